@@ -1,0 +1,43 @@
+/*
+ * Runs one of three unrelated actions chosen by kind, with target and argument cast to match: a
+ * surface request for SurfaceProcessorWithExecutor.b, a profile name for WebViewActivity, or a
+ * policy and violation for FragmentStrictMode.a.
+ */
+package androidx.camera.core.processing
+
+import android.view.View
+import androidx.camera.core.SurfaceRequest
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
+import com.quavatix.accountmeter.demo.ui.WebViewActivity
+
+class J_2(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?,
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> SurfaceProcessorWithExecutor.b(target as SurfaceProcessorWithExecutor, argument as SurfaceRequest)
+            1 -> {
+                val activity = target as WebViewActivity
+                val profileName = argument as String
+                // The loading view is hidden, the profile text shown and the name stored on the
+                // activity before the displayed string is chosen.
+                activity.binding.loadingView.visibility = View.INVISIBLE
+                activity.binding.profileText.visibility = View.VISIBLE
+                activity.profileName = profileName
+                // Empty profile name shows a fixed text, otherwise a formatted one
+                if (profileName.length == 0) {
+                    activity.binding.profileText.text = activity.getString(2131820943)
+                } else {
+                    // The second resource string is a format pattern whose only argument is the
+                    // profile name.
+                    activity.binding.profileText.text =
+                        String.format(activity.getString(2131820942), profileName)
+                }
+            }
+            else -> FragmentStrictMode.a(target as FragmentStrictMode.Policy, argument as Violation)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * Builds a Start5ActivityBinding by inflating one layout with the activity's inflater and
+ * resolving its child views by ID. Five views are looked up in a fixed order, and each lookup runs
+ * only after the previous one found its view. The first ID that is not found ends the build with a
+ * NullPointerException naming that resource, so the error shows exactly which view the layout
+ * lacks.
+ */
+package com.branelin.usagetracking
+
+import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.branelin.usagetracking.databinding.Start5ActivityBinding
+
+class ActivityBindingInflater(private val activity: Start5Activity) : () -> Start5ActivityBinding {
+    override fun invoke(): Start5ActivityBinding {
+        val layoutInflater = activity.layoutInflater
+        // A null parent with attachToRoot false makes inflate return the layout's own root view,
+        // detached from any parent.
+        val viewGroup: ViewGroup? = null
+        val inflatedView = layoutInflater.inflate(2131427381, viewGroup, false)
+        val button = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, 2131231146)
+        
+        if (button != null) {
+            val title = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231308)
+            if (title != null) {
+                val textContainer = ViewBindings.findChildViewById<ConstraintLayout>(inflatedView, 2131231352)
+                if (textContainer != null) {
+                    val textView = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231555)
+                    if (textView != null) {
+                        val textView2 = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231556)
+                        if (textView2 != null) {
+                            // The root is cast to ScrollView, so a layout whose root has another
+                            // type fails here with ClassCastException.
+                            return Start5ActivityBinding(
+                                inflatedView as ScrollView,
+                                title,
+                                textView2
+                            )
+                        }
+                        // getResourceName turns the numeric ID into its readable resource name for
+                        // the message.
+                        val missingId = inflatedView.resources.getResourceName(2131231556)
+                        throw NullPointerException("Missing required view with ID: $missingId")
+                    }
+                    val missingId2 = inflatedView.resources.getResourceName(2131231555)
+                    throw NullPointerException("Missing required view with ID: $missingId2")
+                }
+                val missingId3 = inflatedView.resources.getResourceName(2131231352)
+                throw NullPointerException("Missing required view with ID: $missingId3")
+            }
+            val missingId4 = inflatedView.resources.getResourceName(2131231308)
+            throw NullPointerException("Missing required view with ID: $missingId4")
+        }
+        // Reached only when the first lookup fails; the throws unwind from the last required view
+        // back to the first.
+        val missingId5 = inflatedView.resources.getResourceName(2131231146)
+        throw NullPointerException("Missing required view with ID: $missingId5")
+    }
+}

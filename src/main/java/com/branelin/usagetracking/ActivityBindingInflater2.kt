@@ -1,0 +1,12 @@
+/*
+ * Gives SurveyAlchemerWebActivity a factory that inflates its ActivityLayoutBinding from the
+ * activity's own layoutInflater.
+ */
+package com.branelin.usagetracking
+
+import com.branelin.usagetracking.databinding.ActivityLayoutBinding
+
+private val SurveyAlchemerWebActivity.bindingInflater
+    get() = Function0<ActivityLayoutBinding> {
+        ActivityLayoutBinding.inflate(layoutInflater)
+    }

@@ -1,0 +1,14 @@
+/*
+ * Handles a back press on the login screen by sending the user to MainActivity through
+ * ActivityNavigator.navigateToClearTop, using a ClearTopIntentInitializer in mode 0.
+ */
+package com.branelin.usagetracking
+
+import androidx.activity.OnBackPressedCallback
+import com.branelin.usagetracking.app.ActivityNavigator
+
+class BackPressToMainCallback(private val activity: LoginActivity) : (OnBackPressedCallback) -> Unit{
+    override fun invoke(callback: OnBackPressedCallback) {
+        ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, ClearTopIntentInitializer(0))
+    }
+}

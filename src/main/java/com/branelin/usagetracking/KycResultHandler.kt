@@ -1,0 +1,110 @@
+/*
+ * Turns callback values into UI reactions, with kind choosing how the value is read. With kind 0,
+ * each KycUiEvent toggles the loading overlay on KycOcrActivity, shows a step, or opens an alert,
+ * message or confirm dialog whose buttons are wired to the dialog callback classes. Any other kind
+ * reads the value as a Boolean and may call excludeActivityFromRecents on ServiceDetailsActivity.
+ * The activity passed in must match kind, because both are cast without a check.
+ */
+package com.branelin.usagetracking
+
+import android.view.View
+import com.branelin.usagetracking.app.BaseActivity
+import com.branelin.usagetracking.widget.MessageDialogs
+import com.quavatix.accountmeter.demo.ui.ServiceDetailsActivity
+import com.quavatix.usagemonitor.android.UMKeepAliveUtils
+import kotlin.NoWhenBranchMatchedException
+
+/**
+ * Acts as a plain (Any?) -> Unit, so it can be passed to any API that takes such a function. kind
+ * is fixed at construction.
+ */
+class KycResultHandler(
+    val activity: BaseActivity,
+    val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            0 -> {
+                // Kind 0 needs a KycUiEvent argument and a KycOcrActivity. Anything else fails
+                // here with ClassCastException.
+                val event = arg as KycUiEvent
+                val kycActivity = activity as KycOcrActivity
+                when (event) {
+                    is KycStepEvent -> {
+                        // The loading view is hidden on step, check-result and error events and
+                        // shown on the loading event. The notice and confirm dialogs leave it
+                        // unchanged.
+                        kycActivity.binding.loadingLayout.loadingView.visibility = View.GONE
+                        kycActivity.showStep(event.step)
+                    }
+                    is KycCheckResultEvent -> {
+                        kycActivity.binding.loadingLayout.loadingView.visibility = View.GONE
+                        // A blocked result shows its alert whatever the two match flags hold.
+                        if (event.isBlocked) {
+                            MessageDialogs.showAlertDialog(
+                                kycActivity, 2131821054, 2131821045, 2131821064, true,
+                                KycBlockedDialogCallback(kycActivity, 0)
+                            )
+                        } else {
+                            val firstMatched = event.firstMatched
+                            val secondMatched = event.secondMatched
+                            // Both checks passed: nothing to report
+                            if (firstMatched == true && secondMatched == true) return
+                            // The flags are nullable and compared with == true or == false, so a
+                            // null counts as neither. For example, false/true picks the first
+                            // message id, true/false picks the second, and any other mix, such as
+                            // false/false or a null, picks the third.
+                            MessageDialogs.showAlertDialog(
+                                kycActivity,
+                                if (firstMatched == false && secondMatched == true) 2131821053
+                                else if (firstMatched == true && secondMatched == false) 2131821051
+                                else 2131821052,
+                                2131821044, 2131821062, true, KycMismatchDialogCallback()
+                            )
+                        }
+                    }
+                    // KycNoticeEvent and KycLoadingEvent are matched by equality rather than with
+                    // is.
+                    KycNoticeEvent -> {
+                        MessageDialogs.showAlertDialog(
+                            kycActivity, 2131821058, 2131821048, 2131821064, true,
+                            KycNoticeDialogCallback(kycActivity, 0)
+                        )
+                    }
+                    KycLoadingEvent -> {
+                        kycActivity.binding.loadingLayout.loadingView.visibility = View.VISIBLE
+                    }
+                    is KycErrorEvent -> {
+                        // The message text comes from the event, not from a resource id.
+                        kycActivity.binding.loadingLayout.loadingView.visibility = View.GONE
+                        MessageDialogs.showMessageDialog(kycActivity, event.message, KycErrorDialogCallback())
+                    }
+                    is KycConfirmEvent -> {
+                        MessageDialogs.showConfirmDialog(
+                            kycActivity, 2131821050, 2131821043, 2131821063, 2131821061,
+                            KycConfirmPositiveCallback(kycActivity, 0),
+                            KycConfirmNegativeCallback(),
+                            KycConfirmDismissCallback()
+                        )
+                    }
+                    is KycBackStepEvent -> {
+                        // The top fragment is popped before showStep. popBackStack is
+                        // asynchronous, so the pop is only queued when the step is shown.
+                        kycActivity.supportFragmentManager.popBackStack()
+                        kycActivity.showStep(event.step)
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            else -> {
+                // Kinds other than 0 expect a Boolean. The call happens only when it is true and
+                // excludeFromRecentsEnabled() also returns true, and activity must then be a
+                // ServiceDetailsActivity.
+                val isUsage = arg as Boolean
+                if (isUsage && UMKeepAliveUtils.excludeFromRecentsEnabled()) {
+                    UMKeepAliveUtils.excludeActivityFromRecents(activity as ServiceDetailsActivity)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Gives each LoginActivity tab a custom view inflated from TabItemBinding and filled by position.
+ * Position 0 puts one string into both label and title, applies one text appearance and shows the
+ * indicator. Position 1 uses another string and appearance and makes the indicator INVISIBLE, so
+ * it keeps its space.
+ */
+package com.branelin.usagetracking
+
+import android.view.View
+import com.branelin.usagetracking.databinding.TabItemBinding
+import com.google.android.material.tabs.k
+import com.google.android.material.tabs.p_2
+
+class LoginTabConfigurator(private val activity: LoginActivity) : p_2 {
+
+    override fun a(tab: k, position: Int) {
+        val tabBinding = TabItemBinding.inflate(activity.layoutInflater, activity.binding.tabLayout)
+        val indicator = tabBinding.indicator
+        val tabTitle = tabBinding.title
+        val value = tabBinding.label
+        // Positions other than 0 and 1 get the inflated view with nothing filled in.
+        when (position) {
+            0 -> {
+                value.setText(2131820851)
+                value.setTextAppearance(2131886408)
+                tabTitle.setText(2131820851)
+                indicator.visibility = View.VISIBLE
+            }
+            1 -> {
+                value.setText(2131820850)
+                value.setTextAppearance(2131886406)
+                tabTitle.setText(2131820850)
+                indicator.visibility = View.INVISIBLE
+            }
+        }
+        tab.e = tabBinding.rootView
+        tab.b()
+    }
+}

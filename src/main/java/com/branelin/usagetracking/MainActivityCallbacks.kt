@@ -1,0 +1,29 @@
+/*
+ * Passes registration and update events back to MainActivity. A registration result is delivered
+ * once to the activity's pendingCallback, with true only for ACTION_REGISTRATION_SUCCEEDED, and
+ * the callback is then cleared. An update reloads the account.
+ */
+package com.branelin.usagetracking
+
+import com.branelin.usagetracking.util.AccountHelperProvider
+import com.branelin.usagetracking.util.RegistrationAndUpdateListener
+import com.branelin.usagetracking.widget.MessageDialogs
+
+internal class MainActivityCallbacks(
+    private val activity: MainActivity
+) : RegistrationAndUpdateListener {
+    override fun onRegistrationResult(message: String, action: String) {
+        if (action == "ACTION_REGISTRATION_SUCCEEDED") {
+            activity.pendingCallback?.invoke(true)
+        } else {
+            MessageDialogs.showClosableDialog(activity, message, 2131820748)
+            activity.pendingCallback?.invoke(false)
+        }
+        // Clearing the callback makes each pending callback fire at most once.
+        activity.pendingCallback = null
+    }
+
+    override fun onUpdate() {
+        AccountHelperProvider.accountHelper.loadAccountWithFlag(activity, false, AccountLoadCallback(activity))
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Inflates the message detail layout through the activity's LayoutInflater and builds its binding
+ * from five required child views. The lookups are nested, so each runs only after the one before
+ * it succeeded. id tracks the current lookup, so a missing view is named in the thrown
+ * NullPointerException.
+ */
+package com.branelin.usagetracking
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.branelin.usagetracking.databinding.ActivityMessageDetailBinding
+
+class MessageDetailInflater(val activity: MessageDetailActivity) : () -> ActivityMessageDetailBinding {
+  override fun invoke(): ActivityMessageDetailBinding {
+    var id: Int
+    val inflater = activity.getLayoutInflater()
+    // With a null parent and attachToRoot false, the returned root is not yet attached to any view
+    // hierarchy.
+    val view = inflater.inflate(2131427369, null, false)
+    id = 2131230827
+    val ivBanner = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
+    if (ivBanner != null) {
+      id = 2131230941
+      val tvDate = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
+      if (tvDate != null) {
+        id = 2131230960
+        val tvHeadline = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
+        if (tvHeadline != null) {
+          id = 2131231353
+          val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
+          if (tvTitle != null) {
+            id = 2131231579
+            val tvUntil = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
+            if (tvUntil != null) {
+              // The root view is passed last here, after the four text and image views. A root
+              // that is not a ConstraintLayout fails the cast.
+              return ActivityMessageDetailBinding(ivBanner, tvDate, tvHeadline, tvUntil, view as ConstraintLayout)
+            }
+          }
+        }
+      }
+    }
+    // For example, if the date and headline are found but the title is not, id is still 2131231353
+    // and that name is reported.
+    val resName = view.getResources().getResourceName(id)
+    val msg = "Missing required view with ID: "
+    val s = msg + resName
+    throw NullPointerException(s)
+  }
+}

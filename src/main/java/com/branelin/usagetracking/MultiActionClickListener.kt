@@ -1,0 +1,78 @@
+package com.branelin.usagetracking
+
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Build
+import android.provider.MediaStore
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.ImageCapture
+import androidx.core.content.ContextCompat
+import com.quavatix.accountmeter.demo.ui.WebViewActivity
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class MultiActionClickListener(
+    val activity: AppCompatActivity,
+    val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                val captured = activity as KycOcrCameraActivity
+                val imgCapture = captured.imageCapture ?: return
+
+                val name: String =
+                    SimpleDateFormat("yyyy-MM-dd-HHmmss", Locale.TAIWAN).format(System.currentTimeMillis())
+                val contentValues = ContentValues().apply {
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                        put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/ShareParty-Image")
+                    }
+                }
+
+                val option = ImageCapture.OutputFileOptions.Builder(
+                    captured.contentResolver,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    contentValues
+                ).build()
+
+                imgCapture.takePicture(
+                    option,
+                    ContextCompat.getMainExecutor(captured),
+                    KycPhotoCaptureCallback(captured)
+                )
+            }
+            1 -> {
+                val start2Activity = activity as Start2Activity
+                val intent = Intent(start2Activity.applicationContext, Start3Activity::class.java)
+                start2Activity.startActivity(intent)
+                start2Activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                start2Activity.finish()
+                start2Activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+            }
+            else -> {
+                val webViewActivity = activity as WebViewActivity
+                val suffix = webViewActivity.getString(2131821009)
+                val codeFormat = webViewActivity.getString(2131821008)
+                val codeText = String.format(codeFormat, webViewActivity.h)
+                val prefix = webViewActivity.getString(2131821007)
+                val message = if (webViewActivity.h.length > 0) {
+                    codeText + "\n\n" + prefix + suffix
+                } else {
+                    prefix + suffix
+                }
+                val builder = com.google.android.material.dialog.b_2(webViewActivity, 0)
+                builder.e(webViewActivity.getString(2131821010)).b(message)
+                    .d(
+                        webViewActivity.getString(2131820952),
+                        com.quavatix.accountmeter.demo.ui.A_2(webViewActivity)
+                    )
+                    .c(webViewActivity.getString(2131820950))
+                builder.show()
+            }
+        }
+    }
+}

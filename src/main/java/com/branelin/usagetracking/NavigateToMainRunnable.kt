@@ -1,0 +1,27 @@
+/*
+ * Starts MainActivity from the splash screen's application context, then finishes the splash
+ * activity.
+ */
+package com.branelin.usagetracking
+
+import android.content.Intent
+
+/**
+ * Navigates to the main activity and closes the splash activity.
+ */
+class NavigateToMainRunnable(val activity: SplashActivity) : Runnable {
+    public override fun run(): Unit {
+
+        val intent =
+                Intent(activity.applicationContext, MainActivity::class.java)
+
+        // Fade between the activities.
+        activity.startActivity(intent)
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+
+        activity.finish()
+
+        // Repeated after finish so the closing of the splash activity also uses the fade.
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * With kind 0, returns the a value of its a_2 argument, or an empty string when that is null. Any
+ * other kind only casts the argument to Boolean and returns Unit, so a non-Boolean argument
+ * throws.
+ */
+package com.branelin.usagetracking
+
+import com.google.mlkit.vision.text.a_2
+import kotlin.jvm.functions.Function1
+
+class OcrTextMapper(private val kind: Int) : Function1<Any?, Any> {
+
+    override fun invoke(p1: Any?): Any {
+        return when(kind) {
+            0 -> {
+                (p1 as a_2).a ?: ""
+            }
+            else -> {
+                p1 as Boolean
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Binds an already-inflated sign-in fragment view to a FragmentSignInBinding. Ten children are
+ * looked up in a fixed order. The first one that is missing stops the run block with id still
+ * holding its id, and the exception after the block reports that name. Nine of the found views and
+ * the ScrollView root go into the binding; one text view is only checked.
+ */
+package com.branelin.usagetracking
+
+import android.view.View
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.branelin.usagetracking.databinding.FragmentSignInBinding
+
+/**
+ * A singleton object that keeps no state, so the same instance can bind any number of views.
+ */
+internal object SignInBindingFunction : Function1<View, FragmentSignInBinding> {
+    override operator fun invoke(view: View): FragmentSignInBinding {
+        // Id of the view being looked up; reported when that view is missing
+        var id = 2131231022
+        run {
+            val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, id) ?: return@run
+            id = 2131231024
+            val secondInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, id) ?: return@run
+            id = 2131231030
+            val editText = ViewBindings.findChildViewById<TextInputEditText>(view, id) ?: return@run
+            id = 2131231042
+            val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            id = 2131231073
+            val secondTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            id = 2131231091
+            val button = ViewBindings.findChildViewById<AppCompatButton>(view, id) ?: return@run
+            id = 2131231308
+            val thirdTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            id = 2131231343
+            // Checked for presence only; this view is not stored in the binding.
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            id = 2131231361
+            val secondEditText = ViewBindings.findChildViewById<TextInputEditText>(view, id) ?: return@run
+            id = 2131231403
+            val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(view, id) ?: return@run
+            // The argument order must match FragmentSignInBinding's constructor; swapping two
+            // values of the same type, such as the two TextInputLayouts, would still compile but
+            // bind the wrong views.
+            return FragmentSignInBinding(
+                view as ScrollView,
+                inputLayout,
+                secondInputLayout,
+                editText,
+                textView,
+                secondTextView,
+                button,
+                thirdTextView,
+                secondEditText,
+                checkBox
+            )
+        }
+        // Reached only after a failed lookup, because the success path returns from inside run.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+}

@@ -1,0 +1,83 @@
+package com.branelin.usagetracking
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.activity.addCallback
+import com.branelin.usagetracking.app.navigateToClearTop
+import com.branelin.usagetracking.app.parser.CpxCompletionClient
+import com.branelin.usagetracking.databinding.ActivityLayoutBinding
+import com.branelin.usagetracking.util.WindowInsetsPaddingListener
+import kotlin.LazyThreadSafetyMode
+
+class SurveyCpxWebActivity : BaseSurveyWebActivity() {
+
+    companion object {
+        const val NONE = 0
+    }
+
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+
+    protected override fun getWebView(): WebView = binding.webView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerOnWindowInsetsChangedListener(WindowInsetsPaddingListener(binding.root))
+        }
+
+        binding.loadProgressBar.visibility = View.GONE
+        val subTitle = intent.getStringExtra("pageTitle")
+        subTitle?.let {
+            binding.messageTextView.text = it
+        }
+
+        loadMission()
+
+        binding.okButton.setOnClickListener {
+            onBackPressed()
+        }
+        binding.refreshButton.setOnClickListener {
+            binding.webView.reload()
+        }
+        onBackPressedDispatcher.addCallback(onBackPressed = BackPressCallback2(this))
+        val originalUrl = intent.data
+        val url = originalUrl.toString()
+
+        binding.webView.settings.apply {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            mediaPlaybackRequiresUserGesture = false
+        }
+
+        // Created but never registered with the WebView
+        CompletionCheckInterface(this)
+
+        val webClient = CpxCompletionClient(object : CpxCompletionClient.CompletionListener {
+            override fun onCompletion() {
+                this@SurveyCpxWebActivity.onSurveyCompleted()
+            }
+
+            override fun onPageStarted() {
+                binding.loadProgressBar.visibility = View.VISIBLE
+            }
+
+            override fun onPageFinished() {
+                binding.loadProgressBar.visibility = View.GONE
+            }
+        })
+
+        binding.webView.webViewClient = webClient
+        binding.webView.loadUrl(url)
+    }
+
+    fun onSurveyCompleted() {
+        logEvent("CPXQuestionnaire_completed", null)
+        navigateToClearTop(MainActivity::class.java) { }
+        showDialogMessage(R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
+    }
+
+}

@@ -1,0 +1,41 @@
+/*
+ * For SurveyPartnerWebActivity, a successful response with an account joins the mission given by
+ * the activity's missionId and passes failCb on to AllowlistUpdater. Otherwise it calls
+ * freezeWindow(false) and shows an info dialog with DialogDismissCallback.
+ */
+package com.branelin.usagetracking
+
+import com.branelin.usagetracking.app.net.ApiResponse
+import com.branelin.usagetracking.data.obj.UserAccount
+import com.branelin.usagetracking.util.AccountHelperProvider
+import com.branelin.usagetracking.widget.MessageDialogs
+import kotlin.jvm.functions.Function3
+import com.branelin.usagetracking.ResponseChecks
+
+class SurveyPartnerResponseHandler(private val activity: SurveyPartnerWebActivity) :
+    Function3<ApiResponse, UserAccount?, ((UserAccount?) -> Unit)?, Unit> {
+
+    override fun invoke(
+        response: ApiResponse,
+        account: UserAccount?,
+        failCb: ((UserAccount?) -> Unit)?
+    ) {
+        // A successful response with a null account still takes the else branch.
+        if (ResponseChecks.isSuccess(response, "response", failCb, "failCb") && account != null) {
+            AccountHelperProvider.participateMission(
+                account,
+                activity.data.missionId,
+                AllowlistUpdater(activity, failCb, 0)
+            )
+        } else {
+            // Runs on the failure path only, before the dialog appears. The success branch does
+            // not touch the window here.
+            activity.freezeWindow(false)
+            MessageDialogs.showInfoDialog(
+                activity,
+                2131820763,
+                DialogDismissCallback(activity)
+            )
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.branelin.usagetracking
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
+import androidx.activity.addCallback
+import androidx.core.content.IntentCompat
+import com.branelin.usagetracking.app.BaseActivity
+import com.branelin.usagetracking.app.parser.PartnerCompletionClient
+import com.branelin.usagetracking.data.obj.Mission
+import com.branelin.usagetracking.databinding.ActivityLayoutBinding
+import com.branelin.usagetracking.util.UserMissionApi
+import com.branelin.usagetracking.util.WindowInsetsListener
+import kotlin.LazyThreadSafetyMode
+
+class SurveyPartnerWebActivity : BaseActivity() {
+
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+
+    lateinit var mission: Mission
+
+    var pageIndex = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.root.let {
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerOnWindowInsetsChangedListener(WindowInsetsListener(it))
+            }
+        }
+
+        binding.progressBar.visibility = View.GONE
+
+        if (Build.VERSION.SDK_INT >= 33) {
+            mission = IntentCompat.getParcelableExtra(
+                intent,
+                "SurveyPartnerWebActivity.MISSION_DATA",
+                Mission::class.java
+            )!!
+        } else {
+            mission = intent.getParcelableExtra<Parcelable>("SurveyPartnerWebActivity.MISSION_DATA")!! as Mission
+        }
+
+        intent.getStringExtra("SurveyPartnerWebActivity.pageTitle")?.let {
+            binding.titleText.text = it
+        }
+
+        binding.backButton.setOnClickListener { if (!binding.webView.canGoBack()) finish() else binding.webView.goBack() }
+        binding.closeButton.setOnClickListener { finish() }
+
+        onBackPressedDispatcher.addCallback {
+            if (binding.webView.canGoBack()) {
+                binding.webView.goBack()
+            } else {
+                finish()
+            }
+        }
+
+        with(binding.webView) {
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            settings.allowFileAccess = true
+            settings.allowContentAccess = true
+            settings.databaseEnabled = true
+            settings.mediaPlaybackRequiresUserGesture = false
+            addJavascriptInterface(
+                object {
+                    @JavascriptInterface
+                    fun exitPartner() {
+                        runOnUiThread {
+                            finish()
+                        }
+                    }
+                }, "Ad2Android"
+            )
+            webChromeClient = object : WebChromeClient() {
+                override fun onPermissionRequest(request: PermissionRequest?) {
+                    request?.grant(request.resources)
+                }
+            }
+            webViewClient = PartnerCompletionClient({ finish() }, { _, _ -> })
+        }
+
+        freezeWindow(true)
+
+        UserMissionApi.loadAccount(this) { freezeWindow(false) }
+    }
+}

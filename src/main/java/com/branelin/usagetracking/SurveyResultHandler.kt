@@ -1,0 +1,30 @@
+/*
+ * Maps a numeric result string from SurveyGmoWebActivity to a reaction.
+ */
+package com.branelin.usagetracking
+
+import com.branelin.usagetracking.widget.MessageDialogs
+
+class SurveyResultHandler(
+        val activity: SurveyGmoWebActivity,
+) : (String) -> Unit {
+    override fun invoke(result: String) {
+        // toInt throws NumberFormatException for non-numeric text. -3 opens an info dialog with
+        // DeferredAction, and -2, -1, 1, 2 and 3 call onSurveyCompleted. Any other value, such as
+        // 0 or 4, opens a dismiss dialog.
+        val code = result.toInt()
+        if (code!= -3) {
+            if (code == -2 || code == -1 || code == 1 || code
+                    == 2 || code == 3
+            ) {
+                activity.onSurveyCompleted()
+            }else {
+                MessageDialogs.showDismissDialog(activity, 2131821356)
+            }
+        } else MessageDialogs.showInfoDialog(
+                activity,
+                2131820754,
+                DeferredAction(activity, 1)
+            )
+    }
+}

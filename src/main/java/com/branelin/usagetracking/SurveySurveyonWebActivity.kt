@@ -1,0 +1,74 @@
+package com.branelin.usagetracking
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.activity.addCallback
+import com.branelin.usagetracking.app.ActivityNavigator
+import com.branelin.usagetracking.app.parser.SurveyOnCompletionClient
+import com.branelin.usagetracking.databinding.ActivityLayoutBinding
+import com.branelin.usagetracking.util.WindowInsetsListener
+import kotlin.LazyThreadSafetyMode
+
+class SurveySurveyonWebActivity : BaseSurveyWebActivity() {
+
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+
+    override val webView: WebView
+        get() = binding.webView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.root.let {
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerOnWindowInsetsChangedListener(WindowInsetsListener(it))
+            }
+        }
+
+        binding.progressBar.visibility = View.GONE
+
+        intent.getStringExtra("pageTitle")?.let { binding.titleText.text = it }
+
+        loadMission()
+
+        binding.backButton.setOnClickListener { finish() }
+        binding.refreshButton.setOnClickListener { binding.webView.reload() }
+
+        onBackPressedDispatcher.addCallback {
+            if (binding.webView.canGoBack()) {
+                binding.webView.goBack()
+            } else {
+                finish()
+            }
+        }
+
+        val rawUrl = intent.data.toString()
+
+        with(binding.webView) {
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            settings.mediaPlaybackRequiresUserGesture = false
+
+            // Created but never attached to the web view
+            SurveyonWebBridge(this@SurveySurveyonWebActivity)
+
+            webViewClient = SurveyOnCompletionClient(::completeSurvey) { }
+        }
+
+        binding.webView.loadUrl(rawUrl)
+    }
+
+    fun completeSurvey() {
+        logEvent("SurveyonQuestionnaire_completed", null)
+        ActivityNavigator.navigateToClearTop(this, MainActivity::class.java, IntentTabExtraSetter2())
+        DialogBarcodeHelper.launchDialog(
+            this,
+            2131820731,
+            2131820700,
+            2131165580
+        )
+    }
+}

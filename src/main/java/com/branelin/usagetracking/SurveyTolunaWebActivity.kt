@@ -1,0 +1,72 @@
+package com.branelin.usagetracking
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
+import androidx.activity.addCallback
+import com.branelin.usagetracking.app.ActivityNavigator
+import com.branelin.usagetracking.app.BaseActivity
+import com.branelin.usagetracking.app.parser.TolunaCompletionClient
+import com.branelin.usagetracking.databinding.ActivityLayoutBinding
+import com.branelin.usagetracking.util.WindowInsetsListener
+import kotlin.LazyThreadSafetyMode
+
+class SurveyTolunaWebActivity : BaseActivity() {
+
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.root.let {
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerOnWindowInsetsChangedListener(WindowInsetsListener(it))
+            }
+        }
+
+        binding.progressBar.visibility = View.GONE
+
+        intent.getStringExtra("pageTitle")?.let { binding.titleText.text = it }
+
+        binding.backButton.setOnClickListener { finish() }
+
+        onBackPressedDispatcher.addCallback {
+            if (binding.webView.canGoBack()) {
+                binding.webView.goBack()
+            } else {
+                finish()
+            }
+        }
+
+        val rawUrl = intent.data.toString()
+
+        with(binding.webView) {
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+
+            webChromeClient = object : WebChromeClient() {
+                override fun onPermissionRequest(request: PermissionRequest?) {
+                    request?.grant(request.resources)
+                }
+            }
+
+            webViewClient = TolunaCompletionClient(::completeSurvey) { }
+        }
+
+        binding.webView.loadUrl(rawUrl)
+    }
+
+    fun completeSurvey() {
+        logEvent("TolunaQuestionnaire_completed", null)
+        ActivityNavigator.navigateToClearTop(this, MainActivity::class.java, ActionIntentCallback(0))
+        DialogBarcodeHelper.launchDialog(
+            this,
+            2131820731,
+            2131820700,
+            2131165580
+        )
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * Applies an ID-card upload response to the active view model reached through KycOcrStep1Fragment.
+ * A successful response with both sides valid stores the result fields and requests step 2. A
+ * failed one clears idCardUploadSuccess and then acts by error code: it resets invalid pictures
+ * and counts the failure, asks for confirmation, or posts the server message. A null response does
+ * nothing.
+ */
+package com.branelin.usagetracking
+
+import com.branelin.usagetracking.data.obj.UploadIdCardResponse
+
+class UploadIdCardResultHandler(val response: UploadIdCardResponse?, val viewModel: KycOcrStep1Fragment) {
+
+    fun handle() {
+        // Handle response from server
+        response?.let { response ->
+            val data = response.data
+            if (response.success) {
+                // success
+                if (data != null && data.frontValid == true && data.backValid == true) {
+                    // Runs only when frontValid and backValid are both true; a success with data
+                    // null, or with either flag false or null, changes nothing.
+                    val activeViewModel = viewModel.getActiveViewModel()
+                    activeViewModel.resultInfo = data.info
+                    activeViewModel.resultDetail = data.detail
+                    activeViewModel.resultExtra = data.extra
+                    viewModel.getActiveViewModel().idCardUploadSuccess = true
+                    viewModel.getActiveViewModel().requestNextStep(2)
+                }
+            } else {
+                viewModel.getActiveViewModel().idCardUploadSuccess = false
+
+                // errors
+                if(response.code == "10411") {
+                    if (data?.frontValid == false) {
+                        viewModel.getActiveViewModel().frontPicture = null
+                    }
+                    if (data?.backValid == false) {
+                        viewModel.getActiveViewModel().backPicture = null
+                    }
+
+                    val activeViewModel = viewModel.getActiveViewModel()
+                    // failedCount grows by one for each 10411 response, and the first OcrFailed
+                    // argument is true once it reaches 3 or more. For example, on the third such
+                    // failure it goes from 2 to 3.
+                    activeViewModel.failedCount += 1
+                    activeViewModel.ocrResult.postValue(
+                        OcrFailed(activeViewModel.failedCount >= 3, data?.frontValid, data?.backValid))
+
+                    // Prompt user to correct image
+                    viewModel.updateSideSelection(viewModel.getActiveViewModel().selectedDocumentSide)
+                } else if(response.code == "10412") {
+                    // Prompt user to confirm image
+                    viewModel.getActiveViewModel().ocrResult.postValue(OcrFailed(true, null, null))
+                } else {
+                    // display error message to user
+                    viewModel.getActiveViewModel().postError(response.message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Uploads the image at the fragment's view-model URI through a service built for the given
+ * account. It then resumes on the main thread, where PassportUploadLambda handles the response.
+ */
+package com.branelin.usagetracking
+
+import com.branelin.usagetracking.app.ApiServiceFactory
+import com.branelin.usagetracking.data.obj.UploadPassportResponse
+import com.branelin.usagetracking.data.obj.UserAccount
+import com.branelin.usagetracking.util.FileUriUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun uploadPassportCoroutine(fragment: KycOcrStep1Fragment, account: UserAccount) {
+    val service = ApiServiceFactory.createService(fragment.requireContext(), account)
+    val requestBody =
+        FileUriUtils.createImageRequestBody(fragment.requireContext(), fragment.viewModel.imageUri)
+    val response = service.uploadPassport(requestBody)
+    // The body is cast without a check, so a response whose body is not an UploadPassportResponse
+    // throws ClassCastException here.
+    val uploadResponse = response.b as UploadPassportResponse
+
+    // Hand the result over to the main thread
+    withContext(Dispatchers.Main, PassportUploadLambda(uploadResponse, fragment, null))
+}

@@ -1,0 +1,39 @@
+package com.branelin.usagetracking
+
+import android.annotation.SuppressLint
+import android.os.Build
+import android.os.Bundle
+import androidx.core.view.isVisible
+import com.branelin.usagetracking.app.BaseActivity
+import com.branelin.usagetracking.databinding.ActivityLayoutBinding
+import kotlin.LazyThreadSafetyMode
+
+class WebActivity : BaseActivity() {
+    val binding: ActivityLayoutBinding by lazy(LazyThreadSafetyMode.NONE, WebBindingFactory(this))
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        com.facebook.appevents.iap.C_2.s(window, true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            com.facebook.appevents.iap.C_2.p(this, binding.root)
+        }
+        binding.toolbar.isVisible = false
+        intent.getStringExtra("pageTitle")?.let { binding.titleText.text = it }
+        binding.backButton.setOnClickListener(WebLinkClickListener(this, 1))
+        val targetUri = intent.data!!
+        binding.webView.let { webView ->
+            webView.settings.javaScriptEnabled = true
+            webView.settings.domStorageEnabled = true
+            webView.settings.mediaPlaybackRequiresUserGesture = false
+            webView.addJavascriptInterface(JsToastInterface(this), "Ad2Android")
+            webView.webViewClient = PageWebViewClient(this)
+            webView.loadUrl(targetUri.toString())
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Holds analytics handles in one shared nullable instance; every lateinit field must be set before
+ * use, and logEvent records a Firebase user property, not an event.
+ */
+package com.branelin.usagetracking.app
+
+import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.t_2
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class AnalyticsTracker {
+    companion object {
+        var instance: AnalyticsTracker? = null
+    }
+
+    lateinit var application:SharePartyApplication
+    lateinit var firebaseAnalytics:FirebaseAnalytics
+    lateinit var facebookEvents:t_2
+    lateinit var appsFlyer: AppsFlyerLib
+
+    fun logEvent(name:String,value:String?){
+        firebaseAnalytics.setUserProperty(name,value)
+    }
+}

@@ -1,0 +1,272 @@
+/*
+ * Runs the app's one-time process startup. It first brings up Firebase and App Check. Only in the
+ * main process, it then starts the usage monitor and account meter SDKs: it stores a
+ * drift-corrected boot time, registers the meter core once, opens the meter database and marks the
+ * scan start once terms are agreed. After that it builds the shared disk cache, the network client
+ * with its user agent and image loader, the install referrer connection and the analytics tracker,
+ * and applies the saved locale. Order matters: NetRequest must be initialized before its image
+ * loader is set, and AnalyticsTracker.instance must be published before the locale event is
+ * logged.
+ */
+package com.branelin.usagetracking.app
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.SystemClock
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import cache.DiskCache
+import com.branelin.usagetracking.app.i18n.AppLocaleHelper
+import com.branelin.usagetracking.service.NotificationProviderImpl
+import com.branelin.usagetracking.SignInResultHandler
+import com.branelin.usagetracking.SwipeWarningCallback
+import com.branelin.usagetracking.util.FeatureFlags
+import com.android.installreferrer.api.InstallReferrerClient
+import com.appsflyer.AppsFlyerLib
+import com.facebook.N_2
+import com.facebook.appevents.w_2
+import com.google.android.gms.measurement.internal.G_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
+import com.quavatix.usagemonitor.android.UMSDK
+import app.net.NetRequest
+import app.net.core.NetClient
+import app.net.core.NetConnection
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class SharePartyApplication : Application() {
+    companion object {
+        /**
+         * Assigned only near the end of onCreate, so any read before that point throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var applicationHolder: DiskCache
+    }
+
+    /**
+     * Assigned when onCreate starts the referrer connection and held for the life of the process.
+     */
+    lateinit var referrerClient : InstallReferrerClient
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Lets AppCompat inflate vector drawables from resources on older platform versions.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+
+        // Must run before App Check is read below, because FirebaseApp.getInstance() fails on an
+        // uninitialized default app.
+        FirebaseApp.initializeApp(this)
+
+        // Use the Play Integrity provider for App Check
+        val appCheck = FirebaseApp.getInstance()
+            .get(com.google.firebase.appcheck.internal.j::class.java) as com.google.firebase.appcheck.internal.j
+        appCheck.a.j()
+        appCheck.l = appCheck.a.get(com.google.firebase.appcheck.playintegrity.internal.g::class.java) as com.google.firebase.appcheck.a_2
+
+        // The usage monitor and account meter SDKs are only started in the main process.
+        if (UMSDK.isMainProcess()) {
+            // The partner client id comes from a string resource and is passed straight to
+            // UMSDK.onAppStart.
+            val partnerClientId = resources.getString(2131820818)
+            val notificationProvider = NotificationProviderImpl()
+            UMSDK.onAppStart(partnerClientId, notificationProvider)
+            val callback = SwipeWarningCallback(1)
+            FeatureFlags.fetchFlag(this, "android_app_boomerang_feature", callback)
+
+            val monitor = com.quavatix.accountmeter.demo.ui.a_2()
+            val core = com.quavatix.accountmeter.sdk.internal.core.j.a
+            com.quavatix.accountmeter.sdk.internal.core.j.c = monitor
+
+            // Store the boot time, corrected by the recorded clock drift
+            val currentTimeMillis = System.currentTimeMillis()
+            // Boot instant equals the current wall time minus the time since boot, plus the value
+            // read for the key clockDrift; for example 500 + 1,000,000 − 300,000 = 700,500 ms.
+            val elapsedRealtime = SystemClock.elapsedRealtime()
+            val bootDateTime = com.quavatix.accountmeter.sdk.internal.utils.h.a("clockDrift") +
+                currentTimeMillis - elapsedRealtime
+            val timeSettings = com.quavatix.accountmeter.sdk.internal.settings.i_2.c
+            val timeEditor = com.quavatix.accountmeter.sdk.internal.settings.h(
+                timeSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g
+            )
+            // Keys are collected so the editor is applied and the settings object notified only
+            // when the stored boot time actually differs; an unchanged value writes nothing.
+            val changedTimeKeys = HashSet<String>()
+            if ((timeSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).f("bootDateTime") != bootDateTime) {
+                changedTimeKeys.add("bootDateTime")
+                // Settings values are stored as strings, so the Long is written with toString().
+                timeEditor.b.put("bootDateTime", bootDateTime.toString())
+            }
+            if (changedTimeKeys.size > 0) {
+                timeEditor.b()
+                timeSettings.b(changedTimeKeys)
+            }
+            com.google.android.gms.common.wrappers.b_2.c("Timenow $currentTimeMillis")
+            com.google.android.gms.common.wrappers.b_2.c("Boot time $bootDateTime")
+            com.quavatix.accountmeter.sdk.internal.utils.h.b = true
+
+            // Once the SDK is activated, register the core and check the runtime permissions
+            val coreSettings = com.quavatix.accountmeter.sdk.internal.settings.c.c
+            if ((coreSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).c("sdkActivated")) {
+                if (!(coreSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).c("sdkActivated")) {
+                    val activationEditor = com.quavatix.accountmeter.sdk.internal.settings.h(
+                        coreSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g
+                    )
+                    val changedActivationKeys = HashSet<String>()
+                    if (!(coreSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).c("sdkActivated")) {
+                        changedActivationKeys.add("sdkActivated")
+                        activationEditor.b.put("sdkActivated", true.toString())
+                    }
+                    if (changedActivationKeys.size > 0) {
+                        activationEditor.b()
+                        coreSettings.b(changedActivationKeys)
+                    }
+                }
+                // The flag set at the end of this block makes sure the core is added to the
+                // settings list only once per process.
+                if (!com.quavatix.accountmeter.sdk.internal.core.j.b) {
+                    // The list is mutated under the settings object's lock because other threads
+                    // may read or add to it.
+                    synchronized(coreSettings) {
+                        (coreSettings.b as ArrayList<Any?>).add(core)
+                    }
+                    com.quavatix.accountmeter.sdk.internal.settings.a_2.c.a()
+                    val context = com.bumptech.glide.load.data.mediastore.b_2.a()
+                    val deniedPermissions = ArrayList<String>()
+                    val permissions = ArrayList<String>()
+                    val requiredPermissions = com.quavatix.accountmeter.sdk.internal.utils.a_2.a
+                    // Copies the first two required permissions, so that array must hold at least
+                    // two entries or this loop throws an index error.
+                    for (i in 0 until 2) {
+                        permissions.add(requiredPermissions[i])
+                    }
+                    for (permission in permissions) {
+                        // A result of 0 is PackageManager.PERMISSION_GRANTED; every permission
+                        // that is not granted is collected as denied.
+                        if (ContextCompat.checkSelfPermission(context, permission) == 0) {
+                            continue
+                        }
+                        deniedPermissions.add(permission)
+                    }
+                    com.quavatix.accountmeter.sdk.internal.core.j.b = true
+                }
+            }
+
+            val context = com.bumptech.glide.load.data.mediastore.b_2.a()
+            val databaseFactory = AccountMeterDatabase.a
+            val scope = com.quavatix.accountmeter.sdk.internal.state.a_2.b
+            // The database handle is stored before the coroutine is launched on the same scope, so
+            // the launched block can use it.
+            com.quavatix.accountmeter.sdk.internal.state.a_2.a = databaseFactory.c(context, scope)
+            scope.launch(
+                block = com.quavatix.accountmeter.sdk.external.m_2(2, null) as suspend CoroutineScope.() -> Unit
+            )
+            com.quavatix.accountmeter.sdk.internal.serviceprocessors.e_2.a.f()
+            val termsSettings = com.quavatix.accountmeter.sdk.internal.settings.c.c
+            // The scan-start state is recorded only after the user has agreed to the terms;
+            // otherwise this step is skipped on every launch.
+            if ((termsSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).c("termsAgreed")) {
+                com.quavatix.accountmeter.sdk.internal.core.e_2.b = com.quavatix.accountmeter.sdk.internal.utils.h.b()
+                com.quavatix.accountmeter.sdk.internal.core.e_2.e("startScanComplete")
+            }
+        }
+        // Created on every process, not only the main one, so the disk cache is available wherever
+        // the app runs.
+        applicationHolder = DiskCache(this)
+
+        val logger = G_2()
+        if (!NetRequest.initialized) {
+            val client = NetClient()
+            val connection = NetConnection()
+            connection.connectivityManager = getSystemService("connectivity") as ConnectivityManager
+            // If the package lookup throws NameNotFoundException, the user agent carries an empty
+            // version.
+            var versionName: String? = ""
+            try {
+                versionName = (if (Build.VERSION.SDK_INT >= 33)
+                    packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(16384))
+                else
+                    packageManager.getPackageInfo(packageName, 16384)).versionName
+            } catch (e: PackageManager.NameNotFoundException) {
+                // The version name stays empty
+            }
+            val configuration = resources.configuration
+            val sdkInt = Build.VERSION.SDK_INT
+            // API 24 and later expose a locale list, so the first entry is used; older versions
+            // have only the single configuration locale.
+            val locale = if (sdkInt >= 24) configuration.locales[0] else configuration.locale
+            // Example result: "Linux; Android 33/13; <model> Build/<id>", with the model and build
+            // id taken from the device.
+            val osInfo = System.getProperty("os.name", "Linux") + "; Android " + sdkInt + "/" +
+                Build.VERSION.RELEASE + "; " + Build.MODEL + " Build/" + Build.ID
+            // Lowercasing with a fixed locale keeps the result independent of the device's default
+            // locale, such as Turkish dotted-i rules.
+            val language = locale.language.lowercase(Locale.TAIWAN)
+            val country = locale.country.lowercase(Locale.TAIWAN)
+            connection.userAgent = "ShareParty/$versionName ($osInfo) TelratixNetUtil/4 ($language-$country)"
+            client.connection = connection
+            connection.logger = logger
+
+            com.google.mlkit.vision.common.internal.b_2.m(this)
+            // The client is stored only if nothing has initialized NetRequest in the meantime, so
+            // an existing client is never replaced.
+            if (!NetRequest.initialized) {
+                NetRequest.initialized = true
+                NetRequest.client = client
+            }
+        }
+        // Guards the precondition for the image loader below: every later NetRequest.client access
+        // needs the initialized client.
+        if (!NetRequest.initialized) {
+            throw RuntimeException("must call NetRequest.init(context) first")
+        }
+
+        val imageLoader = ImageLoader()
+        if (!NetRequest.initialized) {
+            throw RuntimeException("must call NetRequest.init(context) first")
+        }
+        // Attaches the loader to whichever client NetRequest holds, which is the one built above
+        // unless it was already initialized.
+        NetRequest.client.connection.imageLoader = imageLoader
+
+        referrerClient = InstallReferrerClient.newBuilder(this).build()
+        // The connection is asynchronous; InstallReferrerHandler receives the setup result along
+        // with this application.
+        referrerClient.startConnection(InstallReferrerHandler(this))
+
+        N_2.k(applicationContext)
+
+        w_2.b(this, null)
+        // The tracker bundles Firebase Analytics, a Facebook app events logger and AppsFlyer, and
+        // is filled in completely before it is published.
+        val builder = AnalyticsTracker()
+        builder.application = this
+        builder.firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
+        builder.appEventsLogger = com.facebook.appevents.t_2(applicationContext)
+        val appsFlyer = AppsFlyerLib.getInstance()
+        appsFlyer.init("YOUR_APPSFLYER_DEV_KEY", null, applicationContext)
+        appsFlyer.start(applicationContext)
+        builder.appsFlyer = appsFlyer
+        // Published only after all three backends are set, because the locale event below
+        // dereferences instance with !!.
+        AnalyticsTracker.instance = builder
+
+        AppsFlyerLib.getInstance().registerConversionListener(this, AppsFlyerListener())
+
+        val locale = AppLocaleHelper.getLocale(this)
+        // The resolved locale is applied, but the event logs the code of the stored locale before
+        // resolution.
+        AppLocaleHelper.applyLocale(AppLocaleHelper.resolveLocale(this, locale))
+        AnalyticsTracker.instance!!.logEvent("Locale", locale.code)
+        // A second flag fetch, separate from the boomerang flag, runs last with its own result
+        // callback.
+        FeatureFlags.fetchFlag(this, "android_app_clarity_enabled", SignInResultHandler(this, 2))
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Fragment property delegate that binds the fragment's view lazily and caches the result. It
+ * returns null while no view exists. The cache is cleared through BindingClearObserver, and setup
+ * begins with the observer registered at construction.
+ */
+package com.branelin.usagetracking.app
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+class ViewBindingProperty(
+    val fragment: BaseFragment,
+    private val binder: (View) -> ViewBinding
+) : ReadOnlyProperty<BaseFragment, ViewBinding?> {
+
+    var cachedBinding: ViewBinding? = null
+
+    init {
+        fragment.lifecycle.addObserver(ViewLifecycleObserver(this))
+    }
+
+    override fun getValue(thisRef: BaseFragment, property: KProperty<*>): ViewBinding? {
+        return if (thisRef.getView() != null) {
+            if (cachedBinding == null) {
+                cachedBinding = binder(thisRef.requireView())
+            }
+            cachedBinding
+        } else {
+            null
+        }
+    }
+}

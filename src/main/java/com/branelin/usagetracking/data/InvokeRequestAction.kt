@@ -1,0 +1,13 @@
+/*
+ * Forwards a response to the handler, with its three other arguments all null.
+ */
+package com.branelin.usagetracking.data
+
+import com.branelin.usagetracking.ResponseHandler
+import com.branelin.usagetracking.app.net.ApiResponse
+
+class  InvokeRequestAction(private val handler : ResponseHandler, private val response : ApiResponse) {
+    fun run() {
+        handler.invoke(response, null, null, null)
+    }
+}

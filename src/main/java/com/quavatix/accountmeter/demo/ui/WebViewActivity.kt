@@ -1,0 +1,172 @@
+/*
+ * Runs the WebView screen where a service account is connected or disconnected, driven by the
+ * "service_id" and "service_processor_mode" intent extras. In onCreate it configures the WebView
+ * and picks a mobile or desktop user agent from the processor manifest. It then builds a
+ * ServiceProcessor, reports the connecting or disconnecting state, exposes the JavaScript bridge
+ * and only then loads a blank page.
+ */
+package com.quavatix.accountmeter.demo.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.util.Base64
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.branelin.usagetracking.R
+import com.branelin.usagetracking.databinding.WebViewBinding
+import com.google.android.material.card.MaterialCardView
+import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
+import com.quavatix.accountmeter.sdk.external.AccountMeterSetupActivity
+import com.quavatix.accountmeter.sdk.external.ServiceProcessorMode
+import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ProcessorPlatform
+import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ServiceProcessor
+import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ServiceProcessorManifest
+import com.quavatix.accountmeter.sdk.internal.serviceprocessors.WebViewJsBridge
+import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
+import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
+
+class WebViewActivity : AccountMeterSetupActivity() {
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = WebViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // A missing extra becomes the empty string, which is still used for the title, the
+        // manifest lookup and the processor.
+        val serviceId = intent.getStringExtra("service_id") ?: ""
+        setSupportActionBar(binding.topAppBar)
+
+        title = AccountMeterSdk.createServiceInfo(serviceId).serviceName
+
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        binding.progressIndicator.hide()
+
+        binding.topAppBar.setNavigationOnClickListener {
+            finish()
+        }
+
+        // Any other value, including a missing extra, selects DISCONNECT.
+        val processorMode = when (intent.getStringExtra("service_processor_mode")) {
+            "connect" -> ServiceProcessorMode.CONNECT
+            else -> ServiceProcessorMode.DISCONNECT
+        }
+        with(binding.webView) {
+            this@WebViewActivity.webView = this
+            webViewClient = this@WebViewActivity.webViewClient
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            // The manifest is read under its instance's lock; an unknown service id or a null type
+            // falls back to the mobile user agent.
+            val type = synchronized(ServiceProcessorManifest.instance) {
+                ServiceProcessorManifest.items[serviceId]?.defaultLoginUserAgentType
+            } ?: ProcessorPlatform.Mobile
+
+            if (type == ProcessorPlatform.Desktop) {
+                // Example: "Mozilla/5.0 (Linux; Android; K) AppleWebKit Mobile Safari" loses
+                // "Mobile" and has the group containing Android replaced. The double space left
+                // behind is then collapsed, giving "Mozilla/5.0 (Windows NT 10.0; Win64; x64)
+                // AppleWebKit Safari".
+                settings.userAgentString = settings.userAgentString
+                    .replace("Mobile", "") // Prefer desktop website
+                    .replace("\\(.*?Android.*?\\)".toRegex(), "(Windows NT 10.0; Win64; x64)")
+                    .replace("  ", " ")
+            }
+
+            AppLogger.logVerbose(tag = serviceId,
+                "Created WebView within WebViewActivity with user agent {1}",
+                settings.userAgentString,
+            )
+
+            // Without a database the processor stays null, so every later processor step, the
+            // JavaScript bridge included, is skipped.
+            AccountMeterState.getDatabase()?.let {
+                processor = ServiceProcessor(
+                    serviceId = serviceId, scope = AccountMeterState.getScope(), database = it
+                )
+            }
+
+            when (processorMode) {
+                ServiceProcessorMode.CONNECT -> {
+                    // The state change is reported while the processor has no webView attached,
+                    // and this activity is attached only afterwards; firstSync is true only for a
+                    // connect.
+                    processor?.apply {
+                        this.webView = null
+                        this.onConnectionStateChanged( "CONNECTING")
+                        this.webView = this@WebViewActivity
+                        this.firstSync = true
+                    }
+                }
+
+                ServiceProcessorMode.DISCONNECT -> {
+                    processor?.apply {
+                        this.webView = null
+                        this.onConnectionStateChanged( "DISCONNECTING")
+                        this.webView = this@WebViewActivity
+                        this.firstSync = false
+                    }
+                }
+            }
+
+            // Added before loadData because a WebView exposes a new JavaScript interface only from
+            // the next page load; page scripts reach it as "nativeInterface".
+            processor?.apply {
+                addJavascriptInterface(WebViewJsBridge(this, this@with), "nativeInterface")
+            }
+
+            // Base64 encoding passes the empty document through unchanged as the WebView's first
+            // page.
+            loadData(Base64.encodeToString("<html></html>".toByteArray(), Base64.DEFAULT), "text/html; charset=utf-8", "base64")
+        }
+        showMessage("")
+
+        binding.infoButton.setOnClickListener {
+            val (infoTitle, infoText) = AccountMeterSdk.getWebActivityInfoData(serviceId)
+            AlertDialog.Builder(this@WebViewActivity, R.style.AlertDialogTheme)
+                .setTitle(infoTitle)
+                .setMessage(infoText)
+                .setPositiveButton(R.string.appmobile_ok) { _, _ -> }
+                .create().show()
+        }
+
+        binding.secondaryButton.setOnClickListener {
+            finish()
+        }
+
+        // The button starts hidden, so its handler runs only once something makes it visible, and
+        // it then returns REQUEST_CANCELLED.
+        binding.actionButton.visibility = View.INVISIBLE
+        binding.actionButton.setOnClickListener {
+            setResult(WebViewResultState.REQUEST_CANCELLED)
+            finish()
+        }
+
+        accountCard = binding.cardContent.root
+        // GONE rather than INVISIBLE, so the card also stops taking layout space.
+        binding.cardContent.actionButton.setOnClickListener {
+            // Hide the account card.
+            accountCard.visibility = View.GONE
+        }
+    }
+
+    var lastMessage: String = ""
+    private lateinit var binding: WebViewBinding
+    private lateinit var accountCard: MaterialCardView
+
+    override fun onPageLoading() {
+        binding.progressIndicator.show()
+    }
+
+    override fun onPageLoaded() {
+        binding.progressIndicator.hide()
+    }
+
+    // Sets the message text; the message view itself is hidden.
+    fun showMessage(message: String) {
+        binding.messageView.text = message
+        binding.messageView.visibility = View.GONE
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Holds the profile table's database, its insert and delete statement adapters and a converter,
+ * all built once against the same database in the constructor.
+ */
+package com.quavatix.accountmeter.sdk.internal.data;
+
+import com.google.android.gms.measurement.internal.O_2;
+
+public final class ProfileDaoHolder {
+    public final AccountMeterDatabase_Impl __db;
+    public final ProfileInsertAdapter __insertAdapterOfProfileRecord;
+    public final ProfileDeleteAdapter __preparedStmtOfDeleteProfileBy;
+    /**
+     * ProfileInsertAdapter reaches this field through its holder reference before it binds a
+     * creation date.
+     */
+    public final O_2 __timestampConverter = new O_2();
+
+    public ProfileDaoHolder(AccountMeterDatabase_Impl accountMeterDatabase_Impl) {
+        this.__db = accountMeterDatabase_Impl;
+        // The insert adapter is given this holder, not just the database, so it can reach the
+        // converter field.
+        this.__insertAdapterOfProfileRecord = new ProfileInsertAdapter(this, accountMeterDatabase_Impl);
+        this.__preparedStmtOfDeleteProfileBy = new ProfileDeleteAdapter(accountMeterDatabase_Impl);
+        new ProfileQueryAdapter(accountMeterDatabase_Impl);
+    }
+}
