@@ -1,21 +1,10 @@
 /*
- * Small string-building helpers, plus one that checks a command's argument list before indexing
- * it. Several of them write into a StringBuilder supplied by the caller, so its earlier contents
- * remain in the output.
+ * Small string-building helpers. Several of them write into a StringBuilder supplied by the
+ * caller, so its earlier contents remain in the output.
  */
 package unnamed
 
-import com.google.android.gms.internal.measurement.zzbl
-import com.google.android.gms.internal.measurement.zzh
 import kotlin.jvm.internal.Intrinsics
-
-// Validates the argument count for the command, then returns the argument at the given index.
-fun <T> checkArgsAndGet(command: zzbl, count: Int, args: List<T>, index: Int): T {
-    zzh.zzh(command.name, count, args)
-    // The index is not compared with count here, so an index outside the bounds of args throws
-    // IndexOutOfBoundsException.
-    return args[index]
-}
 
 fun concat(first: String, second: String, third: String, fourth: String): String {
     return StringBuilder(first).append(second).append(third).append(fourth).toString()
