@@ -1,7 +1,8 @@
 /*
- * Handles clicks for two screens, chosen by mode. Mode 0 expects a HomeFragment and opens
- * Start0Activity with a fade transition. Any other mode expects a SurveyGmoWebActivity and shows
- * its choice dialog.
+ * Handles clicks for four screens, chosen by mode. Mode 0 expects a HomeFragment and opens
+ * Start0Activity with a fade transition. Mode 2 closes a DeleteAccountActivity with a fade. Mode 3
+ * logs an event and moves a Start3Activity to its next step. Any other mode expects a
+ * SurveyGmoWebActivity and shows its choice dialog.
  */
 package com.branelin.usagetracking
 
@@ -31,6 +32,20 @@ class NavigationClickListener(
                     //フェードインフェードアウト
                     activity.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out)
                 }
+            }
+            2 -> {
+                // The target must be the subclass that matches the mode, otherwise this cast
+                // throws ClassCastException.
+                val deleteAccountActivity = target as DeleteAccountActivity
+                deleteAccountActivity.finish()
+                // Called after finish so that the closing transition uses fade animations instead
+                // of the default.
+                deleteAccountActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+            }
+            3 -> {
+                val start3Activity = target as Start3Activity
+                start3Activity.logEvent("setting_next1", null)
+                start3Activity.routeNextScreen(true)
             }
             else -> {
                 (target as SurveyGmoWebActivity).showChoiceDialog()

@@ -1,18 +1,24 @@
 /*
  * Handles the mission join reply. Success unfreezes the window and reloads the web view with the
- * launch intent's data URI; failure goes to the callback, which must then be non-null.
+ * launch intent's data URI; failure goes to the callback, which must then be non-null. Built with
+ * a three-argument callback instead, it only adapts the reply to that callback, passing no data
+ * and a ResponseFollowUp(1).
  */
 package com.branelin.usagetracking
 
 import com.branelin.usagetracking.app.net.ApiResponse
 
 class ResponseForwarder(
-    private val activity: SurveyAlchemerWebActivity,
-    private val callback: Function1<ApiResponse?, Unit?>?
+    private val activity: SurveyAlchemerWebActivity?,
+    private val callback: Function1<ApiResponse?, Unit?>?,
+    private val forward: Function3<ApiResponse?, Any?, Any?, Unit>? = null
 ) : Function1<ApiResponse, Unit> {
+    constructor(forward: Function3<ApiResponse?, Any?, Any?, Unit>) : this(null, null, forward)
+
     override fun invoke(response2: ApiResponse) {
-        if (response2.isSuccess()) {
-            activity.freezeWindow(false)
+        if (forward != null) forward.invoke(response2, null, ResponseFollowUp(1))
+        else if (response2.isSuccess()) {
+            activity!!.freezeWindow(false)
             activity.getBinding().webView.loadUrl(
                 activity.getIntent().data.toString()
             )

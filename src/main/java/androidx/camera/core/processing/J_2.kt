@@ -1,14 +1,10 @@
 /*
- * Runs one of three unrelated actions chosen by kind, with target and argument cast to match: a
- * surface request for SurfaceProcessorWithExecutor.b, a profile name for WebViewActivity, or a
- * policy and violation for FragmentStrictMode.a.
+ * Runs the action chosen by kind, with target and argument cast to match: kind 1 shows a profile
+ * name on WebViewActivity.
  */
 package androidx.camera.core.processing
 
 import android.view.View
-import androidx.camera.core.SurfaceRequest
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
 import com.quavatix.accountmeter.demo.ui.WebViewActivity
 
 class J_2(
@@ -18,7 +14,6 @@ class J_2(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> SurfaceProcessorWithExecutor.b(target as SurfaceProcessorWithExecutor, argument as SurfaceRequest)
             1 -> {
                 val activity = target as WebViewActivity
                 val profileName = argument as String
@@ -37,7 +32,6 @@ class J_2(
                         String.format(activity.getString(2131820942), profileName)
                 }
             }
-            else -> FragmentStrictMode.a(target as FragmentStrictMode.Policy, argument as Violation)
         }
     }
 }

@@ -1,11 +1,10 @@
 /*
  * Collects stateless static helpers in a companion object next to a set of abstract callbacks that
  * subclasses supply. m must run before the NetErrorType constants are used, because it loads their
- * message strings first and then builds each constant from them. g, h, k and f format dates: f
- * picks h or k for each end of a range, and g does the same for a single instant. s and b form a
- * pair that writes and reads a nullable parcelable behind an int flag, so reads must follow the
- * order of the writes. The other helpers build JSON text, start an activity, open preferences,
- * name status codes, check provider results, build a credential and RSA-encrypt bytes.
+ * message strings first and then builds each constant from them. s and b form a pair that writes
+ * and reads a nullable parcelable behind an int flag, so reads must follow the order of the
+ * writes. The other helpers build JSON text, start an activity, open preferences, name status
+ * codes, check provider results and RSA-encrypt bytes.
  */
 package com.google.mlkit.vision.common.internal
 
@@ -14,21 +13,13 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
-import android.net.Uri
-import android.os.Build
-import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.core.util.Pair
-
-import app.AppUpdateListener
 import app.net.core.NetErrorType
 
 import com.branelin.usagetracking.InvitationActivity
 import com.branelin.usagetracking.LogPrefixIntentInitializer
-import com.google.android.material.datepicker.X_2
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsRequest
 import com.quavatix.usagemonitor.android.dgp.DgpConstants
 
 import java.math.BigInteger
@@ -37,12 +28,7 @@ import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.RSAPublicKeySpec
-import java.text.DateFormat
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Date
 import java.util.HashMap
-import java.util.Locale
 
 import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
@@ -50,8 +36,8 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 
 /**
- * Static helpers for encryption, parcels, credential bundles, date formatting and
- * error messages, together with a set of abstract callbacks.
+ * Static helpers for encryption, parcels and error messages, together with a set of abstract
+ * callbacks.
  */
 public abstract class b_2 {
 
@@ -161,147 +147,6 @@ public abstract class b_2 {
             return applicationContext!!.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
         }
         /**
-         * Formats [time] as month and day if it falls in the current year, else as a full date.
-         */
-        @JvmStatic
-        fun g(time: Long): String? {
-            // Only the YEAR fields are compared. If the instant shares its year with the calendar
-            // from X_2.h(), the shorter month-and-day form from h is used. Otherwise k is used,
-            // which includes the year.
-            val today = X_2.h()
-            val date = X_2.i(null)
-            date.setTimeInMillis(time)
-            return if (today.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
-                h(time, Locale.getDefault())
-            } else {
-                k(time, Locale.getDefault())
-            }
-        }
-        /**
-         * Formats [timeInUtc] as a full date with year.
-         */
-        @JvmStatic
-        fun k(timeInUtc: Long, locale: Locale?): String? {
-            // From API 24 the pattern string yMMMd is passed to X_2.c. Older versions use the
-            // locale's MEDIUM date style.
-            if (if (Build.VERSION.SDK_INT >= 24) true else false) {
-                return X_2.c("yMMMd", locale).format(Date(timeInUtc))
-            } else {
-                val dateFormat = X_2.g(
-                    DateFormat.MEDIUM,
-                    locale
-                )
-                return dateFormat.format(Date(timeInUtc))
-            }
-        }
-        /**
-         * Formats [timeInUtc] as month and day without the year.
-         */
-        @JvmStatic
-        fun h(timeInUtc: Long, locale: Locale?): String? {
-            if (if (Build.VERSION.SDK_INT >= 24) true else false) {
-                return X_2.c("MMMd", locale).format(Date(timeInUtc))
-            } else {
-                // Start from the MEDIUM date format and cut the year out of its pattern
-                val dateFormat = X_2.g(
-                    DateFormat.MEDIUM,
-                    locale
-                ) as SimpleDateFormat
-                // The pattern is only rewritten and never rebuilt from scratch, so the locale's
-                // order of the remaining fields is kept.
-                var skeleton: String = dateFormat.toPattern()
-                val yearPosition: Int =
-                    X_2.b(1, 0, skeleton, "yY")
-                // Nothing is cut when the returned position is not inside the pattern, and the
-                // MEDIUM pattern is then applied unchanged.
-                if (yearPosition < skeleton.length) {
-                    val monthDayPosition: Int =
-                        X_2.b(
-                            1,
-                            yearPosition,
-                            skeleton,
-                            "EMd"
-                        )
-                    // This search runs in the opposite direction from the year position. A comma
-                    // is added to the characters it looks for only when the forward search ended
-                    // inside the pattern.
-                    val yearSeparatorPosition: Int =
-                        X_2.b(
-                            -1,
-                            yearPosition,
-                            skeleton,
-                            if (monthDayPosition < skeleton.length) "EMd," else "EMd"
-                        )
-                    // The cut runs from just after yearSeparatorPosition up to but not including
-                    // monthDayPosition. For example, positions 4 and 9 take characters 5 through
-                    // 8.
-                    val separator = skeleton.substring(yearSeparatorPosition + 1, monthDayPosition)
-                    // Every occurrence of that text is replaced by one space. The result is then
-                    // trimmed of leading and trailing spaces and control characters.
-                    skeleton = skeleton.replace(separator, " ").trim { it <= ' ' }
-                }
-                dateFormat.applyPattern(skeleton)
-                return dateFormat.format(Date(timeInUtc))
-            }
-        }
-        /**
-         * Returns the formatted start and end of a date range; the start and end date are formatted
-         * according to their relation to the current year and to the year that the range spans.
-         *
-         * @param startAt   starting timestamp (millis UTC) of the range, or null.
-         * @param endAt     ending timestamp (millis UTC) of the range, or null.
-         *
-         * @return the formatted start and end; both are null if both dates are null.
-         */
-        @JvmStatic
-        fun f(startAt: Long?, endAt: Long?): Pair<String?, String?> {
-            // When only one end is given, that end goes through g on its own and the other stays
-            // null. A range with no ends gives a Pair of two nulls.
-            val start: String?
-            val end: String?
-            if (startAt == null && endAt == null) {
-                start = null
-                end = null
-            } else if (startAt == null) {
-                start = null
-                end = g(endAt!!)
-            } else if (endAt == null) {
-                start = g(startAt!!)
-                end = null
-            } else {
-                // The year is written once, at the end of the range, when both ends share a year
-                // other than the current one. Both ends drop the year when they fall in the
-                // current year. Both ends keep it when the years differ. For example, ends in the
-                // same earlier year Y give the start from h and the end from k.
-                val default = X_2.h()
-
-                val startCalendar = X_2.i(null)
-                startCalendar.timeInMillis = startAt
-                val endCalendar = X_2.i(null)
-                endCalendar.timeInMillis = endAt
-                val sameYear = startCalendar[Calendar.YEAR] == endCalendar[Calendar.YEAR]
-                if (sameYear) {
-                    if (startCalendar[Calendar.YEAR] == default[Calendar.YEAR]) {
-                        start = h(startAt, Locale.getDefault())
-                        end = h(endAt, Locale.getDefault())
-                    } else {
-                        start = h(startAt, Locale.getDefault())
-                        end = k(endAt, Locale.getDefault())
-                    }
-                } else {
-                    start = k(
-                        startAt,
-                        Locale.getDefault()
-                    )
-                    end = k(endAt, Locale.getDefault())
-                }
-            }
-            // The first value is always the start and the second is always the end, even if either
-            // is null.
-            return Pair.create(start, end)
-
-        }
-        /**
          * Returns the name of a service status code.
          */
         @JvmStatic
@@ -368,33 +213,6 @@ public abstract class b_2 {
                 )
             }
         }
-        /**
-         * Builds a Google ID token credential from its bundle; any failure is wrapped.
-         */
-        @JvmStatic
-        @Throws(com.google.android.libraries.identity.googleid.c::class)
-        fun e(data: Bundle): com.google.android.libraries.identity.googleid.b_2 {
-            // The ID and ID token are required: a missing one fails the !! check. The display
-            // name, family name, given name, picture URI and phone number may be null. From API 33
-            // the picture is read through a_2.b and cast to Uri?, and before that through
-            // getParcelable with its bundle key.
-            return try {
-                com.google.android.libraries.identity.googleid.b_2(
-                    data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID")!!,
-                    data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN")!!,
-                    data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_DISPLAY_NAME"),
-                    data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_FAMILY_NAME"),
-                    data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME"),
-                    if (Build.VERSION.SDK_INT >= 33) (androidx.compose.ui.text.input.a_2.b(data) as Uri?)
-                    else data.getParcelable<Uri>("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI"),
-                    data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PHONE_NUMBER")
-                )
-            } catch (e: Exception) {
-                // Any Exception, including a missing required field, reaches the caller as c, with
-                // the original exception as its cause.
-                throw com.google.android.libraries.identity.googleid.c(e)
-            }
-        }
         @JvmField
         var a : SharedPreferences? = null
         /**
@@ -429,11 +247,9 @@ public abstract class b_2 {
         }
     }
     public abstract fun l()
-    public abstract fun o(request: FetchEligibleCampaignsRequest)
     /**
      * Reports a failure with a message and its cause.
      */
     public abstract fun c(message: String?, t: Throwable?)
     public  abstract fun n()
-    public abstract fun q(info: com.google.android.play.core.appupdate.c, listener: AppUpdateListener)
  }
