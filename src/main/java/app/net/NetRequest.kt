@@ -1,6 +1,6 @@
 /*
  * Builds an HTTP request from a method, command and string parameters, then runs it as a task on
- * the IO dispatcher through the shared client's executor. The companion holds the process-wide
+ * the IO dispatcher through the shared client's connection. The companion holds the process-wide
  * client and the initialized flag, which must be set before any execute call. Connectivity and
  * task-start failures reach the callback through the executor rather than being thrown.
  */
@@ -12,6 +12,7 @@ import app.net.core.NetClient
 import app.net.core.NetErrorType
 import app.net.core.NetRequestInfo
 import app.net.core.NetTask
+import com.branelin.usagetracking.app.net.ApiCallback
 import kotlinx.coroutines.Dispatchers
 
 class NetRequest(@JvmField val method: HttpMethod2, @JvmField val command: String) {
@@ -44,13 +45,13 @@ class NetRequest(@JvmField val method: HttpMethod2, @JvmField val command: Strin
             extras = extras,
             params = params
         )
-        val executor = netClient.executor
+        val executor = netClient.connection
         // Attached before the connectivity check, so the callback holds the request on every path
         // below.
         cb.request = request
 
         // Only send when the active network reports validated internet access
-        val capabilities = executor.connManager.getNetworkCapabilities(executor.connManager.activeNetwork)
+        val capabilities = executor.connectivityManager.getNetworkCapabilities(executor.connectivityManager.activeNetwork)
         // A null result, such as when there is no active network, or a network not yet validated,
         // takes the NETWORK error branch.
         if (capabilities != null
@@ -64,15 +65,19 @@ class NetRequest(@JvmField val method: HttpMethod2, @JvmField val command: Strin
             } catch (e: Exception) {
                 // Logging is skipped without a log config, but the callback is still notified as
                 // an EXECUTION error.
-                if (executor.logConfig != null) {
+                if (executor.logger != null) {
                     Log.e("NetUtil", "Error occurred during executing request", e)
                 }
                 executor.notifyError(request, NetErrorType.EXECUTION, e, cb)
             }
         } else {
-            executor.notifyError(request, NetErrorType.NETWORK, null, cb)
+            executor.notifyError(request, NetErrorType.NETWORK_UNREACHABLE, null, cb)
         }
     }
+
+    fun send(cb: ApiCallback) = execute(cb)
+
+    fun enqueue(cb: ApiCallback) = execute(cb)
 
     companion object {
         /**
@@ -103,5 +108,8 @@ class NetRequest(@JvmField val method: HttpMethod2, @JvmField val command: Strin
         fun post(command: String): NetRequest {
             return NetRequest(HttpMethod2.POST, command)
         }
+
+        @JvmStatic
+        fun create(command: String): NetRequest = post(command)
     }
 }

@@ -1,0 +1,6 @@
+/*
+ * The two HTTP methods the legacy API uses.
+ */
+package app.net
+
+enum class HttpMethod2 { GET, POST }
