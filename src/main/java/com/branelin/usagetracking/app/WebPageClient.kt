@@ -1,6 +1,6 @@
 /*
- * WebView client that, each time a page finishes loading, hides the progress bar and enables the
- * agree and continue buttons on the activity's binding.
+ * WebView client that, each time a page finishes loading, hides the progress indicator and enables
+ * the login and decline buttons on the activity's binding.
  */
 package com.branelin.usagetracking.app
 
@@ -14,8 +14,8 @@ internal class WebPageClient(
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        activity.binding.progressBar.visibility = View.INVISIBLE
-        activity.binding.agreeButton.isEnabled = true
-        activity.binding.continueButton.isEnabled = true
+        activity.binding.progressIndicator.visibility = View.INVISIBLE
+        activity.binding.loginButton.isEnabled = true
+        activity.binding.declineButton.isEnabled = true
     }
 }

@@ -66,9 +66,9 @@ class CloudMessagingService : FirebaseMessagingService() {
                 )
             
             val notificationManager = ContextCompat.getSystemService(this, NotificationManager::class.java)!!
-            // Because the id is fixed at 2, each new message replaces the previous notification
-            // instead of stacking.
-            notificationManager.notify(2, notification)
+            // Because the id is fixed at 14, each new message replaces the previous notification
+            // instead of stacking; the SDK prompts use 1 to 13.
+            notificationManager.notify(14, notification)
         }
     }
     

@@ -9,13 +9,12 @@
 package com.branelin.usagetracking.service
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
 
-import androidx.appcompat.app.j
-import androidx.appcompat.app.k
 import androidx.core.app.NotificationCompat
 
 import com.branelin.usagetracking.R
@@ -26,8 +25,11 @@ object NotificationHelper {
         // The cached field is the only guard here: once it is set, later calls skip both creation
         // and registration entirely.
         if (NotificationProviderImpl.channel == null) {
-            k.j()
-            NotificationProviderImpl.channel = j.c()
+            NotificationProviderImpl.channel = NotificationChannel(
+                "com.branelin.usagetracking.main_channel",
+                context.getString(R.string.notification_channel_name),
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
                 ?.createNotificationChannel(NotificationProviderImpl.channel!!)
         }

@@ -11,7 +11,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import com.branelin.usagetracking.R
-import com.branelin.usagetracking.app.i18n.AppLocaleHelper
+import com.branelin.usagetracking.app.i18n.loadSavedLocale
+import com.branelin.usagetracking.app.i18n.wrapContextWithLocale
 import com.quavatix.usagemonitor.android.UMSDK
 
 /*
@@ -28,8 +29,8 @@ class SDKWizardMessageReceiver(private val holder: SDKWizard) : BroadcastReceive
         val fsAction: String? = fnIntent.action
 
         // Resources come from a locale-wrapped context, so messages follow the saved app language.
-        val wrappedContext = AppLocaleHelper.loadSavedLocale(fnContext).run {
-            AppLocaleHelper.wrapContextWithLocale(fnContext, this)
+        val wrappedContext = loadSavedLocale(fnContext).run {
+            wrapContextWithLocale(fnContext, this)
         }
         val resources: Resources = wrappedContext.resources
 
@@ -44,10 +45,10 @@ class SDKWizardMessageReceiver(private val holder: SDKWizard) : BroadcastReceive
             }
 
             "ACTION_REGISTRATION_SUCCEEDED" -> {
-                // On success the wizard's account, when present, is also copied into
-                // AppConstants.registeredUserAccount before the listener is notified.
-                holder.account?.let { acc ->
-                    AppConstants.registeredUserAccount = acc
+                // On success the email the wizard registered, when present, is also copied into
+                // AppConstants.registeredAccount before the listener is notified.
+                holder.registeredEmail?.let { acc ->
+                    AppConstants.registeredAccount = acc
                 }
                 message = resources.getString(R.string.wiz_registration_succeeded)
                 holder.listener.onMessage(message, fsAction)
