@@ -6,7 +6,7 @@ package com.branelin.usagetracking
 import androidx.activity.OnBackPressedCallback
 import com.branelin.usagetracking.widget.MessageDialogs
 
-private val SurveyCpxWebActivity.backPressCallback
+internal val SurveyCpxWebActivity.backPressCallback
     get() = Function1<OnBackPressedCallback, Unit> {
         // A back press shows a titled warning dialog whose result goes to LoginResultHandler(this,
         // 1); the callback itself does not close the screen.

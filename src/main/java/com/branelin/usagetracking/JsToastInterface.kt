@@ -1,19 +1,20 @@
 /*
- * Exposes two methods to JavaScript on a WebActivity page, each logging its argument and showing
+ * Exposes two methods to JavaScript on a WebActivity or survey page, each logging its argument and showing
  * it as a short toast.
  */
 package com.branelin.usagetracking
 
+import android.app.Activity
 import android.util.Log
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 
 class JsToastInterface {
-    val activity: WebActivity
+    val activity: Activity
 
 
     /** Instantiate the interface and set the context  */
-    constructor(mContext: WebActivity) {
+    constructor(mContext: Activity) {
         activity = mContext
     }
 

@@ -19,7 +19,7 @@ class MissionLoadHandler(private val activity: SurveyAlchemerWebActivity) :
         if (ResponseValidator.validateResponse(result, "response", failCb, "failCb") && account != null) {
             AccountHelperProvider.participateMission(
                 account,
-                activity.data.missionId, ResponseForwarder(activity, failCb)
+                activity.mission!!.id, ResponseForwarder(activity, failCb)
             )
         } else {
             // A failed validation or a null account unfreezes the window and shows the opt-in

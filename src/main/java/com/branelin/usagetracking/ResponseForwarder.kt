@@ -19,7 +19,7 @@ class ResponseForwarder(
         if (forward != null) forward.invoke(response2, null, ResponseFollowUp(1))
         else if (response2.isSuccess()) {
             activity!!.freezeWindow(false)
-            activity.getBinding().webView.loadUrl(
+            activity.binding.webView.loadUrl(
                 activity.getIntent().data.toString()
             )
         } else callback!!.invoke(response2)

@@ -51,8 +51,8 @@ class SignInResultHandler(val target: Any?, val id: Int) : Function1<Any?, Any> 
             }
             1 -> {
                 // A non-numeric string throws NumberFormatException before any dialog is shown.
-                // Code -3 shows the oops dialog and -2 through 3 count as completion, so "7" falls
-                // through to the unrecognized-code dialog.
+                // Code -3 shows the oops dialog and -2, -1 and 1 through 3 count as completion, so
+                // a screen-out ("0") and "7" fall through to the unrecognized-code dialog.
                 val parseInt = Integer.parseInt(obj as String)
                 val surveyCpxWebActivity = target as SurveyCpxWebActivity
                 when (parseInt) {
@@ -61,7 +61,7 @@ class SignInResultHandler(val target: Any?, val id: Int) : Function1<Any?, Any> 
                         R.string.message_oops,
                         DialogActionCallback(surveyCpxWebActivity, 0)
                     )
-                    -2, -1, 0, 1, 2, 3 -> surveyCpxWebActivity.onSurveyCompleted()
+                    -2, -1, 1, 2, 3 -> surveyCpxWebActivity.onSurveyCompleted()
                     else -> MessageDialogs.showDismissDialog(
                         surveyCpxWebActivity,
                         R.string.message_unrecognized_error_code

@@ -29,9 +29,9 @@ class SurveyAlchemerOttWebActivity : BaseActivity() {
         const val NONE = 0
     }
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
-    private var loadState = NONE
-    private var mission: Mission? = null
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+    var loadState = NONE
+    var mission: Mission? = null
 
     private fun clearWebViewData() {
         try {
@@ -86,9 +86,7 @@ class SurveyAlchemerOttWebActivity : BaseActivity() {
             binding.webView.reload()
         }
         
-        onBackPressedDispatcher.addCallback(onBackPressed = {
-            finish()
-        })
+        onBackPressedDispatcher.addCallback(onBackPressed = SurveyBackHandler(this))
 
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
@@ -136,36 +134,7 @@ class SurveyAlchemerOttWebActivity : BaseActivity() {
                 LogUt.d("alc4", "loadState:$loadState")
             }
         }
-        binding.webView.webViewClient = AlchemerSurveyClient(object : AlchemerSurveyClient.SurveyClientHandler {
-            override fun onSurveyCompleted() {
-                val missionId = mission?.id?.toInt() ?: intent.getIntExtra(Const.MISSION_ID, 0)
-                UserMissionApi.submitMissionResult(this@SurveyAlchemerOttWebActivity, missionId, MISSION_RESULT_SUCCEEDED, Const.DATA_COMPLETED, MissionResultHandler(this@SurveyAlchemerOttWebActivity))
-            }
-
-            override fun onSurveyScreenout() {
-                runOnUiThread {
-                    binding.errorTextView.apply {
-                        visibility = View.VISIBLE
-                        text = getString(R.string.SurveyScreenout)
-                    }
-                }
-            }
-
-            override fun onPageReady() {
-                binding.loadProgressBar.visibility = View.GONE
-                binding.messageTextView.visibility = View.VISIBLE
-                freezeWindow(false)
-                loadState = 100
-            }
-
-            override fun onLoadError() {
-                binding.loadProgressBar.visibility = View.GONE
-                binding.messageTextView.visibility = View.GONE
-                binding.errorTextView.visibility = View.VISIBLE
-                freezeWindow(false)
-                loadState = 100
-            }
-        })
+        binding.webView.webViewClient = AlchemerSurveyClient(SurveyResultHandler2(this))
 
         freezeWindow(true)
         AccountHelperProvider.get().loadAccount(this, SurveyResultCallback(this))

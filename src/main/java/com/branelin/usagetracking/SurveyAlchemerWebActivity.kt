@@ -33,9 +33,9 @@ class SurveyAlchemerWebActivity : BaseActivity() {
         const val NONE = 0
     }
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
     private var loadState = NONE
-    private var mission: Mission? = null
+    var mission: Mission? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -186,36 +186,21 @@ class SurveyAlchemerWebActivity : BaseActivity() {
                 }
             }
         }
-        binding.webView.webViewClient = AlchemerSurveyClient(object : AlchemerSurveyClient.SurveyClientHandler {
-            override fun onSurveyCompleted() {
-                val missionId = mission?.id?.toInt() ?: intent.getIntExtra(Const.MISSION_ID, 0)
-                UserMissionApi.submitMissionResult(this@SurveyAlchemerWebActivity, missionId, MISSION_RESULT_SUCCEEDED, Const.DATA_COMPLETED, MissionResultHandler(this@SurveyAlchemerWebActivity))
-            }
+        binding.webView.webViewClient = AlchemerSurveyClient { status ->
+            when (status) {
+                "completed" -> {
+                    val missionId = mission?.id?.toInt() ?: intent.getIntExtra(Const.MISSION_ID, 0)
+                    UserMissionApi.submitMissionResult(this@SurveyAlchemerWebActivity, missionId, MISSION_RESULT_SUCCEEDED, Const.DATA_COMPLETED, MissionResultHandler(this@SurveyAlchemerWebActivity))
+                }
 
-            override fun onSurveyScreenout() {
-                runOnUiThread {
+                "disqualified" -> runOnUiThread {
                     binding.errorTextView.apply {
                         visibility = View.VISIBLE
                         text = getString(R.string.SurveyScreenout)
                     }
                 }
             }
-
-            override fun onPageReady() {
-                binding.loadProgressBar.visibility = View.GONE
-                binding.messageTextView.visibility = View.VISIBLE
-                freezeWindow(false)
-                loadState = 100
-            }
-
-            override fun onLoadError() {
-                binding.loadProgressBar.visibility = View.GONE
-                binding.messageTextView.visibility = View.GONE
-                binding.errorTextView.visibility = View.VISIBLE
-                freezeWindow(false)
-                loadState = 100
-            }
-        })
+        }
 
         freezeWindow(true)
         AccountHelperProvider.get().loadAccount(this, MissionLoadHandler(this))

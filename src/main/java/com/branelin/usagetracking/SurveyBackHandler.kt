@@ -32,7 +32,7 @@ class SurveyBackHandler(
         } else {
             // An action URL matching neither survey constant logs nothing, but the user is still
             // sent back to the main screen.
-            when (activity.data.actionUrl) {
+            when (activity.mission!!.actionUrl) {
                 MissionManager.URL_FM_SURVEY -> activity.logEvent(
                     "FullMeter_survey_completed",
                     null

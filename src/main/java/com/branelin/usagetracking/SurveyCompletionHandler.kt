@@ -7,7 +7,7 @@ package com.branelin.usagetracking
 
 import android.view.View
 import com.branelin.usagetracking.util.UserMissionApi
-import common.StringValueParser
+import com.quavatix.usagemonitor.android.core.SDKFacade
 
 class SurveyCompletionHandler(val activity: SurveyPartnerWebActivity) : Function1<String, Unit> {
     override fun invoke(status: String) {
@@ -22,7 +22,7 @@ class SurveyCompletionHandler(val activity: SurveyPartnerWebActivity) : Function
             this.pageIndex = pageIndex
             binding.contentView.visibility = View.GONE
             binding.completionView.visibility = View.VISIBLE
-            if (StringValueParser.isAvailable(this)) {
+            if (SDKFacade.haveNetworkConnection(this)) {
                 freezeWindow(true)
                 UserMissionApi.loadAccount(this, SurveyPartnerResponseHandler2(this))
             }

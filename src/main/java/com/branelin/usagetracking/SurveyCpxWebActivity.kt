@@ -19,7 +19,7 @@ class SurveyCpxWebActivity : BaseSurveyWebActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
 
-    protected override fun getWebView(): WebView = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class SurveyCpxWebActivity : BaseSurveyWebActivity() {
         binding.refreshButton.setOnClickListener {
             binding.webView.reload()
         }
-        onBackPressedDispatcher.addCallback(onBackPressed = BackPressCallback2(this))
+        onBackPressedDispatcher.addCallback(onBackPressed = backPressCallback)
         val originalUrl = intent.data
         val url = originalUrl.toString()
 
@@ -53,22 +53,9 @@ class SurveyCpxWebActivity : BaseSurveyWebActivity() {
             mediaPlaybackRequiresUserGesture = false
         }
 
-        // Created but never registered with the WebView
-        CompletionCheckInterface(this)
+        binding.webView.addJavascriptInterface(JsToastInterface(this), "Ad2Android")
 
-        val webClient = CpxCompletionClient(object : CpxCompletionClient.CompletionListener {
-            override fun onCompletion() {
-                this@SurveyCpxWebActivity.onSurveyCompleted()
-            }
-
-            override fun onPageStarted() {
-                binding.loadProgressBar.visibility = View.VISIBLE
-            }
-
-            override fun onPageFinished() {
-                binding.loadProgressBar.visibility = View.GONE
-            }
-        })
+        val webClient = CpxCompletionClient(SignInResultHandler(this, 1))
 
         binding.webView.webViewClient = webClient
         binding.webView.loadUrl(url)
@@ -77,7 +64,7 @@ class SurveyCpxWebActivity : BaseSurveyWebActivity() {
     fun onSurveyCompleted() {
         logEvent("CPXQuestionnaire_completed", null)
         navigateToClearTop(MainActivity::class.java) { }
-        showDialogMessage(R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
+        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
     }
 
 }

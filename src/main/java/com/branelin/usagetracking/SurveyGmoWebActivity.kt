@@ -20,7 +20,7 @@ class SurveyGmoWebActivity : BaseSurveyWebActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
 
-    protected override fun getWebView(): WebView = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,8 @@ class SurveyGmoWebActivity : BaseSurveyWebActivity() {
         binding.refreshButton.setOnClickListener {
             binding.webView.reload()
         }
-        onBackPressedDispatcher.addCallback(onBackPressed = SignUpResponseCallback(this))
+        binding.turboButton.setOnClickListener(NavigationClickListener(this, 1))
+        onBackPressedDispatcher.addCallback(onBackPressed = SignUpResponseCallback(this, 1))
         val originalUrl = intent.data
         val url = originalUrl.toString()
 
@@ -53,7 +54,7 @@ class SurveyGmoWebActivity : BaseSurveyWebActivity() {
             domStorageEnabled = true
             mediaPlaybackRequiresUserGesture = false
         }
-        binding.webView.addJavascriptInterface(WebToastBridge(this), "Ad2Android")
+        binding.webView.addJavascriptInterface(JsToastInterface(this), "Ad2Android")
 
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -69,7 +70,7 @@ class SurveyGmoWebActivity : BaseSurveyWebActivity() {
     fun onSurveyCompleted() {
         logEvent("GMOQuestionnaire_completed", null)
         navigateToClearTop(MainActivity::class.java) { }
-        showDialogMessage(R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
+        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
     }
 
 }

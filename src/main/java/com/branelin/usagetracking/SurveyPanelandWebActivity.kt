@@ -20,7 +20,7 @@ class SurveyPanelandWebActivity : BaseSurveyWebActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
 
-    protected override fun getWebView(): WebView = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +44,7 @@ class SurveyPanelandWebActivity : BaseSurveyWebActivity() {
         binding.refreshButton.setOnClickListener {
             binding.webView.reload()
         }
+        binding.turboButton.setOnClickListener(DelegatingClickListener(this, 0))
         onBackPressedDispatcher.addCallback(onBackPressed = BackPressHandler(this))
         val originalUrl = intent.data
         val url = originalUrl.toString()
@@ -67,8 +68,8 @@ class SurveyPanelandWebActivity : BaseSurveyWebActivity() {
 
     fun onSurveyCompleted() {
         logEvent("PanelandQuestionnaire_completed", null)
-        navigateToClearTop(MainActivity::class.java, IntentExtraSetter())
-        showDialogMessage(R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
+        navigateToClearTop(MainActivity::class.java, IntentTabExtraSetter2())
+        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
     }
 
 }

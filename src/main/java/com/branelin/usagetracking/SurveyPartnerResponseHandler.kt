@@ -24,7 +24,7 @@ class SurveyPartnerResponseHandler(private val activity: SurveyPartnerWebActivit
         if (ResponseChecks.isSuccess(response, "response", failCb, "failCb") && account != null) {
             AccountHelperProvider.participateMission(
                 account,
-                activity.data.missionId,
+                activity.mission.id,
                 AllowlistUpdater(activity, failCb, 0)
             )
         } else {
@@ -34,7 +34,7 @@ class SurveyPartnerResponseHandler(private val activity: SurveyPartnerWebActivit
             MessageDialogs.showInfoDialog(
                 activity,
                 2131820763,
-                DialogDismissCallback(activity)
+                DismissAction(activity, 0)
             )
         }
     }

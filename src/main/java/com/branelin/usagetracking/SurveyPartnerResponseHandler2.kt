@@ -18,7 +18,7 @@ class SurveyPartnerResponseHandler2(private val activity: SurveyPartnerWebActivi
     ) {
         // A valid response alone is not enough; a null account also takes the error path.
         if (ResponseChecks.ResponseValidator.validateResponse(response, "response", failCb, "failCb") && account != null) {
-            UserMissionApi.fetch(activity, SurveyPartnerAccountCallback(activity))
+            UserMissionApi.loadAccountQuiet(activity, SurveyPartnerAccountCallback(activity))
 
         } else {
             activity.freezeWindow(false)

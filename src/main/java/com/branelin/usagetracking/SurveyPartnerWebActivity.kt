@@ -84,11 +84,11 @@ class SurveyPartnerWebActivity : BaseActivity() {
                     request?.grant(request.resources)
                 }
             }
-            webViewClient = PartnerCompletionClient({ finish() }, { _, _ -> })
+            webViewClient = PartnerCompletionClient(SurveyCompletionHandler(this@SurveyPartnerWebActivity))
         }
 
         freezeWindow(true)
 
-        UserMissionApi.loadAccount(this) { freezeWindow(false) }
+        UserMissionApi.loadAccount(this, SurveyPartnerResponseHandler(this))
     }
 }

@@ -58,7 +58,7 @@ internal class SurveyResponseHandler(
         builder.appendQueryParameter("survey_id", surveyId)
         builder.appendQueryParameter("country", panelId.country)
         builder.appendQueryParameter("title", title)
-        builder.appendQueryParameter("m_id", memberLevel.missionId)
+        builder.appendQueryParameter("m_id", memberLevel.id)
 
         val uri: String = builder.build().toString()
 

@@ -9,10 +9,10 @@ class SurveyResultHandler(
         val activity: SurveyGmoWebActivity,
 ) : (String) -> Unit {
     override fun invoke(result: String) {
-        // toInt throws NumberFormatException for non-numeric text. -3 opens an info dialog with
+        // Non-numeric text counts as an unknown code. -3 opens an info dialog with
         // DeferredAction, and -2, -1, 1, 2 and 3 call onSurveyCompleted. Any other value, such as
         // 0 or 4, opens a dismiss dialog.
-        val code = result.toInt()
+        val code = result.toIntOrNull()
         if (code!= -3) {
             if (code == -2 || code == -1 || code == 1 || code
                     == 2 || code == 3
@@ -24,7 +24,7 @@ class SurveyResultHandler(
         } else MessageDialogs.showInfoDialog(
                 activity,
                 2131820754,
-                DeferredAction(activity, 1)
+                DialogActionCallback(activity, 1)
             )
     }
 }

@@ -7,7 +7,7 @@ package com.branelin.usagetracking
 
 import android.view.View
 import com.branelin.usagetracking.util.AccountHelperProvider
-import platform.StringValueParser
+import com.quavatix.usagemonitor.android.core.SDKFacade
 
 class SurveyResultHandler2(
     private val activity: SurveyAlchemerOttWebActivity
@@ -22,13 +22,13 @@ class SurveyResultHandler2(
         }
 
         activity.loadState = loadState
-        activity.getBinding().webView.visibility = View.GONE
-        activity.getBinding().resultView.visibility = View.VISIBLE
+        activity.binding.webView.visibility = View.GONE
+        activity.binding.resultView.visibility = View.VISIBLE
         // With no network the window stays unfrozen and no sync starts, but the state and views
         // are already updated.
-        if (StringValueParser.isNetworkAvailable(activity)) {
+        if (SDKFacade.haveNetworkConnection(activity)) {
             activity.freezeWindow(true)
-            AccountHelperProvider.userMissionApi.syncUserInfo(activity, UserInfoSyncedCallback(activity, 1))
+            AccountHelperProvider.userMissionApi.loadAccountForSync(activity, UserInfoSyncedCallback(activity, 1))
         }
     }
 

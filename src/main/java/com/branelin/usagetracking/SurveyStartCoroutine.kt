@@ -21,7 +21,7 @@ class SurveyStartCoroutine(
     suspend operator fun invoke() {
         try {
             val service = ApiServiceFactory.createService(activity, account)
-            val missionId = mission.missionId
+            val missionId = mission.id
             // The mission type picks the report category. For example, type 7 sends "cpx_survey",
             // and any unlisted type, such as 5, falls back to "survey".
             val category = when (mission.type) {

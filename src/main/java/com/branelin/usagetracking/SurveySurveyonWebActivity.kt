@@ -15,8 +15,7 @@ class SurveySurveyonWebActivity : BaseSurveyWebActivity() {
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
 
-    override val webView: WebView
-        get() = binding.webView
+    override fun getWebView(): WebView = binding.webView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,6 +35,7 @@ class SurveySurveyonWebActivity : BaseSurveyWebActivity() {
 
         binding.backButton.setOnClickListener { finish() }
         binding.refreshButton.setOnClickListener { binding.webView.reload() }
+        binding.turboButton.setOnClickListener(ButtonClickRouter(this, 0))
 
         onBackPressedDispatcher.addCallback {
             if (binding.webView.canGoBack()) {
@@ -52,10 +52,9 @@ class SurveySurveyonWebActivity : BaseSurveyWebActivity() {
             settings.domStorageEnabled = true
             settings.mediaPlaybackRequiresUserGesture = false
 
-            // Created but never attached to the web view
-            SurveyonWebBridge(this@SurveySurveyonWebActivity)
+            addJavascriptInterface(JsToastInterface(this@SurveySurveyonWebActivity), "Ad2Android")
 
-            webViewClient = SurveyOnCompletionClient(::completeSurvey) { }
+            webViewClient = SurveyOnCompletionClient { if (it == "1") completeSurvey() }
         }
 
         binding.webView.loadUrl(rawUrl)

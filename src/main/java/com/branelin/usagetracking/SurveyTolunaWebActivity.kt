@@ -53,7 +53,7 @@ class SurveyTolunaWebActivity : BaseActivity() {
                 }
             }
 
-            webViewClient = TolunaCompletionClient(::completeSurvey) { }
+            webViewClient = TolunaCompletionClient { if (it == "1") completeSurvey() }
         }
 
         binding.webView.loadUrl(rawUrl)

@@ -1,6 +1,8 @@
 package com.branelin.usagetracking
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.view.isVisible
@@ -13,6 +15,13 @@ class WebActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Opens url in a WebActivity titled pageTitle, with a fade. */
+        @JvmStatic
+        fun start(activity: Activity, pageTitle: String?, url: String?) {
+            activity.startActivity(Intent(activity, WebActivity::class.java).apply(WebIntentBuilder(pageTitle, url)))
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -10,7 +10,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.browser.customtabs.CustomTabsIntent
-import com.branelin.usagetracking.BrowserLauncher2
 import com.branelin.usagetracking.WebActivity
 
 /**
@@ -115,8 +114,7 @@ abstract class BaseUrlInterceptor : WebViewClient() {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: Exception) {
                     try {
-                        val use = WebActivity.DEFAULT_VALUE
-                        BrowserLauncher2.launch(activity, null, url)
+                        WebActivity.start(activity, null, url)
                     } catch (e: Exception) {
                     }
                 }
