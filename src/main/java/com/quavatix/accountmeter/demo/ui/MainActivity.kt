@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.webkit.WebViewCompat
 import com.branelin.usagetracking.BackPressCallbackHandler
 import com.branelin.usagetracking.R
-import com.branelin.usagetracking.databinding.ActivityMainBinding
+import com.branelin.usagetracking.databinding.AmActivityMainBinding
 import com.branelin.usagetracking.util.ActivityRefHolder
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
             Dispatchers.Main + job,
         )
 
-    lateinit var binding: ActivityMainBinding
+    lateinit var binding: AmActivityMainBinding
 
     private val adapter: ServiceListAdapter = ServiceListAdapter(this)
     private val viewModel: ServiceViewModel by viewModels { ServiceViewModelFactory() }
@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity() {
 
         // binding is lateinit, so it must be assigned here before the button, the list or any
         // other code reads it.
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        binding = AmActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.connectButton.setOnClickListener(ConnectButtonListener(this))
@@ -146,8 +146,12 @@ class MainActivity : AppCompatActivity() {
         // at most once while ReconnectNotifier.notificationShown stays true; below O no channel is
         // created.
         if (!ReconnectNotifier.notificationShown && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            androidx.appcompat.app.k.j()
-            val channel: NotificationChannel = androidx.compose.ui.graphics.m_2.d()
+            // The channel ReconnectNotifier posts to.
+            val channel = NotificationChannel(
+                "com.quavatix.accountmeter.demo.main_channel",
+                getString(R.string.svc_mgr_notification_title),
+                NotificationManager.IMPORTANCE_DEFAULT,
+            )
             // Register the channel with the system.
             val notificationManager: NotificationManager? =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
