@@ -53,7 +53,7 @@ class ProfileFetchCallback(
         val launchTimeString = json.optString("launch_time", "")
 
         // Without a "country" key the profile defaults to the country code of AppLocale.KOREA.
-        val country = json.optString("country", AppLocale.KOREA.countryCode)
+        val country = json.optString("country", AppLocale.DEFAULT.code)
 
         // A missing gmo_auth value defaults to 2.
         val gmoAuthState = json.optInt("gmo_auth", 2)
@@ -78,7 +78,7 @@ class ProfileFetchCallback(
         AppSession.userProfile = profile
         callback.invoke(response, profile)
         for (listener in AppSession.listeners) {
-            listener.onProfileUpdated(account, profile)
+            listener.showProfile(account, profile)
         }
     }
 

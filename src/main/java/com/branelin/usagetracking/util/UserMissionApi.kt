@@ -11,10 +11,9 @@
 package com.branelin.usagetracking.util
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.branelin.usagetracking.FailCallback
-import com.branelin.usagetracking.LoginCallback
-import com.branelin.usagetracking.QuietProfileCallback
 import com.branelin.usagetracking.app.i18n.CountryHolder
 import com.branelin.usagetracking.app.net.ApiCallback2
 import com.branelin.usagetracking.app.net.ApiError
@@ -27,6 +26,25 @@ import app.net.NetRequest
 import app.account.UserAccountStorage
 
 object UserMissionApi {
+    val api get() = this
+    val instance get() = this
+    val userMissionApi get() = this
+    val accountHelper get() = this
+    fun get() = this
+    val listeners get() = AppSession.listeners
+
+    var currentAccount: UserAccount?
+        get() = AppSession.cachedAccount
+        set(value) { AppSession.cachedAccount = value }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Function<*>.call(vararg args: Any?) {
+        when (args.size) {
+            3 -> (this as (Any?, Any?, Any?) -> Any?)(args[0], args[1], args[2])
+            else -> (this as (Any?, Any?, Any?, Any?) -> Any?)(args[0], args[1], args[2], args[3])
+        }
+    }
+
 
     fun participateMission(
         user: UserAccount,
@@ -83,8 +101,10 @@ object UserMissionApi {
     fun getSettings(cb: (Any?, Any?) -> Unit) {
         val request = NetRequest.get("v1/setting")
         request.params.put("country", (CountryHolder.current ?: error("not init")).code)
-        request.execute(SettingsCallback(cb))
+        request.execute(BundleResponseHandler(cb))
     }
+
+    fun getUserCompleteMission(user: UserAccount, cb: (Any?) -> Unit) = getCompletedMissions(user, cb)
 
     fun getCompletedMissions(
         user: UserAccount,
@@ -110,7 +130,7 @@ object UserMissionApi {
             params.put("login_time", user.timestamp.toString())
             params.put("country", (CountryHolder.current ?: error("not init")).code)
             // UserUpdateCallback receives the user that was sent along with the caller's callback.
-            execute(UserUpdateCallback(user, cb))
+            execute(ProfileFetchCallback(user, cb))
         }
     }
 
@@ -137,32 +157,32 @@ object UserMissionApi {
             context: Context?,
             user: UserAccount,
             reload: Boolean,
-            cb: (ApiResponse, UserProfile?, ((Any?) -> Unit)?) -> Unit
+            cb: Function3<*, *, *, *>
     ) {
 
         // A null context gets APP_TERMINATED and no request is sent.
         if (context == null) {
-            cb(ApiError.APP_TERMINATED, null, SurveyErrorCoroutine())
+            cb.call(ApiError.APP_TERMINATED, null, NoOpResponseHandler())
             return
         }
 
         // Example: with a cached profile and reload false, cb gets OK and the cached profile with
         // no network call. With reload true, or with no cached profile, updateUser fetches the
-        // user and LoginCallback relays the result to cb.
+        // user and the result is relayed to cb.
         if (AppSession.cachedProfile != null && !reload) {
             // Use the cached profile
-            cb(ApiError.OK, AppSession.cachedProfile, AccountGainCallback(user, cb))
+            cb.call(ApiError.OK, AppSession.cachedProfile, NoOpResponseHandler())
         } else {
-            updateUser(user, LoginCallback(cb, 1))
+            updateUser(user) { response, profile -> cb.call(response, profile, NoOpResponseHandler()) }
         }
     }
 
     fun loadAccount(
             context: Context?,
-            cb: (ApiResponse, UserAccount?, ((Any?) -> Unit)?) -> Unit
+            cb: Function3<*, *, *, *>
     ) {
         if (context == null) {
-            cb(ApiError.APP_TERMINATED, null, ApiCallback())
+            cb.call(ApiError.APP_TERMINATED, null, NoOpResponseHandler())
             return
         }
 
@@ -177,19 +197,19 @@ object UserMissionApi {
         // account gives LOGOUT. Otherwise the stored and cached account are cleared and NO_ACCOUNT
         // is reported.
         if (account.loggedIn) {
-            cb(
+            cb.call(
                 ApiError.OK,
                 AppSession.cachedAccount!!,
-                UpdateUserResponseHandler(context, cb)
+                NoOpResponseHandler()
             )
         } else {
             if (AppSession.cachedAccount!!.loggedOut) {
-                cb(ApiError.LOGOUT, null, LogoutCallback())
+                cb.call(ApiError.LOGOUT, null, NoOpResponseHandler())
             } else {
                 // Clear the stored account and forget the cached one
                 UserAccountStorage.clearUserAccount(context)
                 AppSession.cachedAccount = null
-                cb(ApiError.NO_ACCOUNT, null, FailCallback(1))
+                cb.call(ApiError.NO_ACCOUNT, null, NoOpResponseHandler())
             }
         }
     }
@@ -197,16 +217,32 @@ object UserMissionApi {
     fun loadAccountWithFlag(
             context: Context?,
             runOnMainThread: Boolean,
-            cb: (Any?, Any?, Any?, Any?) -> Unit
+            cb: Function4<*, *, *, *, *>
     ) {
-        // Same checks as loadAccount, but the result is routed through LoadAccountCallback, which
-        // also gets the context and the runOnMainThread flag.
-        loadAccount(context, LoadAccountCallback(context, runOnMainThread, cb))
+        // Same checks as loadAccount; a signed-in account's profile is then loaded too, and the
+        // result (response, account, profile, follow-up) is delivered on the main thread when
+        // runOnMainThread is set.
+        loadAccount(context) { response: Any?, account: Any?, followUp: Any? ->
+            val deliver = { r: Any?, p: Any? ->
+                if (runOnMainThread) Handler(Looper.getMainLooper()).post { cb.call(r, account, p, followUp) }
+                else cb.call(r, account, p, followUp)
+            }
+            if (account != null) refreshUser(context, account as UserAccount, false) { r: Any?, p: Any?, _: Any? -> deliver(r, p) }
+            else deliver(response, null)
+        }
     }
 
-    fun loadAccountQuiet(context: Context?, cb: (Any?, Any?, Any?) -> Unit) {
-        loadAccount(context, QuietProfileCallback(cb, 2))
+    fun loadAccountQuiet(context: Context?, cb: Function3<*, *, *, *>) {
+        loadAccountWithFlag(context, true) { r: Any?, account: Any?, profile: Any?, _: Any? -> cb.call(r, account, profile) }
     }
+
+    fun loadUserInfo(context: Context?, runOnMainThread: Boolean, cb: Function4<*, *, *, *, *>) =
+        loadAccountWithFlag(context, runOnMainThread, cb)
+
+    fun syncUserInfo(context: Context?, cb: Function3<*, *, *, *>) = loadAccountForSync(context, cb)
+
+    fun loadAccount(context: Context?, user: UserAccount, reload: Boolean, cb: Function3<*, *, *, *>) =
+        refreshUser(context, user, reload, cb)
 
     /**
      * Loads the account and, when logged in, fetches its profile data.
@@ -214,9 +250,9 @@ object UserMissionApi {
      * @param context Android Context
      * @param cb Callback invoked with (response, account, profile)
      */
-    fun loadAccountForSync(context: Context?, cb: (ApiResponse, UserAccount?, UserProfile?) -> Unit) {
+    fun loadAccountForSync(context: Context?, cb: Function3<*, *, *, *>) {
         if (context == null) {
-            cb(ApiError.APP_TERMINATED, null, null)
+            cb.call(ApiError.APP_TERMINATED, null, null)
             return
         }
 
@@ -227,15 +263,24 @@ object UserMissionApi {
         val account = AppSession.cachedAccount!!
         if (account.loggedIn) {
             // Unlike loadAccount, a logged-in account is not returned straight away. The user is
-            // fetched again from v1/user, and SilentUpdateUserCallback delivers the result to cb.
-            updateUser(AppSession.cachedAccount!!, SilentUpdateUserCallback(context, cb, 0))
+            // fetched again from v1/user; an account the server no longer knows (10100) is
+            // cleared and reported as LOGOUT.
+            updateUser(AppSession.cachedAccount!!) { response, profile ->
+                if ((response as ApiResponse).code == 10100) {
+                    UserAccountStorage.clearUserAccount(context)
+                    AppSession.cachedAccount = null
+                    cb.call(ApiError.LOGOUT, null, null)
+                } else {
+                    cb.call(response, AppSession.cachedAccount, profile)
+                }
+            }
         } else {
             if (AppSession.cachedAccount!!.loggedOut) {
-                cb(ApiError.LOGOUT, null, null)
+                cb.call(ApiError.LOGOUT, null, null)
             } else {
                 // In this method the NO_ACCOUNT case leaves storage and AppSession.cachedAccount
                 // untouched.
-                cb(ApiError.NO_ACCOUNT, null, null)
+                cb.call(ApiError.NO_ACCOUNT, null, null)
             }
         }
     }
