@@ -34,11 +34,11 @@ class KycResultHandler(
                         // The loading view is hidden on step, check-result and error events and
                         // shown on the loading event. The notice and confirm dialogs leave it
                         // unchanged.
-                        kycActivity.binding.loadingLayout.loadingView.visibility = View.GONE
+                        kycActivity.binding.loadingLayout.progressLayout.visibility = View.GONE
                         kycActivity.showStep(event.step)
                     }
                     is KycCheckResultEvent -> {
-                        kycActivity.binding.loadingLayout.loadingView.visibility = View.GONE
+                        kycActivity.binding.loadingLayout.progressLayout.visibility = View.GONE
                         // A blocked result shows its alert whatever the two match flags hold.
                         if (event.isBlocked) {
                             MessageDialogs.showAlertDialog(
@@ -72,11 +72,11 @@ class KycResultHandler(
                         )
                     }
                     KycLoadingEvent -> {
-                        kycActivity.binding.loadingLayout.loadingView.visibility = View.VISIBLE
+                        kycActivity.binding.loadingLayout.progressLayout.visibility = View.VISIBLE
                     }
                     is KycErrorEvent -> {
                         // The message text comes from the event, not from a resource id.
-                        kycActivity.binding.loadingLayout.loadingView.visibility = View.GONE
+                        kycActivity.binding.loadingLayout.progressLayout.visibility = View.GONE
                         MessageDialogs.showMessageDialog(kycActivity, event.message, KycErrorDialogCallback())
                     }
                     is KycConfirmEvent -> {

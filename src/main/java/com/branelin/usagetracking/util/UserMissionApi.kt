@@ -64,6 +64,28 @@ object UserMissionApi {
         request.execute(ApiCallback2(cb))
     }
 
+    /**
+     * Reports a survey's result for the signed-in account (POST v1/submit_mission_result). A
+     * screen with no signed-in account gets the loadAccount failure.
+     */
+    fun submitMissionResult(context: Context, missionId: Int, status: Int, result: String, cb: (ApiResponse) -> Unit) {
+        loadAccount(context) { response, account, _ ->
+            if (account == null) {
+                cb(response)
+                return@loadAccount
+            }
+            val request = NetRequest.post("v1/submit_mission_result")
+            request.addParam("email", account.account)
+            request.addParam("token", account.token)
+            request.addParam("login_time", account.timestamp.toString())
+            request.addParam("m_id", missionId.toString())
+            request.addParam("status", status.toString())
+            request.addParam("result", result)
+            request.addParam("country", (CountryHolder.current ?: error("not init")).code)
+            request.execute(ApiCallback2 { cb(it as ApiResponse) })
+        }
+    }
+
     fun getInstallationId(cb: (String) -> Unit) {
         // A cached installation id is passed back synchronously, and no Firebase call is made.
         AppSession.installationId?.let {
