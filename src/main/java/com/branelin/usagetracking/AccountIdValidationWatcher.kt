@@ -14,13 +14,13 @@ class AccountIdValidationWatcher(owner: SignUpFragment, errorMessage: String?) :
     private val errorMessage = errorMessage
 
     override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
-        // Null or empty text never shows an error; other text gets errorMessage when d returns
-        // false for the pattern of four capital letters and seven digits.
+        // Null or empty text never shows an error; other text gets errorMessage when it does
+        // not match the pattern of four capital letters and seven digits.
         val textToShow = if (charSequence == null || charSequence.isEmpty()) {
             /* No error message for empty input */
             null
         } else {
-            if (!Regex("[A-Z]{4}\\d{7}").d(charSequence.toString())) {
+            if (!Regex("[A-Z]{4}\\d{7}").matches(charSequence.toString())) {
                 errorMessage
             } else {
                 null
@@ -29,7 +29,7 @@ class AccountIdValidationWatcher(owner: SignUpFragment, errorMessage: String?) :
 
         // A null binding skips the error update, but updateNextButton still runs; a null or empty
         // errorMessage also clears the error.
-        val inputLayout = owner.getBinding3()?.e
+        val inputLayout = owner.binding3?.accountIdLayout
         if (inputLayout != null) {
             if (TextUtils.isEmpty(textToShow)) {
                 inputLayout.error = null

@@ -8,13 +8,12 @@
  */
 package com.branelin.usagetracking
 
+import R.ParcelJsonUtils
 import android.content.Intent
 import com.branelin.usagetracking.app.net.ApiResponse
-import com.branelin.usagetracking.data.obj.Message
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.util.UserMissionApi
-import com.branelin.usagetracking.util.UserUpdateCallback
 
 // kind selects which of the shared callbacks this instance implements
 class ActionCallback(
@@ -26,7 +25,7 @@ class ActionCallback(
             0 -> {
                 val r = res as ApiResponse
                 val u = user as UserAccount?
-                val callback = custom as (Message) -> Unit
+                val callback = custom as (ApiResponse) -> Unit
                 // The result is combined with the null check on u below, so a valid response
                 // without a user still takes the unfreeze-and-message path.
                 val valid = validateResponse(r, "response", callback, "failCb")
@@ -44,7 +43,7 @@ class ActionCallback(
                 val result = custom as Boolean
                 if (result) {
                     val self = target as PcActivity
-                    logAnalyticsEvent("${self.logPrefix}_start", null)
+                    ParcelJsonUtils.logAnalyticsEvent("${self.logPrefix}_start", null)
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
                     // The shared text is the share string and the activity subtitle joined by one
@@ -64,18 +63,17 @@ class ActionCallback(
                         )
                     )
                 } else {
-                    val code = PcActivity.getDefaultCode()
+                    val code = PcActivity.defaultCode
                 }
             }
             else -> {
                 val r = res as ApiResponse
                 val u = user as UserAccount?
-                val callback = custom as (Message) -> Unit
                 val onUserLogin = target as (Any?, Any?, Any?) -> Unit
                 // Only a logged-in user is updated first; otherwise onUserLogin runs at once with
-                // the response and nulls, so it must accept a null user and callback.
-                if (u != null && u.isLoggedIn()) {
-                    UserMissionApi.updateUser(u, UserUpdateCallback(onUserLogin, u, callback))
+                // the response and nulls, so it must accept a null user and profile.
+                if (u != null && u.loggedIn) {
+                    UserMissionApi.updateUser(u) { response, profile -> onUserLogin(response, u, profile) }
                 } else {
                     onUserLogin(r, null, null)
                 }

@@ -1,6 +1,6 @@
 /*
  * Handles a back press on the login screen by sending the user to MainActivity through
- * ActivityNavigator.navigateToClearTop, using a ClearTopIntentInitializer in mode 0.
+ * ActivityNavigator.navigateToClearTop, using SetMainTabExtraAction.
  */
 package com.branelin.usagetracking
 
@@ -9,6 +9,6 @@ import com.branelin.usagetracking.app.ActivityNavigator
 
 class BackPressToMainCallback(private val activity: LoginActivity) : (OnBackPressedCallback) -> Unit{
     override fun invoke(callback: OnBackPressedCallback) {
-        ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, ClearTopIntentInitializer(0))
+        ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, SetMainTabExtraAction())
     }
 }

@@ -5,6 +5,7 @@
  */
 package com.branelin.usagetracking
 
+import R.ParcelJsonUtils
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
@@ -18,7 +19,7 @@ class CopyInvitationCodeListener(private val activity: InvitationActivity) : Vie
         } else {
             val logPrefix = this.activity.logPrefix
             // The event name is the activity's log prefix with "_copy" appended.
-            R.AnalyticsLogger.logAnalyticsEvent(logPrefix + "_copy", null)
+            ParcelJsonUtils.logAnalyticsEvent(logPrefix + "_copy", null)
             val systemService = this.activity.getSystemService("clipboard")
             (systemService as ClipboardManager).setPrimaryClip(
                 ClipData.newPlainText(

@@ -15,7 +15,7 @@ class DelayedActionRunnable(private val componentInstance: Any, private val acti
         when (actionType) {
             0 -> {
                 val deviceActivity = componentInstance as DeviceActivity
-                val callback = DeviceActivityCallback()
+                val callback = LoginTabIntentBuilder()
                 ActivityNavigator.navigateToClearTop(
                     deviceActivity,
                     LoginActivity::class.java,

@@ -22,9 +22,7 @@ internal class DeviceIdCallback(
     override fun invoke(info: String?) {
         if (info != null) {
             val installationId = info
-            val message = com.google.android.play.core.appupdate.c.d(
-                api.idKey, installationId
-            )
+            val message = installationId
             api.binding.deviceIdText.text = "識別碼: $message"
             val fetchCallback = DeviceRegistrationResponseHandler(
                 api,

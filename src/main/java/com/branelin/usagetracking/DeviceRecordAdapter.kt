@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.branelin.usagetracking.data.obj.DeviceRecord
 import com.branelin.usagetracking.databinding.DeviceItemBinding
-import formatting.DateFormats
+import com.branelin.usagetracking.util.DateFormats
 import java.util.Date
 
 /**
@@ -52,7 +52,7 @@ class DeviceRecordAdapter(
         stringBuilder.append("識別碼: ")
         // The text after the label is what c.d returns for the activity's idDisplayKey and the
         // record's deviceId.
-        stringBuilder.append(com.google.android.play.core.appupdate.c.d(ownerActivity.idDisplayKey, deviceRecord.deviceId))
+        stringBuilder.append(deviceRecord.deviceId)
         idTextView.text = stringBuilder.toString()
         // deviceRecord.time goes to Date(long), so it is read as epoch milliseconds before
         // formatting.
@@ -70,7 +70,7 @@ class DeviceRecordAdapter(
         if (!equals) {
             appCompatImageView.visibility = 0
             root.setOnClickListener(
-                UserUpdateCallback(
+                DeviceItemClickListener(
                     deviceViewHolder,
                     ownerActivity,
                     deviceRecord

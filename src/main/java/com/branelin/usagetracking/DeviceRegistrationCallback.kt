@@ -23,9 +23,9 @@ internal class DeviceRegistrationCallback(
             val callback = DeviceFreezeCallback(activity, failCb)
             // Register this device for the logged-in account
             val request = NetRequest.create("v1/device")
-            request.addParam("email", account.email)
+            request.addParam("email", account.account)
             request.addParam("token", account.token)
-            request.addParam("login_time", account.loginTime.toString())
+            request.addParam("login_time", account.timestamp.toString())
             request.addParam("device_id", deviceInfo.deviceId)
             // CountryHolder.current must already be set, because a null value throws
             // IllegalStateException and no request is sent.

@@ -9,7 +9,7 @@ package com.branelin.usagetracking
 
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.DeviceRecord
-import dateformat.DateTimeFormats
+import com.branelin.usagetracking.util.DateFormats
 import java.util.Date
 
 internal class DeviceRegistrationResponseHandler(
@@ -52,17 +52,17 @@ internal class DeviceRegistrationResponseHandler(
             // currentDevice.time goes straight to Date, so it is read as milliseconds since the
             // epoch.
             api.binding.registerStatusText.text =
-                "已註冊: ${DateTimeFormats.dateFormat().format(
+                "已註冊: ${DateFormats.getDateFormat().format(
                     Date(currentDevice.time)
                 )}"
             api.binding.registerStatusIcon.setImageResource(R.drawable.item_check_circle)
-            api.binding.registerButton.setOnClickListener(MainViewModel(api, 0))
+            api.binding.registerButton.setOnClickListener(null)
         } else {
             api.binding.registerStatusText.text = "未註冊，點此註冊"
             api.binding.registerStatusIcon.setImageResource(R.drawable.item_error_circle)
             // Without a match the button gets a MissionListCallback instead of MainViewModel, so
             // the click behaviour follows the registration state.
-            api.binding.registerButton.setOnClickListener(MissionListCallback(api, 0))
+            api.binding.registerButton.setOnClickListener(DeviceRegisterClickListener(api, action))
         }
         // The adapter gets the identifier and only the non-current records.
         val userAccount =

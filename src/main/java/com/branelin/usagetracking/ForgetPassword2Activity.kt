@@ -9,7 +9,7 @@ import com.branelin.usagetracking.app.BaseActivity
 
 class ForgetPassword2Activity : BaseActivity() {
 
-  private val binding by lazy(LazyThreadSafetyMode.NONE, ForgetPassword2BindingProvider(this))
+  val binding by lazy(LazyThreadSafetyMode.NONE, ForgetPassword2BindingProvider(this))
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -18,6 +18,6 @@ class ForgetPassword2Activity : BaseActivity() {
     // Without that extra, the field keeps the text from the layout.
     if (null != email) binding.emailInput.setText(email)
     binding.sendButton.setOnClickListener(SendResetClickListener(this))
-    binding.closeButton.setOnClickListener(CloseClickListener(this))
+    binding.closeButton.setOnClickListener(CancelClickListener(this))
   }
 }

@@ -42,6 +42,6 @@ class ForgetPassword3Activity : BaseActivity() {
     // Null and empty both count as missing, and the navigation runs on every resume that finds no
     // hash.
     if (hash.isNullOrEmpty()) ActivityNavigator.navigateToClearTop(this, LoginActivity::class.java,
-        LoginCallback())
+        LoginTabIntentBuilder())
   }
 }

@@ -25,17 +25,17 @@ class FormSubmitClickListener(
         val companion = SignUpFragment.Companion
         // A non-null error on any of the five layouts ends the click without showing anything of
         // its own.
-        val inputLayout = formFragment.binding3?.emailInputLayout?.error
+        val inputLayout = formFragment.binding3?.emailAddressLayout?.error
         if (inputLayout == null) {
-            val inputLayout2 = formFragment.binding3?.nicknameInputLayout?.error
+            val inputLayout2 = formFragment.binding3?.phoneLayout?.error
             if (inputLayout2 == null) {
-                val inputLayout3 = formFragment.binding3?.passwordInputLayout?.error
+                val inputLayout3 = formFragment.binding3?.password1Layout?.error
                 if (inputLayout3 == null) {
-                    val inputLayout4 = formFragment.binding3?.passwordConfirmInputLayout?.error
+                    val inputLayout4 = formFragment.binding3?.password2Layout?.error
                     if (inputLayout4 == null) {
-                        val inputLayout5 = formFragment.binding3?.invitationCodeInputLayout?.error
+                        val inputLayout5 = formFragment.binding3?.accountIdLayout?.error
                         if (inputLayout5 == null) {
-                            val text = formFragment.binding3?.emailEdit?.text
+                            val text = formFragment.binding3?.emailAddress?.text
                             // A null text, as when binding3 is null, passes this check, so only a
                             // field that is present but empty stops the submit.
                             if (text != null && text.length == 0) {
@@ -45,23 +45,23 @@ class FormSubmitClickListener(
                                 formFragment.showSnackbar(1, this.nameValue)
                                 return
                             }
-                            val text2 = formFragment.binding3?.nicknameEdit?.text
+                            val text2 = formFragment.binding3?.phone?.text
                             if (text2 != null && text2.length == 0) {
                                 formFragment.showSnackbar(3, this.emailValue)
                                 return
                             }
-                            val text3 = formFragment.binding3?.passwordEdit?.text
+                            val text3 = formFragment.binding3?.password1?.text
                             if (text3 != null && text3.length == 0) {
                                 formFragment.showSnackbar(2, this.phoneValue)
                                 return
                             }
-                            val text4 = formFragment.binding3?.passwordConfirmEdit?.text
+                            val text4 = formFragment.binding3?.password2?.text
                             if (text4 != null && text4.length == 0) {
                                 formFragment.showSnackbar(2, this.passwordValue)
                                 return
                             }
-                            password = formFragment.binding3?.passwordEdit?.text?.toString()
-                            passwordConfirm = formFragment.binding3?.passwordConfirmEdit?.text?.toString()
+                            password = formFragment.binding3?.password1?.text?.toString()
+                            passwordConfirm = formFragment.binding3?.password2?.text?.toString()
                             // The comparison is on strings, so two nulls count as matching. For
                             // example, "abc" against "abd" shows code 2 with passwordValue, the
                             // same snackbar as an empty confirmation.
@@ -70,15 +70,15 @@ class FormSubmitClickListener(
                             } else {
                                 // Only an unchecked box blocks here. If binding3 is null the check
                                 // passes, and the !! below throws NullPointerException.
-                                if (formFragment.binding3?.agreementCheckBox?.isChecked == false) {
+                                if (formFragment.binding3?.agreeTermsCheck?.isChecked == false) {
                                     formFragment.showSnackbar(6, this.termsValue)
                                 } else {
                                     val context = formFragment.requireContext()
                                     val submitAction = SignUpSubmitAction(formFragment)
-                                    val negativeAction = DialogNegativeAction(1)
-                                    val dismissAction = DialogDismissAction(1)
+                                    val negativeAction = {}
+                                    val dismissAction = {}
                                     val binding13 = formFragment.binding3!!
-                                    MessageDialogs.showConfirmDialog(context, R.string.dialog_title_sign_up_sending_email, R.string.warning_user_agreements_resend, R.string.label_sending_email, 2131820685, submitAction, negativeAction, dismissAction, binding13.emailEdit.text.toString())
+                                    MessageDialogs.showConfirmDialog(context, R.string.dialog_title_sign_up_sending_email, R.string.warning_user_agreements_resend, R.string.label_sending_email, 2131820685, submitAction, negativeAction, dismissAction, binding13.emailAddress.text.toString())
                                 }
                             }
                         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class GoogleSignInClickListener(private val fragment: SignUpFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.showLoading(true)
+        fragment.setFrozen(true)
         
         val googleHelper = fragment.googleSignInHelper
         val activity = fragment.requireActivity()

@@ -46,7 +46,7 @@ class LocaleSwitchHandler(private val activity: FragmentActivity) :
             }
             // Runs on both the changed and unchanged paths, so every success ends by reopening
             // MainActivity.
-            ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, NavigationCallback())
+            ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, ActionIntentHandler(0))
         } else {
             MessageDialogs.showErrorMessage(activity, response.errorMessage())
         }

@@ -22,7 +22,7 @@ class LoginActivity : BaseActivity() {
      * is what triggers it.
      */
     private val bindingLazy: Lazy<LoginActivityBinding> =
-        lazy(mode = LazyThreadSafetyMode.NONE, initializer = LoginBindingFactory(this))
+        lazy(mode = LazyThreadSafetyMode.NONE) { LoginActivityBinding.inflate(layoutInflater) }
     val binding: LoginActivityBinding get() = bindingLazy.value
 
     /**
@@ -48,10 +48,10 @@ class LoginActivity : BaseActivity() {
             isUserInputEnabled = false
         }
 
-        TabLayoutMediator(binding.d, binding.c, LoginTabConfigurator(this@LoginActivity)).a()
+        TabLayoutMediator(binding.d, binding.c, LoginTabConfigurator(this@LoginActivity)).attach()
         binding.c.registerOnPageChangeCallback(PageChangeListener(this@LoginActivity))
 
-        binding.d.a(TabSelectedListener())
+        binding.d.addOnTabSelectedListener(TabSelectedListener())
         binding.b.setOnClickListener(LoginClickListener(this@LoginActivity, 1))
 
         onBackPressedDispatcher.addCallback(onBackPressed = BackPressToMainCallback(this@LoginActivity))
@@ -67,11 +67,11 @@ class LoginActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // For example, an extra of 1 opens page 1 and clears needsInitialTab, while an extra of 5
-        // is ignored. pendingTab is never reset, so every resume selects the same page again until
-        // a new intent replaces it.
+        // is ignored. The request is used once, so a later resume keeps the page the user chose.
         if (pendingTab in 0 until 2) {
             needsInitialTab = false
             binding.c.setCurrentItem(pendingTab, false)
+            pendingTab = -1
         } else if (needsInitialTab) {
             needsInitialTab = false
             binding.c.setCurrentItem(0, false)

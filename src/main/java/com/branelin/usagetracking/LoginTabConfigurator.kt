@@ -8,16 +8,16 @@ package com.branelin.usagetracking
 
 import android.view.View
 import com.branelin.usagetracking.databinding.TabItemBinding
-import com.google.android.material.tabs.k
-import com.google.android.material.tabs.p_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
-class LoginTabConfigurator(private val activity: LoginActivity) : p_2 {
+class LoginTabConfigurator(private val activity: LoginActivity) : TabLayoutMediator.TabConfigurationStrategy {
 
-    override fun a(tab: k, position: Int) {
-        val tabBinding = TabItemBinding.inflate(activity.layoutInflater, activity.binding.tabLayout)
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val tabBinding = TabItemBinding.inflate(activity.layoutInflater, activity.binding.d)
         val indicator = tabBinding.indicator
-        val tabTitle = tabBinding.title
-        val value = tabBinding.label
+        val tabTitle = tabBinding.titlePlaceholder
+        val value = tabBinding.title
         // Positions other than 0 and 1 get the inflated view with nothing filled in.
         when (position) {
             0 -> {
@@ -33,7 +33,6 @@ class LoginTabConfigurator(private val activity: LoginActivity) : p_2 {
                 indicator.visibility = View.INVISIBLE
             }
         }
-        tab.e = tabBinding.rootView
-        tab.b()
+        tab.customView = tabBinding.rootView
     }
 }

@@ -20,7 +20,7 @@ class LogoutClickListener(
                 ActivityNavigator.navigateToClearTop(
                     target as ForgetPassword1Activity,
                     LoginActivity::class.java,
-                    LoginNavigationCallback(0)
+                    LoginTabIntentBuilder()
                 )
             }
             else -> {

@@ -19,8 +19,8 @@ class RegionChangeListener(
     override fun onDismiss(dialog: DialogInterface?) {
         // Comparing codes means that closing on the same region, or on no pick, changes nothing;
         // two null codes also count as equal.
-        if (SignUpFragment.selectedRegion?.code == this.dialog.selected?.code) return
-        SignUpFragment.selectedRegion = this.dialog.selected
+        if (SignUpFragment.selectedRegion?.code == this.dialog.selectedLocale?.code) return
+        SignUpFragment.selectedRegion = this.dialog.selectedLocale
         val bundle = Bundle()
         bundle.putString("entry", this.fragment.entry)
         this.fragment.logEvent("country_select", bundle)
@@ -32,19 +32,19 @@ class RegionChangeListener(
         val activityLaunchIntent = this.activity.getIntent()
         activityLaunchIntent.putExtra(
             "emailAddress.text",
-            this.fragment.binding3!!.emailInput.getText().toString()
+            this.fragment.binding3!!.emailAddress.getText().toString()
         )
         activityLaunchIntent.putExtra(
             "phone.text",
-            this.fragment.binding3!!.phoneInput.getText().toString()
+            this.fragment.binding3!!.phone.getText().toString()
         )
         activityLaunchIntent.putExtra(
             "password1.text",
-            this.fragment.binding3!!.password1Input.getText().toString()
+            this.fragment.binding3!!.password1.getText().toString()
         )
         activityLaunchIntent.putExtra(
             "password2.text",
-            this.fragment.binding3!!.password2Input.getText().toString()
+            this.fragment.binding3!!.password2.getText().toString()
         )
         activityLaunchIntent.putExtra(
             "agreeTermsCheck.isChecked",

@@ -8,7 +8,7 @@ import android.view.View
  * invitation screen. A fade transition is applied both after starting the new activity and after
  * finishing this one.
  */
-private val InvitationActivity.returnToMainClickListener
+val InvitationActivity.returnToMainClickListener
     get() = View.OnClickListener {
         val intent = Intent(
             this@returnToMainClickListener.applicationContext,

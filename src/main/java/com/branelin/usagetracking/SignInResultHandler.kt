@@ -44,7 +44,7 @@ class SignInResultHandler(val target: Any?, val id: Int) : Function1<Any?, Any> 
                 // loading is still turned off below.
                 val activity: FragmentActivity? = appLogger.activity
                 if (activity != null) {
-                    UserMissionApi.loadAccountWithFlag(activity, false, AccountRefreshCallback(activity))
+                    UserMissionApi.loadAccountWithFlag(activity, false, LocaleSwitchHandler(activity))
                 }
                 appLogger.setLoading(false)
                 return Unit

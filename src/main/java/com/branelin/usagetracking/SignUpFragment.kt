@@ -26,6 +26,7 @@ import com.branelin.usagetracking.databinding.FragmentSignUpBinding
 import com.branelin.usagetracking.databinding.RegionSheetBinding
 import com.branelin.usagetracking.util.ActivityRefHolder
 import com.branelin.usagetracking.util.FeatureFlags
+import com.branelin.usagetracking.util.GoogleSignInHelper
 import com.branelin.usagetracking.util.SessionHelper
 import com.branelin.usagetracking.widget.LocaleOptionClickListener
 import com.branelin.usagetracking.widget.RegionItem
@@ -54,7 +55,13 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
      */
     lateinit var messageErrorNoSelectRegion: String
 
-    private val binding by viewBinding(FragmentSignUpBinding::bind)
+    private val bindingProperty by viewBinding(FragmentSignUpBinding::bind)
+    private val binding get() = bindingProperty as FragmentSignUpBinding?
+
+    /** The binding as the form's listeners and callbacks read it; null while there is no view. */
+    val binding3: FragmentSignUpBinding? get() = binding
+
+    val googleSignInHelper = GoogleSignInHelper()
 
     /**
      * Writes the same keys that onViewCreated and onViewStateRestored read back. The region is
@@ -265,7 +272,7 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
         bottomSheet!!.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         with(dialog) {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.J = true
+            behavior.skipCollapsed = true
             behavior.isHideable = false
             behavior.halfExpandedRatio = 0.99999f
             behavior.isFitToContents = false

@@ -27,7 +27,7 @@ class SignUpResponseCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
         // A successful response must be a JsonApiResponse, or this cast throws ClassCastException.
         val data = (response as JsonApiResponse).data
         val panelistId = data.getString("panelist_id")
-        AnalyticsTracker.instance!!.firebaseAnalytics.a.zzO(panelistId)
+        AnalyticsTracker.instance!!.firebaseAnalytics.setUserId(panelistId)
         Clarity.setCustomUserId(data.getString("panelist_id"))
         val entry = fragment.entry
         // An empty entry is treated like null, so the event is logged without a bundle.
@@ -44,7 +44,7 @@ class SignUpResponseCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
           // selectedRegion is reached through the class rather than the instance. It outlives this
           // fragment unless it is reset before leaving.
           SignUpFragment.selectedRegion = null
-          ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, SignUpNavigationCallback(0))
+          ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, ActionResultHandler(1))
         }
       } else {
         // Show the error on the input field that matches the error code
@@ -59,21 +59,21 @@ class SignUpResponseCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
                 // binding3 is null once the fragment's view is gone, and then the field error is
                 // not shown at all.
                 if (binding != null) {
-                  val emailInputLayout = binding.emailInputLayout
+                  val emailInputLayout = binding.emailAddressLayout
                   emailInputLayout.setError(response.errorMessage())
                   emailInputLayout.setErrorEnabled(true)
                   // Every field error is followed by a runnable posted on the same layout 100 ms
                   // later.
-                  emailInputLayout.postDelayed(androidx.camera.camera2.internal.D1(emailInputLayout, 2), 100L)
+                  emailInputLayout.postDelayed(ErrorClearRunnable(emailInputLayout, 2), 100L)
                 }
               }
               10230, 10231, 10232, 10233 -> {
                 val binding2 = fragment.binding3
                 if (binding2 != null) {
-                  val phoneInputLayout = binding2.phoneInputLayout
+                  val phoneInputLayout = binding2.phoneLayout
                   phoneInputLayout.setError(response.errorMessage())
                   phoneInputLayout.setErrorEnabled(true)
-                  phoneInputLayout.postDelayed(androidx.camera.core.impl.t_2(phoneInputLayout, 1), 100L)
+                  phoneInputLayout.postDelayed(ErrorClearRunnable(phoneInputLayout, 1), 100L)
                 }
               }
               else -> {
@@ -83,23 +83,23 @@ class SignUpResponseCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
           } else {
             val binding3 = fragment.binding3
             if (binding3 != null) {
-              val inviteCodeInputLayout = binding3.inviteCodeInputLayout
+              val inviteCodeInputLayout = binding3.accountIdLayout
               inviteCodeInputLayout.setError(response.errorMessage())
               inviteCodeInputLayout.setErrorEnabled(true)
-              inviteCodeInputLayout.postDelayed(androidx.room.h(inviteCodeInputLayout, 1), 100L)
+              inviteCodeInputLayout.postDelayed(ErrorClearRunnable(inviteCodeInputLayout, 1), 100L)
             }
           }
         } else {
           val binding4 = fragment.binding3
           if (binding4 != null) {
-            val passwordInputLayout = binding4.passwordInputLayout
+            val passwordInputLayout = binding4.password1Layout
             passwordInputLayout.setError(response.errorMessage())
             passwordInputLayout.setErrorEnabled(true)
             passwordInputLayout.postDelayed(ErrorClearRunnable(passwordInputLayout, 0), 100L)
           }
           val binding5 = fragment.binding3
           if (binding5 != null) {
-            val confirmPasswordInputLayout = binding5.confirmPasswordInputLayout
+            val confirmPasswordInputLayout = binding5.password2Layout
             // A single space marks the confirm field as in error without repeating the message
             // already shown on the password field.
             confirmPasswordInputLayout.setError(" ")

@@ -17,14 +17,14 @@ class SignUpSubmitAction(
     owner.setFrozen(true)
     val b3 = owner.binding3
     // An empty or absent referral field gives null, not an empty string.
-    val referral =  if(b3?.referralInput?.text?.length?:0 > 0) owner.binding3!!.referralInput.text.toString() else null
+    val referral =  if(b3?.accountId?.text?.length?:0 > 0) owner.binding3!!.accountId.text.toString() else null
     val context = owner.requireContext()
     UserMissionApi.getInstallationId(
         AppCheckTokenCallback(
             SignUpResponseCallback(owner, 0),
-            owner.binding3?.emailInput?.text!!.toString(),
-            owner.binding3?.phoneInput?.text!!.toString(),
-            owner.binding3?.passwordInput?.text!!.toString(),
+            owner.binding3?.emailAddress?.text!!.toString(),
+            owner.binding3?.phone?.text!!.toString(),
+            owner.binding3?.password1?.text!!.toString(),
             referral,
             context
         )

@@ -1,5 +1,5 @@
 /*
- * Continues sign-up once a token string is available. A null token reports ApiError.NO_DEV_ID to
+ * Continues sign-up once the installation id is available. A null or empty id reports ApiError.NO_DEV_ID to
  * the sign-up callback. A non-null one builds an AppRegistrationHandler from the app details,
  * token, language tag and context. It then starts an App Check token task whose success and
  * failure listeners both feed that handler, so the registration outcome always arrives through it.
@@ -9,11 +9,12 @@ package com.branelin.usagetracking.util
 import android.content.Context
 import com.branelin.usagetracking.SignUpResponseCallback
 import com.branelin.usagetracking.app.net.ApiError
+import com.google.firebase.appcheck.FirebaseAppCheck
 
-class AppCheckTokenCallback(private val callback: SignUpResponseCallback, private val appName: String, private val packageName: String, private val buildId: String, private val languageTag: String, private val context: Context) : Function1<String?, Unit> {
+class AppCheckTokenCallback(private val callback: SignUpResponseCallback, private val appName: String, private val packageName: String, private val buildId: String, private val languageTag: String?, private val context: Context) : Function1<String?, Unit> {
 
     override fun invoke(appCheckToken: String?) {
-        if (appCheckToken == null) {
+        if (appCheckToken.isNullOrEmpty()) {
             callback.invoke(ApiError.NO_DEV_ID)
         } else {
             val registrationHandler = AppRegistrationHandler(
@@ -26,13 +27,9 @@ class AppCheckTokenCallback(private val callback: SignUpResponseCallback, privat
                 context
             )
             // Requests an App Check token and hands the result to the registration handler.
-            val appCheck = com.google.firebase.i_2.d()
-                .b(com.google.firebase.appcheck.internal.j::class.java)
-            // continueWithTask chains onto the component's pending task, so the listeners fire
-            // only after that task completes.
-            val task = appCheck.j.continueWithTask(appCheck.h, com.google.firebase.appcheck.internal.i_2(appCheck))
-            task.addOnSuccessListener(OnSuccessAdapter(AppCheckTokenResultHandler(registrationHandler)))
-                .addOnFailureListener(AppRegistrationFailureListener(registrationHandler))
+            FirebaseAppCheck.getInstance().getAppCheckToken(false)
+                .addOnSuccessListener { registrationHandler(it.token) }
+                .addOnFailureListener { registrationHandler(null) }
         }
     }
 }

@@ -10,7 +10,6 @@ import com.branelin.usagetracking.app.net.ApiCallback
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.app.net.JsonApiResponse
 import com.branelin.usagetracking.data.obj.DeviceRecord
-import datetime.DateFormats
 
 import org.json.JSONObject
 

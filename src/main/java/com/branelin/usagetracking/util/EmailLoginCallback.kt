@@ -7,7 +7,6 @@ package com.branelin.usagetracking.util
 
 import app.account.UserAccountStorage
 import android.content.Context
-import com.branelin.usagetracking.AccountCallback
 import com.branelin.usagetracking.app.net.ApiCallback
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.app.net.JsonApiResponse
@@ -18,7 +17,7 @@ import java.util.Date
 class EmailLoginCallback(
     private val context: Context,
     private val email: String,
-    private val callback: AccountCallback,
+    private val callback: (ApiResponse, UserAccount?) -> Unit,
 ) : ApiCallback() {
     override fun onSuccess(response: ApiResponse) {
         // Creates the singleton on demand so the reset below always has an instance.

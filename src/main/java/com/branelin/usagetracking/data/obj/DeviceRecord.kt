@@ -3,6 +3,6 @@
  */
 package com.branelin.usagetracking.data.obj
 
-data class DeviceRecord (val id: String, val deleted: Int, val blocked: Int, val time: Long) {
-    override fun toString(): String = "Device(id=$id, deleted=$deleted, blocked=$blocked, time=$time)"
+data class DeviceRecord (val deviceId: String, val deleted: Int, val blocked: Int, val time: Long) {
+    override fun toString(): String = "Device(id=$deviceId, deleted=$deleted, blocked=$blocked, time=$time)"
 }

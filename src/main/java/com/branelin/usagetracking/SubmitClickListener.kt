@@ -1,0 +1,28 @@
+/*
+ * ForgetPassword3's submit button: with the link's hash and two matching passwords of at least 8
+ * characters it sends POST v1/reset_password, and ResponseErrorHandler shows the outcome. While a
+ * field shows an error nothing is sent.
+ */
+package com.branelin.usagetracking
+
+import android.view.View
+import app.net.NetRequest
+import com.branelin.usagetracking.app.net.ApiCallback2
+
+class SubmitClickListener(private val activity: ForgetPassword3Activity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val b = activity.binding
+        val password = b.password1.text.toString()
+        if (password.length < 8 || b.password2.text.toString() != password) return
+        val hash = activity.resetHash ?: return
+        activity.freezeWindow(true)
+        val request = NetRequest.post("v1/reset_password")
+        request.addParam("hash", hash)
+        request.addParam("password", password)
+        request.addParam("password2", b.password2.text.toString())
+        request.execute(ApiCallback2 { result ->
+            activity.freezeWindow(false)
+            ResponseErrorHandler(activity).invoke(result as com.branelin.usagetracking.app.net.ApiResponse)
+        })
+    }
+}
