@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.addCallback
 import com.branelin.usagetracking.app.BaseActivity
+import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.databinding.EditProfileBinding
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.util.ProfileDialogClickListener
@@ -42,17 +43,17 @@ class EditProfileActivity : BaseActivity() {
         // redirectTo is null when the Intent has no extras, and DEFAULT_VALUE (0) when the extras
         // lack the key; it is passed to the exit callback as is.
         val redirectTo = intent.extras?.getInt("redirectTo", DEFAULT_VALUE)
-        val regionState = ProfileRegionState()
-        val activityWrapper = EditProfileActivityProvider(this)
+        val regionState = ProfileRegionState
+        val activityWrapper = EditProfileHolder(this)
         val fragmentManager = supportFragmentManager
-        val bindingProvider = EditProfileBindingProvider(this)
+        val bindingProvider: () -> EditProfileBinding? = { binding.value }
         val entry = intent.extras.let{
             it?.getString("entry")
         }
         val onExit = EditProfileExitCallback(this, redirectTo)
         // An ObjectRef gives the callbacks below one shared mutable AccountInfo slot, which starts
         // null.
-        val accountInfo = Ref.ObjectRef<AccountInfo?>()
+        val accountInfo = Ref.ObjectRef<UserProfile?>()
         AccountHelperProvider.loadAccountQuiet(this, ProfileUpdateCallback(activityWrapper, accountInfo, bindingProvider))
         val notifier: EditProfileBinding? = bindingProvider.invoke()
         // If bindingProvider returns null, no listeners and no back callback are registered.
@@ -61,7 +62,7 @@ class EditProfileActivity : BaseActivity() {
             notifier.saveButton.setOnClickListener(saveListener)
             // Back presses go to AccountRegistrationHandler, which holds the same state objects as
             // the save listener.
-            onBackPressedDispatcher?.addCallback(onBackPressed = AccountRegistrationHandler(activityWrapper, regionState, notifier, accountInfo, onExit))
+            onBackPressedDispatcher?.addCallback(onBackPressed = ProfileSaveClickListener(activityWrapper, regionState, notifier, accountInfo, onExit))
             val submitListener = ProfileSubmitClickListener(accountInfo, activityWrapper, notifier, regionState, entry, onExit)
             notifier.submitButton.setOnClickListener(submitListener)
             val firstFieldListener = ProfileFirstFieldClickListener(activityWrapper, notifier)
@@ -81,5 +82,5 @@ class EditProfileActivity : BaseActivity() {
      * LazyThreadSafetyMode.NONE skips locking, so binding is not safe to read from more than one
      * thread.
      */
-    val binding: Lazy<EditProfileBinding> = lazy(LazyThreadSafetyMode.NONE, EditProfileBindingFactory(this))
+    val binding: Lazy<EditProfileBinding> = lazy(LazyThreadSafetyMode.NONE) { EditProfileBinding.inflate(layoutInflater) }
 }

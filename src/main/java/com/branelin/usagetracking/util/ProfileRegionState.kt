@@ -21,31 +21,33 @@ object ProfileRegionState {
      * never loaded.
      */
     var regionList: Array<String>? = null
-    var lastLoadedRegion: String? = null
-    var currentRegion: String? = null
-    var currentLanguage: String? = null
 
-    fun confirmProfileChanges(activity: FragmentActivity, binding: com.branelin.usagetracking.databinding.ProfileBinding, acc: UserProfile?, doAfterConfirm: ProfileConfirmCallback) {
+    /** The gender labels of the current locale (set by AppLocaleHelper), read by UserProfile. */
+    var genderMale: String = ""
+    var genderFemale: String = ""
+    var genderOther: String = ""
+
+    fun confirmProfileChanges(activity: FragmentActivity, binding: com.branelin.usagetracking.databinding.EditProfileBinding, acc: UserProfile?, doAfterConfirm: () -> Unit) {
         if (acc == null) {
             doAfterConfirm.invoke()
         } else if (acc.accountStatusCode == 2) {
             MessageDialogs.showTitledDialog(activity, R.string.app_trans_profile_dialog_account_suspended, R.string.reason_account_suspended, R.string.alert_ok, true,
-                CallbackConfirmListener(doAfterConfirm, 1))
+                { doAfterConfirm() })
         } else {
             val english = com.branelin.usagetracking.app.i18n.AppLocaleHelper.loadSavedLocale(activity).locale.language == "en"
-            val physicalAddressChanged = if (english) acc.address != binding.addressText.text.toString() else acc.address != binding.addressText.text.toString()
+            val physicalAddressChanged = if (english) acc.address != binding.regionText.text.toString() else acc.address != binding.regionText.text.toString()
             // Fields are compared as exact strings with the form text. The birthday is first
             // passed through fixMalaysiaDate, so under the "MY" locale a typed "25/12/1990" equals
             // a stored "1990/12/25".
-            if (acc.name != binding.nameText.text.toString()
-                || acc.getGenderLabel() != binding.genderText.text.toString()
+            if (acc.name != binding.nameEdit.text.toString()
+                || acc.getGenderLabel() != binding.genderEdit.text.toString()
                 || acc.birthday != RegionUtils.fixMalaysiaDate(activity, binding.birthdayText.text.toString())
-                || acc.phone != binding.phoneText.text.toString()
+                || acc.phone != binding.phoneEdit.text.toString()
                 || physicalAddressChanged) {
                 // When something changed, doAfterConfirm runs only through the
                 // CallbackSubmitListener attached to this dialog.
                 MessageDialogs.showTitledDialog(activity, R.string.app_trans_profile_dialog_account_suspended, R.string.profile_dialog_library_card_will_be_invalidated, R.string.alert_ok, true,
-                    CallbackSubmitListener(doAfterConfirm, 1))
+                    { doAfterConfirm() })
             } else {
                 doAfterConfirm.invoke()
             }

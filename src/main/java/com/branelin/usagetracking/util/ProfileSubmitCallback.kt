@@ -23,7 +23,7 @@ class ProfileSubmitCallback(
     val invitationCode: String,
     val activity: FragmentActivity,
     val callback: () -> Unit,
-    val message: String
+    val message: String?
 ) : (ApiResponse, UserAccount?, (Any?) -> Unit) -> Unit {
     override fun invoke(
         response: ApiResponse,

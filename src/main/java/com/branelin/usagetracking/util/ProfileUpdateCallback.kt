@@ -18,7 +18,6 @@ import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.databinding.EditProfileBinding
 import com.branelin.usagetracking.widget.MessageDialogs
-import dates.DateFormats
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
@@ -55,7 +54,7 @@ class ProfileUpdateCallback(
         if (activity == null || activity.resources == null) return
 
         // The registration launch counts as valid for seven days
-        val isValidRegisLaunch = profile.registeredLaunchTime.let { launchTime ->
+        val isValidRegisLaunch = profile.launchTime.let { launchTime ->
             if (launchTime.isNotEmpty()) {
                 try {
                     val regisLaunchTime = DateFormats.parseFormat().parse(launchTime)?.let { date ->
@@ -90,7 +89,7 @@ class ProfileUpdateCallback(
             nameEdit.setText(profile.name, TextView.BufferType.EDITABLE)
 
             // Prefill profile gender
-            genderEdit.setText(profile.genderLabel, TextView.BufferType.EDITABLE)
+            genderEdit.setText(profile.getGenderLabel(), TextView.BufferType.EDITABLE)
 
             // Prefill profile birthday
             activity.let { appHome ->
@@ -146,7 +145,7 @@ class ProfileUpdateCallback(
             var region = ""
             // The first region-list entry found inside the address wins. With no match, or when
             // the regions aren't loaded, the region text is set to an empty string.
-            if (areRegionsLoaded()) {
+            if (RegionUtils.areRegionsLoaded()) {
                 for (item in ProfileRegionState.regionList!!) {
                     if (address.contains(item)) {
                         region = item

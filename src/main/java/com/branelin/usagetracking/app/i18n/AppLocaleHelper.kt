@@ -227,9 +227,9 @@ fun initLocalizedResources(context: ContextWrapper) {
     messageMap[10605] = currentResource.getString(R.string.err_code_error_message)
 
     // 初始化地區資源字串
-    ProfileRegionState.currentRegion = context.resources.getString(R.string.default_profile_region_name)
-    ProfileRegionState.currentLanguage = context.resources.getString(R.string.default_profile_language_name)
-    ProfileRegionState.lastLoadedRegion = context.resources.getString(R.string.default_profile_last_loaded_region_name)
+    ProfileRegionState.genderMale = context.resources.getString(R.string.default_profile_region_name)
+    ProfileRegionState.genderFemale = context.resources.getString(R.string.default_profile_language_name)
+    ProfileRegionState.genderOther = context.resources.getString(R.string.default_profile_last_loaded_region_name)
     ProfileRegionState.regionList = arrayOf("Loading")
 
     val listener = ResourceCallback(context)
