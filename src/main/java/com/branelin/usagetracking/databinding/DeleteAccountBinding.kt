@@ -1,11 +1,10 @@
 /*
- * View binding of layout delete_account, written by hand in the generated ViewBinding style. Built by DeleteAccountBindingInflater.
+ * View binding of layout delete_account, written by hand in the generated ViewBinding style.
+ * Built by DeleteAccountBindingInflater.
  */
 package com.branelin.usagetracking.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding

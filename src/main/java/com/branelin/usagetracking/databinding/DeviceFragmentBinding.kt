@@ -1,11 +1,10 @@
 /*
- * View binding of layout device_fragment, written by hand in the generated ViewBinding style. Built by DeviceBindingFactory.
+ * View binding of layout device_fragment, written by hand in the generated ViewBinding style.
+ * Built by DeviceBindingFactory.
  */
 package com.branelin.usagetracking.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,11 +1,10 @@
 /*
- * View binding of layout dialog_view, written by hand in the generated ViewBinding style. Built by DialogContentFactory.
+ * View binding of layout dialog_view, written by hand in the generated ViewBinding style.
+ * Built by DialogContentFactory.
  */
 package com.branelin.usagetracking.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding

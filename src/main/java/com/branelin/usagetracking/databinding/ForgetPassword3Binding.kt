@@ -1,11 +1,10 @@
 /*
- * View binding of layout forget_password3, written by hand in the generated ViewBinding style. Built by ForgetPassword3BindingInflater.
+ * View binding of layout forget_password3, written by hand in the generated ViewBinding style.
+ * Built by ForgetPassword3BindingInflater.
  */
 package com.branelin.usagetracking.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,11 +1,10 @@
 /*
- * View binding of layout fragment_sign_in, written by hand in the generated ViewBinding style. Built by SignInBindingFunction.
+ * View binding of layout fragment_sign_in, written by hand in the generated ViewBinding style.
+ * Built by SignInBindingFunction.
  */
 package com.branelin.usagetracking.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox

@@ -1,11 +1,10 @@
 /*
- * View binding of layout invitation, written by hand in the generated ViewBinding style. Built by InvitationBindingFactory.
+ * View binding of layout invitation, written by hand in the generated ViewBinding style.
+ * Built by InvitationBindingFactory.
  */
 package com.branelin.usagetracking.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView

@@ -1,5 +1,5 @@
 /*
- * View binding of layout login_activity, written by hand in the generated ViewBinding style. 
+ * View binding of layout login_activity, written by hand in the generated ViewBinding style.
  */
 package com.branelin.usagetracking.databinding
 
