@@ -29,8 +29,8 @@ class BoomerangActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             C_2.p(this, binding.root)
         }
-        binding.settings.setOnClickListener(MultiActionClickListener2(this, 0))
-        binding.back.setOnClickListener(BannerClickListener(this, 0))
+        binding.settings.setOnClickListener(BannerClickListener(this, 0))
+        binding.back.setOnClickListener(MultiActionClickListener2(this, 0))
     }
 
     companion object {

@@ -17,10 +17,10 @@ import kotlinx.coroutines.runBlocking
 class RegistrationHandler(
     private val account: UserAccount?,
     private val activity: Start1Activity
-) : Function3<ApiResponse?, UserProfile?, Function1<ApiResponse?, Unit?>?, Unit?> {
+) : Function3<ApiResponse, UserProfile?, Function1<Any?, Unit>?, Unit> {
     override fun invoke(
-        response: ApiResponse?, profile: UserProfile?,
-        failCB: Function1<ApiResponse?, Unit?>?
+        response: ApiResponse, profile: UserProfile?,
+        failCB: Function1<Any?, Unit>?
     ) {
         // A failed validation stops here; a null profile passes validation and then does nothing.
         if (!ResponseValidator.validateResponse(response, "response2", failCB, "failCB")) return

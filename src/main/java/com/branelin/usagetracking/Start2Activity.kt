@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
 
 class Start2Activity : BaseActivity() {
 
-    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityStart2Binding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE, Start2BindingFactory(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

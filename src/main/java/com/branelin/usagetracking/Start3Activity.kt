@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.text.Html
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
+import androidx.core.text.HtmlCompat
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.ActivityStart3Binding
 import com.branelin.usagetracking.util.PermissionUtils
@@ -44,10 +45,10 @@ class Start3Activity : BaseActivity() {
             binding.readyGroup.isVisible = false;
         }
 
-        // From Android 7 on, HtmlUtils builds the text; older versions use the single-argument
+        // From Android 7 on, HtmlCompat builds the text; older versions use the single-argument
         // Html.fromHtml.
         val description = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            HtmlUtils.fromHtml(resources.getString(R.string.activityStart3DescriptionHtml))
+            HtmlCompat.fromHtml(resources.getString(R.string.activityStart3DescriptionHtml), HtmlCompat.FROM_HTML_MODE_LEGACY)
             else Html.fromHtml(resources.getString(R.string.activityStart3DescriptionHtml))
 
         binding.descriptionText.text = description

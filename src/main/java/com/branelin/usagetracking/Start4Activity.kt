@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.Html
 import androidx.activity.addCallback
+import androidx.core.text.HtmlCompat
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.ActivityStart4Binding
 import com.branelin.usagetracking.util.PermissionUtils
@@ -32,10 +33,10 @@ class Start4Activity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             C_2.p(this, binding.root)
 
-        // From Android 7 on, HtmlUtils builds the text; older versions use the single-argument
+        // From Android 7 on, HtmlCompat builds the text; older versions use the single-argument
         // Html.fromHtml.
         val description = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            HtmlUtils.fromHtml(resources.getString(R.string.activityStart4DescriptionHtml))
+            HtmlCompat.fromHtml(resources.getString(R.string.activityStart4DescriptionHtml), HtmlCompat.FROM_HTML_MODE_LEGACY)
             else Html.fromHtml(resources.getString(R.string.activityStart4DescriptionHtml))
 
         binding.descriptionText.text = description

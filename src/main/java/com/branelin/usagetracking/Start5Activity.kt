@@ -15,7 +15,7 @@ class Start5Activity : BaseActivity() {
         const val NO_FLAG = 0
     }
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { Start5ActivityBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE, ActivityBindingInflater(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

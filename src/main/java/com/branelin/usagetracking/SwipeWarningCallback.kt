@@ -1,17 +1,17 @@
 /*
- * Defines two callbacks: one registers BoomerangActivity's class name as the swipe-away warning
- * activity when given true, and one ignores its Intent.
+ * Holds two callbacks picked by kind: 1 registers BoomerangActivity's class name as the
+ * swipe-away warning activity when given true (the "android_app_boomerang_feature" flag); 0
+ * ignores its Intent.
  */
 package com.branelin.usagetracking
 
-import android.content.Intent
 import com.quavatix.usagemonitor.android.UMKeepAliveUtils
 
-private val viewBinding1 = Function1<Boolean, Unit> {
-    if (it) {
-        UMKeepAliveUtils.setSwipeAwayWarningActivityName(BoomerangActivity::class.java.name)
+class SwipeWarningCallback(private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if (kind == 1 && value == true) {
+            UMKeepAliveUtils.setSwipeAwayWarningActivityName(BoomerangActivity::class.java.name)
+        }
+        // kind 0: the Intent is ignored.
     }
-}
-
-private val viewBinding = Function1<Intent, Unit> {
 }

@@ -19,8 +19,6 @@ import com.branelin.usagetracking.LoginClickListener
 import com.branelin.usagetracking.R
 import com.branelin.usagetracking.databinding.AccountMeterProjectBinding
 import com.branelin.usagetracking.app.i18n.CountryHolder
-import com.branelin.usagetracking.util.ActivityRefHolder
-import com.branelin.usagetracking.util.FeatureFlags
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
 class AccountMeterProjectActivity : BaseActivity() {
@@ -28,11 +26,7 @@ class AccountMeterProjectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activityRef = ActivityRefHolder.activityRef
-        FeatureFlags.register(
-            this,
-            ActivityFlagListener(this)
-        )
+        // BaseActivity.onCreate has already registered this screen with FeatureFlags.
         // Inflated without a parent; the view is attached to the window only later, by
         // setContentView.
         val view = layoutInflater.inflate(R.layout.account_meter_project, null, false)
