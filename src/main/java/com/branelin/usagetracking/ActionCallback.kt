@@ -28,7 +28,7 @@ class ActionCallback(
                 val callback = custom as (ApiResponse) -> Unit
                 // The result is combined with the null check on u below, so a valid response
                 // without a user still takes the unfreeze-and-message path.
-                val valid = validateResponse(r, "response", callback, "failCb")
+                val valid = ResponseValidator.validateResponse(r, "response", callback, "failCb")
                 val self = target as DeviceActivity
                 if (valid && u != null) {
                     UserMissionApi.getInstallationId(DeviceIdCallback(self, u, callback))

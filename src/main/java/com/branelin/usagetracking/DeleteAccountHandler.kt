@@ -5,6 +5,7 @@
  */
 package com.branelin.usagetracking
 
+import app.net.NetRequest
 import com.branelin.usagetracking.app.i18n.CountryHolder
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.app.net.ApiUpdateCallback

@@ -39,10 +39,10 @@ class LocaleSwitchHandler(private val activity: FragmentActivity) :
             // resources are rebuilt from a context wrapped with new, and only then is the new
             // topic subscribed.
             if (current != new) {
-                UsageTrackingHelper.unsubscribeFromTopic(current.code, SubscribeCallback())
+                UsageTrackingHelper.unsubscribeFromTopic(current.code, ContextFoldOrResultAction(0))
                 AppLocaleHelper.saveLocale(activity, new)
                 AppLocaleHelper.initLocalizedResources(AppLocaleHelper.wrapContextWithLocale(activity, new))
-                UsageTrackingHelper.subscribeToTopic(new.code, TopicCallback(1))
+                UsageTrackingHelper.subscribeToTopic(new.code, ContextFoldOrResultAction(0))
             }
             // Runs on both the changed and unchanged paths, so every success ends by reopening
             // MainActivity.

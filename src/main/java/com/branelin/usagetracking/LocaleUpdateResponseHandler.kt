@@ -46,7 +46,7 @@ class LocaleUpdateResponseHandler(private val activity: FragmentActivity) : Func
                     AppLocaleHelper.initLocalizedResources(newContext)
                     UsageTrackingHelper.subscribeToTopic(
                         newLocale.code,
-                        TopicSubscriptionAction(0)
+                        ContextFoldOrResultAction(0)
                     )
                 }
                 ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, PendingTabIntentInitializer2())

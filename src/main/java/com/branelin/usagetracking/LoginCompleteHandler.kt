@@ -26,7 +26,7 @@ class LoginCompleteHandler(val activity: FragmentActivity) : (ApiResponse, UserA
     if (uses && profile != null) {
       val localePref = AppLocaleHelper.loadSavedLocale(activity)
       val countryCode = profile.country
-      val defLocale = AppLocale.DEFAULT_LOCALE
+      val defLocale = AppLocale.DEFAULT
       // The code of the resulting locale is both logged and, on a change, used as the new topic.
       val targetLocale = AppLocaleHelper.findLocaleByTag(countryCode, defLocale)
       val localeStr = targetLocale.code
@@ -36,14 +36,14 @@ class LoginCompleteHandler(val activity: FragmentActivity) : (ApiResponse, UserA
         // The old code is read before saveLocale overwrites the stored locale, so the unsubscribe
         // goes to the previous topic.
         val prevLocaleStr = localePref.code
-        UsageTrackingHelper.unsubscribeFromTopic(prevLocaleStr, UnsubscribeResultCallback())
+        UsageTrackingHelper.unsubscribeFromTopic(prevLocaleStr, ContextFoldOrResultAction(0))
         AppLocaleHelper.saveLocale(activity, targetLocale)
         val wrapCtx = AppLocaleHelper.wrapContextWithLocale(activity, targetLocale)
         // Localized resources are rebuilt from a context wrapped with the new locale before
         // navigation starts.
         AppLocaleHelper.initLocalizedResources(wrapCtx)
         val code = targetLocale.code
-        UsageTrackingHelper.subscribeToTopic(code, SubscribeResultCallback())
+        UsageTrackingHelper.subscribeToTopic(code, ContextFoldOrResultAction(0))
       }
       ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, TabExtraIntentInitializer())
     } else {

@@ -7,7 +7,8 @@ package com.branelin.usagetracking.widget
 
 import android.view.View
 
-import com.branelin.usagetracking.app.EventLogger
+import com.branelin.usagetracking.ContextFoldOrResultAction
+import com.branelin.usagetracking.app.AnalyticsTracker
 import com.branelin.usagetracking.app.i18n.AppLocale
 import com.branelin.usagetracking.app.i18n.AppLocaleHelper
 import com.branelin.usagetracking.service.CloudMessagingService
@@ -24,18 +25,18 @@ class LocaleOptionClickListener(
         // unsubscribe from the new topic.
         val savedLocale = AppLocaleHelper.loadSavedLocale(context)
         CloudMessagingService.REQUEST_CODE
-        UsageTrackingHelper.unsubscribeFromTopic(savedLocale.code, MissionListCallback())
+        UsageTrackingHelper.unsubscribeFromTopic(savedLocale.code, ContextFoldOrResultAction(0))
         val context1 = sheet.context
         val newLocale = locale
         AppLocaleHelper.saveLocale(context1, newLocale)
         val context2 = sheet.context
         AppLocaleHelper.initLocalizedResources(AppLocaleHelper.wrapContextWithLocale(context2, newLocale))
         UsageTrackingHelper.subscribeToTopic(
-            newLocale.code, TopicSubscriptionCallback()
+            newLocale.code, ContextFoldOrResultAction(0)
         )
-        // The !! throws if EventLogger.instance is unset, and by then the locale has already been
+        // The !! throws if AnalyticsTracker.instance is unset, and by then the locale has already been
         // saved and the subscriptions changed.
-        val instance: EventLogger = EventLogger.instance!!
+        val instance: AnalyticsTracker = AnalyticsTracker.instance!!
         val newCode = newLocale.code
         instance.logEvent("Locale", newCode)
         sheet.selectedLocale = newLocale
