@@ -28,8 +28,8 @@ class PcAccountResponseHandler(private val activity: PcActivity) :
             profile != null
         ) {
             // subtitle is set first and the text view copies it, so both show the same link.
-            activity.subtitle = "https://link.example/%s".format(profile.linkKey)
-            activity.binding.urlText.text = activity.subtitle
+            activity.subtitle = "https://link.example/%s".format(profile.rmKey)
+            activity.getBinding().urlText.text = activity.subtitle
         } else {
             MessageDialogs.showErrorDialog(
                 activity,
@@ -38,7 +38,7 @@ class PcAccountResponseHandler(private val activity: PcActivity) :
             )
             // Cleared on failure so subtitle never keeps a link from an earlier success.
             activity.subtitle = ""
-            activity.binding.urlText.setText(2131820769)
+            activity.getBinding().urlText.setText(2131820769)
         }
     }
 }

@@ -9,11 +9,13 @@ package com.branelin.usagetracking
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowInsetsController
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.PcBinding
 import com.branelin.usagetracking.util.FeatureFlagCallback
 import com.branelin.usagetracking.util.FeatureFlags
 import com.branelin.usagetracking.util.UserMissionApi
+import com.branelin.usagetracking.util.WindowInsetsListener
 import kotlin.LazyThreadSafetyMode
 
 class PcActivity : BaseActivity() {
@@ -48,7 +50,7 @@ class PcActivity : BaseActivity() {
         if (sdkVersion >= Build.VERSION_CODES.R) {
             val controller = decorView.windowInsetsController
             if (controller != null) {
-                androidx.compose.ui.text.android.h.c(controller)
+                controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             }
         } else {
             var visibility = decorView.systemUiVisibility
@@ -59,7 +61,7 @@ class PcActivity : BaseActivity() {
         if (sdkVersion >= Build.VERSION_CODES.O) {
             // The insets listener is registered only on API 26 and above; older devices get no
             // insets callback.
-            val listener = InsetsListener(this)
+            val listener = WindowInsetsListener { top, bottom -> getBinding().rootLayout.setPadding(0, top, 0, bottom) }
             registerOnWindowInsetsChangedListener(listener)
         }
 
