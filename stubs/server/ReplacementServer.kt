@@ -79,7 +79,7 @@
  *        (values left out when currentRevision is current; deactivateDevice is "true" once the user
  *        is deleted; customerPublicKey is an RSA key made at start)
  *   POST v1/dgp  clientKey (query, form or X-Client-Key header), any body -> {result, received, uploads}
- *   GET  time -> {ServerTimeUtc: epoch seconds, ClientIp};  GET|POST ping -> {result, ServerTimeUtc}
+ *   GET  time (also the bare base, the SDK default time URL) -> {ServerTimeUtc: epoch seconds, ClientIp};  GET|POST ping -> {result, ServerTimeUtc}
  *   GET  strings -> every language; GET v1/translation-manager/os/1/translations/<tag>/ -> one language
  *        (404 when neither the tag nor its language is known); both {header{platform, schemaVersion 1}, strings}
  *   GET  legal/<terms|privacy|licence|faq>  os, clientBrand, clientLocale -> HTML with <meta name="version">
@@ -751,7 +751,7 @@ internal class State(seed: Map<String, Any?>) {
                     "bytes" to size, "content_type" to r.ex.requestHeaders.getFirst("Content-Type"), "time" to stamp(now()))
                 r.json(obj("result" to ok, "received" to size, "uploads" to reports.count { it["clientId"] == client["clientId"] }))
             }
-            rest == "time" -> r.json(obj("ServerTimeUtc" to System.currentTimeMillis() / 1000.0,
+            rest == "time" || rest == "" -> r.json(obj("ServerTimeUtc" to System.currentTimeMillis() / 1000.0,
                 "ClientIp" to r.ex.remoteAddress.address.hostAddress))
             rest == "ping" -> {
                 client?.put("last_ping", stamp(now()))

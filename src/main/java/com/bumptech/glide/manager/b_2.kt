@@ -72,12 +72,12 @@ class b_2 : f_2, F0, AsciiMarshaller {
     fun d(context: Context, trigger: SyncReason): ListenableWorker.Result {
         return try {
             if (AccountMeterSdk.isDeviceDeactivated()) {
-                val workManager = WorkManager.getInstance(com.bumptech.glide.load.data.mediastore.b_2.a())
+                val workManager = WorkManager.getInstance(com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext)
                 val workInfos = workManager.getWorkInfosByTag("PeriodicSyncWorker").get()
                 // Only the first matching WorkInfo's state is checked; if it is already CANCELLED
                 // no cancel call is made, and a null or empty list skips cancelling entirely.
                 if (workInfos != null && workInfos.isNotEmpty() && workInfos[0].state != WorkInfo.State.CANCELLED) {
-                    WorkManager.getInstance(com.bumptech.glide.load.data.mediastore.b_2.a())
+                    WorkManager.getInstance(com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext)
                         .cancelAllWorkByTag("PeriodicSyncWorker")
                 }
                 // A deactivated device always yields failure, whether or not work was cancelled.
@@ -92,7 +92,7 @@ class b_2 : f_2, F0, AsciiMarshaller {
                 // synced nor recorded.
                 services.forEach { service ->
                     if (service.status.isConnected()) {
-                        com.google.android.gms.common.wrappers.b_2.c("Performing sync for ${service.serviceId}")
+                        com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Performing sync for ${service.serviceId}")
                         val processor = ServiceProcessor(service.serviceId, PeriodicSyncWorker.scope, database)
                         processor.startSync(trigger, true)
                     } else if (service.status == ConnectionState.REQUIRES_RECONNECTION) {

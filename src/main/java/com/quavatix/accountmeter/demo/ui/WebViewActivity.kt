@@ -153,7 +153,8 @@ class WebViewActivity : AccountMeterSetupActivity() {
     }
 
     var lastMessage: String = ""
-    private lateinit var binding: WebViewBinding
+    var profileName: String = ""
+    lateinit var binding: WebViewBinding
     private lateinit var accountCard: MaterialCardView
 
     override fun onPageLoading() {

@@ -27,7 +27,7 @@ import com.quavatix.accountmeter.sdk.internal.core.RegistrationTask
 import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ServiceProcessorManifest
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.DiagnosticSettings
-import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings
+import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
 import com.quavatix.accountmeter.sdk.internal.settings.LegalDocumentSettings
 import com.quavatix.accountmeter.sdk.internal.settings.PersistentStore
 import com.quavatix.accountmeter.sdk.internal.settings.StoreEditor
@@ -51,7 +51,7 @@ object AccountMeterSdk {
     fun isDeviceDeactivated(): Boolean {
         // AccountMeterSetupActivity.startConnection reads this to decide whether a manual sync may
         // start.
-        return (AccountMeterSettings.a as PersistentStore).getBoolean("deactivateDevice")
+        return (AccountMeterSettings.store).getBoolean("deactivateDevice")
     }
 
     /**
@@ -60,7 +60,7 @@ object AccountMeterSdk {
 
     fun hasClientId(): Boolean {
         // A null client ID and an empty string both count as no client ID.
-        return !(AccountMeterSettings.a as PersistentStore).getString("clientId").isNullOrEmpty()
+        return !(AccountMeterSettings.store).getString("clientId").isNullOrEmpty()
     }
 
     /**
@@ -71,7 +71,7 @@ object AccountMeterSdk {
 
     fun logout() {
         MonitorManager.endDgpAsync("logout")
-        val workManager = WorkManager.getInstance(com.bumptech.glide.load.data.mediastore.b_2.a())
+        val workManager = WorkManager.getInstance(com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext)
         // Matches the tag added in schedulePeriodicSync, so the unique periodic work and any other
         // work carrying that tag are cancelled.
         workManager.cancelAllWorkByTag("PeriodicSyncWorker")
@@ -80,10 +80,10 @@ object AccountMeterSdk {
         AccountMeterState.scope.launch { ClearAllTablesAction() }
         // Passing null means no completion callback, so cookie removal is not awaited either.
         CookieManager.getInstance().removeAllCookies(null)
-        AccountMeterSettings.f()
-        DiagnosticSettings.f()
-        InternalSettings.f()
-        LegalDocumentSettings.f()
+        AccountMeterSettings.clear()
+        DiagnosticSettings.clear()
+        InternalSettings2.clear()
+        LegalDocumentSettings.clear()
     }
 
     /**
@@ -97,7 +97,7 @@ object AccountMeterSdk {
      */
 
     fun register(username: String, onSuccess: () -> Unit, onFailure: (Throwable) -> Unit) {
-        val packageManager = (com.bumptech.glide.load.data.mediastore.b_2.a().packageManager)
+        val packageManager = (com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.packageManager)
 
         // Configure the internal logic for dev debugging
         val devServerAppInstalled = try {
@@ -113,10 +113,10 @@ object AccountMeterSdk {
         // after the loop writes them all.
         if (devServerAppInstalled) {
             val serverSettings = AccountMeterSettings.getServerUrls("dev.analyzeme.net")
-            val editor = StoreEditor(AccountMeterSettings.a as PersistentStore)
+            val editor = StoreEditor(AccountMeterSettings.store)
             serverSettings.forEach {
                 editor.values[it.first] = it.second
-                com.google.android.gms.common.wrappers.b_2.c("set ${it.first} = ${it.second}")
+                com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("set ${it.first} = ${it.second}")
             }
             editor.commit()
         }
@@ -139,22 +139,22 @@ object AccountMeterSdk {
     fun acceptTerms() {
 
         // Indicate in settings that the terms have been accepted.
-        val internalStore = InternalSettings.a as PersistentStore
+        val internalStore = InternalSettings2.store
         val internalEditor = StoreEditor(internalStore)
         val changedKeys = HashSet<String>()
         // The flag is stored as the string "true". When it is already set, nothing is committed
-        // and InternalSettings.b is not called, so repeat calls write nothing.
+        // and InternalSettings2.b is not called, so repeat calls write nothing.
         if (!internalStore.getBoolean("termsAgreed")) {
             changedKeys.add("termsAgreed")
             internalEditor.values["termsAgreed"] = true.toString()
         }
         if (changedKeys.size > 0) {
             internalEditor.commit()
-            InternalSettings.b(changedKeys)
+            InternalSettings2.onKeysAffected(changedKeys)
         }
 
         // Store the acceptance time once
-        val diagnosticStore = DiagnosticSettings.a as PersistentStore
+        val diagnosticStore = DiagnosticSettings.store
         // A stored value of zero or less counts as not yet accepted. While a positive time is
         // stored, every later call skips the whole block, including RegistrationTask.
         if (diagnosticStore.getLong("acceptedTermsVirtualTime") <= 0L) {
@@ -171,7 +171,7 @@ object AccountMeterSdk {
             // Same pattern as termsAgreed: commit and notify only when a key changed.
             if (changedDiagnosticKeys.size > 0) {
                 diagnosticEditor.commit()
-                DiagnosticSettings.b(changedDiagnosticKeys)
+                DiagnosticSettings.onKeysAffected(changedDiagnosticKeys)
             }
 
             // The monitor start time is set before startDgpAsync is called.
@@ -202,12 +202,12 @@ object AccountMeterSdk {
      */
 
     fun schedulePeriodicSync() {
-        if (!(InternalSettings.a as PersistentStore).getBoolean("termsAgreed")) {
+        if (!(InternalSettings2.store).getBoolean("termsAgreed")) {
             acceptTerms()
         }
 
         // (Re-)schedule the sync worker
-        val workManager = WorkManager.getInstance(com.bumptech.glide.load.data.mediastore.b_2.a())
+        val workManager = WorkManager.getInstance(com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext)
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
@@ -249,7 +249,7 @@ object AccountMeterSdk {
                     // getDir returns the app-private directory of that name, creating it if
                     // needed. For example, iconFilename "a.png" becomes that directory's path
                     // followed by "/a.png".
-                    val dir = com.bumptech.glide.load.data.mediastore.b_2.a().getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE)
+                    val dir = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE)
                     File(dir, iconFilename).path
                 } else {
                     ""

@@ -82,7 +82,7 @@ abstract class AccountMeterSetupActivity : AppCompatActivity() {
         // The saved service record and the reconnect notification both use the CONNECTED state.
         val service = Service2(serviceId, state)
         CoreHolder.connectionNotifier?.updateReconnectNotification(
-            com.bumptech.glide.load.data.mediastore.b_2.a(), serviceId, state)
+            com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext, serviceId, state)
 
         AppLogger.logVerbose(processor.serviceId, "Flushing cookies after connection")
         // flush writes in-memory cookies to persistent storage, so the session just signed in with

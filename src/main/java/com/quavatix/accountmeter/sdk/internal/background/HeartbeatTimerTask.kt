@@ -41,20 +41,20 @@ class HeartbeatTimerTask(val database: AccountMeterDatabase) : suspend (Coroutin
             monitor.checkThread("MonitorManager.onHeartbeatTimerTask")
 
             //We only compare virtualClockTimes
-            val timeCorrectionSettings = TimeCorrectionSettings.storage.a as PersistentStore
+            val timeCorrectionSettings = TimeCorrectionSettings.instance.store
             val bootDateTime = timeCorrectionSettings.getLong("bootDateTime")
             val virtualTime = bootDateTime + SystemClock.elapsedRealtime()
 
-            // With no keysetHandle the reference is 0, so the DGP check below fires whenever
+            // With no startTime the reference is 0, so the DGP check below fires whenever
             // virtualTime exceeds dgpInterval.
-            val keysetCreationTime = monitor.keysetHandle?.let { (it.b as Date).time } ?: 0L
+            val keysetCreationTime = monitor.startTime?.let { it.date.time } ?: 0L
 
-            val internalSettings = InternalSettings2.storage.a as PersistentStore
+            val internalSettings = InternalSettings2.store
             val lastUploadVirtualTime = internalSettings.getLong("lastDgpUploadVirtualTime")
             val lastSettingsDownloadVirtualTime =
                 internalSettings.getLong("lastSettingsDownloadVirtualTime")
 
-            val publicSettings = AccountMeterSettings.storage.a as PersistentStore
+            val publicSettings = AccountMeterSettings.store
             // Settings are stored in seconds and scaled to milliseconds to match elapsedRealtime.
             // For example, 3600 becomes 3,600,000.
             val dgpInterval = publicSettings.getInt("dgpInterval") * 1000L

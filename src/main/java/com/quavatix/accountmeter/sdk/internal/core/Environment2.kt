@@ -28,7 +28,7 @@ object Environment2 {
             var id = ""
             try {
                 id = Settings.Secure.getString(
-                    com.bumptech.glide.load.data.mediastore.b_2.a().contentResolver,
+                    com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.contentResolver,
                     "android_id"
                 ) ?: ""
             } catch (e: Exception) {
@@ -67,7 +67,7 @@ object Environment2 {
     fun getAppVersion(): String {
         var str = "unknown"
         try {
-            val context = com.bumptech.glide.load.data.mediastore.b_2.a()
+            val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
             val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
             // A null versionName also leaves the result as "unknown".
             if (versionName != null) {
@@ -81,7 +81,7 @@ object Environment2 {
 
     init {
         // Mode 0 creates or opens the "rushsdk_dgps" directory as private to the app.
-        val file = com.bumptech.glide.load.data.mediastore.b_2.a().getDir("rushsdk_dgps", 0)
+        val file = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.getDir("rushsdk_dgps", 0)
         dgpStore = t_2(file)
     }
 }

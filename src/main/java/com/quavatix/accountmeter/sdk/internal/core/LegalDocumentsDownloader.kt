@@ -30,9 +30,9 @@ object LegalDocumentsDownloader {
 
     @JvmStatic
     fun downloadLegalDocuments(): Boolean {
-        val store = LegalDocumentSettings.a as PersistentStore
+        val store = LegalDocumentSettings.store
         val downloadedTermsUrl = store.getString("downloadedTermsUrl")
-        val accountMeterStore = AccountMeterSettings.a as PersistentStore
+        val accountMeterStore = AccountMeterSettings.store
         val termsUrl = accountMeterStore.getString("termsUrl")
         // downloadDocument also returns true for a skipped document, so this branch rewrites the
         // URL, hash and version from whatever terms.html is already on disk.
@@ -117,11 +117,11 @@ object LegalDocumentsDownloader {
         if (url == null || url.length == 0 || url == downloadedUrl) {
             return true
         }
-        com.google.android.gms.common.wrappers.b_2.c("Downloading $filename from $url")
+        com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Downloading $filename from $url")
         val hashMap = HashMap<String, String>()
         Environment2.dgpStore
         hashMap["os"] = "Android"
-        hashMap["clientBrand"] = com.bumptech.glide.load.data.mediastore.b_2.a().packageName
+        hashMap["clientBrand"] = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.packageName
         val country = Locale.getDefault().country
         // Builds language-country, e.g. "en-US"; a locale with no country gives "en-".
         hashMap["clientLocale"] = Locale.getDefault().language.toString() + "-" + country
@@ -137,7 +137,7 @@ object LegalDocumentsDownloader {
             }
         }
         // Both a failed request and an empty body end here and return false.
-        com.google.android.gms.common.wrappers.b_2.b("Failed to download $filename from $url")
+        com.quavatix.accountmeter.sdk.internal.utils.AMLog.logE("Failed to download $filename from $url")
         return false
     }
 }

@@ -2,7 +2,7 @@
  * Drives the DGP cycle. saveDgpAndReset builds a payload, encrypts it and stores it in
  * Environment2.dgpStore. uploadDgpFilesBlocking then sends the stored files, and
  * fetchSettingsBlocking refreshes the account meter settings. Each successful step records a
- * virtual timestamp in InternalSettings2. startReason and keysetHandle carry the end of one DGP
+ * virtual timestamp in InternalSettings2. startReason and startTime carry the end of one DGP
  * into the start of the next. The blocking methods are synchronized on this object so they cannot
  * interleave, and the async entry points keep that work off the main thread.
  */
@@ -39,7 +39,7 @@ object MonitorManager {
      * Null until the first save, so the first DGP after startup gets no start/end details.
      */
     @JvmField
-    var keysetHandle: com.google.crypto.tink.i_2? = null
+    var startTime: VirtualDate? = null
     /**
      * Reflects only the most recent upload attempt.
      */
@@ -50,9 +50,9 @@ object MonitorManager {
     fun checkThread(str: String) {
         // Only logs which thread the call came from; it does not stop work on the UI thread.
         if (Looper.getMainLooper().thread === Thread.currentThread()) {
-            com.google.android.gms.common.wrappers.b_2.b("$str called on UI thread")
+            com.quavatix.accountmeter.sdk.internal.utils.AMLog.logE("$str called on UI thread")
         } else {
-            com.google.android.gms.common.wrappers.b_2.c("$str called on background thread")
+            com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("$str called on background thread")
         }
     }
 
@@ -79,7 +79,7 @@ object MonitorManager {
 
     @Synchronized fun fetchSettingsBlocking() {
         checkThread("MonitorManager.getSettingsBlocking")
-        val clientId = AccountMeterSettings.d("clientId")
+        val clientId = AccountMeterSettings.getString("clientId")
         var success = false
         // An exception is printed and counts as a failed fetch.
         try {
@@ -87,12 +87,12 @@ object MonitorManager {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        com.google.android.gms.common.wrappers.b_2.c("Fetch of account meter settings complete. Result = $success")
+        com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Fetch of account meter settings complete. Result = $success")
         if (success) {
             // Virtual time is the stored boot time plus time since boot, e.g. bootDateTime
             // 1,000,000 and elapsedRealtime 5,000 give 1,005,000.
             val currentVirtualTimeMs = ClockSync.readLong("bootDateTime") + SystemClock.elapsedRealtime()
-            val store = InternalSettings2.a as PersistentStore
+            val store = InternalSettings2.store
             val storeEditor = StoreEditor(store)
             val queue = HashSet<String>()
             // The timestamp is written and reported to InternalSettings2.b only when it differs
@@ -103,24 +103,24 @@ object MonitorManager {
             }
             if (queue.size > 0) {
                 storeEditor.commit()
-                InternalSettings2.b(queue)
+                InternalSettings2.onKeysAffected(queue)
             }
         }
     }
 
     @Synchronized fun uploadDgpFilesBlocking() {
         checkThread("MonitorManager.uploadDgpFilesBlocking")
-        val clientId = AccountMeterSettings.d("clientId")
+        val clientId = AccountMeterSettings.getString("clientId")
         // Starting at true means a missing or empty clientId skips the upload but still counts as
         // success and updates the upload timestamp.
         var success = true
         if (clientId != null && clientId.length > 0) {
             success = com.branelin.usagetracking.service.a_2.e(Environment2.dgpStore, clientId)
-            com.google.android.gms.common.wrappers.b_2.c("MonitorManager Upload of DGP files complete. Result = $success")
+            com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("MonitorManager Upload of DGP files complete. Result = $success")
         }
         if (success) {
             val currentVirtualTimeMs = ClockSync.readLong("bootDateTime") + SystemClock.elapsedRealtime()
-            val store = InternalSettings2.a as PersistentStore
+            val store = InternalSettings2.store
             val storeEditor = StoreEditor(store)
             val queue = HashSet<String>()
             if (store.getLong("lastDgpUploadVirtualTime") != currentVirtualTimeMs) {
@@ -129,7 +129,7 @@ object MonitorManager {
             }
             if (queue.size > 0) {
                 storeEditor.commit()
-                InternalSettings2.b(queue)
+                InternalSettings2.onKeysAffected(queue)
             }
         }
         uploadFailed = !success
@@ -144,8 +144,8 @@ object MonitorManager {
         SecureRandom().nextBytes(keyBytes)
         val payload = DgpPayload()
         val dgpTime = ClockSync.currentTime()
-        if (keysetHandle != null) {
-            payload.addStartEnd(keysetHandle!!, startReason, dgpTime, dgpEndReason)
+        if (startTime != null) {
+            payload.addStartEnd(startTime!!, startReason, dgpTime, dgpEndReason)
         }
         payload.addEncryptionFields(keyBytes)
         payload.collectGlobal()
@@ -172,24 +172,24 @@ object MonitorManager {
             ErrorLog.instance.recordLimited("Error collecting DGP data", e)
         }
         // If serialization or encryption fails, nothing is stored and lastDgpCreatedVirtualTime is
-        // not updated, but startReason and keysetHandle still roll forward below.
+        // not updated, but startReason and startTime still roll forward below.
         if (json != null) {
             val encryptedDgp = DgpEncryptor(json).encrypt()
             if (encryptedDgp != null) {
                 Environment2.dgpStore.b(payload.timestamp, encryptedDgp)
-                com.google.android.gms.common.wrappers.b_2.c("Saved DGP " + payload.timestamp + " with start reason " + this.startReason + " and end reason " + dgpEndReason)
-                val store = InternalSettings2.a as PersistentStore
+                com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Saved DGP " + payload.timestamp + " with start reason " + this.startReason + " and end reason " + dgpEndReason)
+                val store = InternalSettings2.store
                 val storeEditor = StoreEditor(store)
                 val queue = HashSet<String>()
                 // Records the DGP's own creation time from dgpTime, not the time of this write.
-                val currentVirtualTimeMs = (dgpTime.b as Date).time
+                val currentVirtualTimeMs = dgpTime.date.time
                 if (store.getLong("lastDgpCreatedVirtualTime") != currentVirtualTimeMs) {
                     queue.add("lastDgpCreatedVirtualTime")
                     storeEditor.pendingValues.put("lastDgpCreatedVirtualTime", currentVirtualTimeMs.toString())
                 }
                 if (queue.size > 0) {
                     storeEditor.commit()
-                    InternalSettings2.b(queue)
+                    InternalSettings2.onKeysAffected(queue)
                 }
             }
         }
@@ -198,7 +198,7 @@ object MonitorManager {
             accountMeterDgp.send()
         }
         // This DGP's time and end reason become the start values of the next DGP.
-        keysetHandle = dgpTime
+        startTime = dgpTime
         startReason = dgpEndReason
     }
 }

@@ -15,7 +15,7 @@ import com.quavatix.accountmeter.sdk.internal.network.RegistrationStatus
 import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ServiceProcessorManifest
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.DiagnosticSettings
-import com.quavatix.accountmeter.sdk.internal.settings.InternalSettingsImpl
+import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
 import com.quavatix.accountmeter.sdk.internal.settings.LegalDocumentSettings
 import com.quavatix.accountmeter.sdk.internal.settings.SettingsEditBatch
 import com.quavatix.accountmeter.sdk.internal.settings.SettingsFetchTask
@@ -51,7 +51,7 @@ internal class RegistrationSequence(
             // The nonce is a random UUID's text as UTF-8 bytes, sent with the credentials and kept
             // later as the TOTP secret, so it must be set before the client is built.
             val result = RegistrationResultParser(RegistrationClient(url, request.credentials, request.nonce).execute(url))
-            com.google.android.gms.common.wrappers.b_2.c("Registration sequence: register API returned ${result.status}")
+            com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Registration sequence: register API returned ${result.status}")
 
             // Every status other than SUCCESS maps to a fixed reason: TIMEOUT and any unlisted
             // status both report "Unknown error", while NETWORK_ERROR reports "Network
@@ -67,7 +67,7 @@ internal class RegistrationSequence(
                     // Reset all settings and delete all files before applying new ones.
 
                     AccountMeterSettings.clear()
-                    InternalSettingsImpl.clear()
+                    InternalSettings2.clear()
                     DiagnosticSettings.clear()
                     LegalDocumentSettings.clear()
 
@@ -86,11 +86,11 @@ internal class RegistrationSequence(
                         e.printStackTrace()
                         false
                     }
-                    com.google.android.gms.common.wrappers.b_2.c("Registration sequence: get settings API returned $success")
+                    com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Registration sequence: get settings API returned $success")
 
                     if (success) {
                         // Delete html files, download new ones:
-                        val dir = com.bumptech.glide.load.data.mediastore.b_2.a().getDir("rushsdk_htmlFiles", android.content.Context.MODE_PRIVATE)
+                        val dir = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.getDir("rushsdk_htmlFiles", android.content.Context.MODE_PRIVATE)
                         // Old HTML files are removed before the download, so none of the previous
                         // documents remain once a new download is attempted.
                         dir.listFiles()?.forEach { it.delete() }
@@ -117,7 +117,7 @@ internal class RegistrationSequence(
 
                         // The nonce sent at registration is saved as the TOTP secret only after
                         // every earlier step has succeeded.
-                        InternalSettingsImpl.storeTotpSecret(request.nonce)
+                        InternalSettings2.storeTotpSecret(request.nonce)
 
                         request.onSuccess()
 

@@ -17,13 +17,13 @@ import android.util.Base64
 import com.branelin.usagetracking.util.q0_2
 import com.bumptech.glide.load.data.t_2
 import com.facebook.r_2
-import com.google.crypto.tink.i_2
+import com.quavatix.accountmeter.sdk.internal.utils.VirtualDate
 import com.quavatix.accountmeter.sdk.internal.core.Environment2
 import com.quavatix.accountmeter.sdk.internal.diagnostics.DiagnosticEvents
 import com.quavatix.accountmeter.sdk.internal.diagnostics.DiagnosticPermission
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
-import com.quavatix.accountmeter.sdk.internal.settings.SettingsStore
+import com.quavatix.accountmeter.sdk.internal.settings.PersistentStore
 import com.quavatix.accountmeter.sdk.internal.utils.ErrorLog
 import com.quavatix.accountmeter.sdk.internal.utils.TimestampFormatter
 import keys.Logger2
@@ -76,15 +76,15 @@ class DgpPayload {
      * its offset by TimestampFormatter. Calling again overwrites the same four keys.
      */
     fun addStartEnd(
-        startTime: i_2,
+        startTime: VirtualDate,
         startReason: String,
-        endTime: i_2,
+        endTime: VirtualDate,
         endReason: String
     ) {
         try {
-            startEndDetails.put("startTime", TimestampFormatter.instance.formatWithOffset(startTime.b as Date))
+            startEndDetails.put("startTime", TimestampFormatter.instance.formatWithOffset(startTime.date))
             startEndDetails.put("startReason", startReason)
-            startEndDetails.put("endTime", TimestampFormatter.instance.formatWithOffset(endTime.b as Date))
+            startEndDetails.put("endTime", TimestampFormatter.instance.formatWithOffset(endTime.date))
             startEndDetails.put("endReason", endReason)
         } catch (e: JSONException) {
             ErrorLog.instance.logError("Error collecting DGP start and end details", e)
@@ -97,7 +97,7 @@ class DgpPayload {
      * absent and only logs the error.
      */
     fun addEncryptionFields(fieldEncryptionKey: ByteArray) {
-        val store = AccountMeterSettings.store.a as SettingsStore
+        val store = AccountMeterSettings.store
         val customerPublicKey = store.getString("customerPublicKey")
         val publicKeyFileName = store.getString("customerPublicKeyFileName")
         try {
@@ -150,7 +150,7 @@ class DgpPayload {
      * fixed build metadata.
      */
     fun collectGlobal() {
-        val store = AccountMeterSettings.store.a as SettingsStore
+        val store = AccountMeterSettings.store
         val settingsRevision = store.getInt("revision")
         val clientKey = store.getString("clientId")
         // Taken from the construction timestamp, so repeated calls give the same filename.
@@ -162,14 +162,14 @@ class DgpPayload {
             json.put("filename", fileName)
             json.put("osName", "Android")
             json.put("osVersion", Build.VERSION.RELEASE)
-            json.put("brandId", com.bumptech.glide.load.data.mediastore.b_2.a().packageName)
+            json.put("brandId", com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.packageName)
             json.put("deviceManufacturer", Build.MANUFACTURER)
             json.put("deviceModel", Build.MODEL)
             json.put("deviceBuildNumber", Build.DISPLAY)
             json.put("settingsRevision", settingsRevision)
             json.put("appVersion", Environment2.appVersion)
             json.put("sdkVersion", "3.0.2")
-            val internalStore = InternalSettings2.store.a as SettingsStore
+            val internalStore = InternalSettings2.store
             // These two come from the internal settings store rather than the account store used
             // above; a null value removes the key, since JSONObject.put with null removes the
             // mapping.
@@ -194,7 +194,7 @@ class DgpPayload {
         }
         // Runs outside the try, so every key returned for enableGlobal is still applied to the
         // object even when a put above failed.
-        AccountMeterSettings.store.g("enableGlobal")?.forEach { key ->
+        AccountMeterSettings.getKeysWithPrefix("enableGlobal")?.forEach { key ->
             com.branelin.usagetracking.service.a_2.c(json, key)
         }
         // Replaces the previous section rather than merging with it.
@@ -219,8 +219,8 @@ class DgpPayload {
             val androidBackgroundRunning = JSONObject()
             with(androidBackgroundRunning) {
                 put("promptToIgnoreBatteryOptimisationEnabled", r_2.a(
-                    (AccountMeterSettings.store.a as SettingsStore).getString("androidPromptToIgnoreBatteryOptimisationPattern")))
-                val context = com.bumptech.glide.load.data.mediastore.b_2.a()
+                    (AccountMeterSettings.store).getString("androidPromptToIgnoreBatteryOptimisationPattern")))
+                val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
                 val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager?
                 // Without a PowerManager the optimisation is reported as disabled
                 val batteryOptimisationDisabled = powerManager?.isIgnoringBatteryOptimizations(context.packageName) ?: true
@@ -241,7 +241,7 @@ class DgpPayload {
 
         // Same post-processing as collectGlobal, keyed by enableDiagnostic, and likewise applied
         // even after a failed put.
-        AccountMeterSettings.store.g("enableDiagnostic")?.forEach { key ->
+        AccountMeterSettings.getKeysWithPrefix("enableDiagnostic")?.forEach { key ->
             com.branelin.usagetracking.service.a_2.c(diagnostic, key)
         }
 

@@ -5,7 +5,7 @@
  */
 package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 
-import com.google.android.gms.common.wrappers.b_2
+import com.quavatix.accountmeter.sdk.internal.utils.AMLog
 import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 
 class DebugScreenHtmlBuilder(
@@ -29,7 +29,7 @@ class DebugScreenHtmlBuilder(
         val firstSync = session.serviceProcessor.firstSync
 
         // Run onUserAgentChanged method in javascript
-        b_2.c("JavaScriptLoginEngine.onUserAgentChanged: $source")
+        AMLog.logV("JavaScriptLoginEngine.onUserAgentChanged: $source")
         // A null or unrecognised source still updates the agent but runs no script.
         when (source) {
             "rmLoginProcessor" -> session.webView.evaluateJavascript("rmLoginProcessor.onUserAgentChanged(\"$state\", $firstSync);", null)

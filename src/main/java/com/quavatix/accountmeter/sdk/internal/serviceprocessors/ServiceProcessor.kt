@@ -248,7 +248,7 @@ internal class ServiceProcessor(
                     val status = ServiceStatusType.NOT_CONNECTED
                     val serviceStatus = Service2(processor.serviceId, status)
                     CoreHolder.reconnectNotifier?.updateReconnectNotification(
-                        com.bumptech.glide.load.data.mediastore.b_2.a(),
+                        com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext,
                         processor.serviceId,
                         status
                     )

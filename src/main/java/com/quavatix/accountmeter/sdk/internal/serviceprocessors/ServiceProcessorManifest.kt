@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
-import com.google.android.gms.common.wrappers.b_2
+import com.quavatix.accountmeter.sdk.internal.utils.AMLog
 import com.quavatix.accountmeter.sdk.internal.data.DeleteServiceCallable
 import com.quavatix.accountmeter.sdk.internal.data.InsertServiceCallable
 import com.quavatix.accountmeter.sdk.internal.data.Service2
@@ -14,7 +14,7 @@ import com.quavatix.accountmeter.sdk.internal.network.NetworkClient
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
 import com.quavatix.accountmeter.sdk.internal.settings.SettingsEditBatch
-import com.quavatix.accountmeter.sdk.internal.settings.SettingsStore
+import com.quavatix.accountmeter.sdk.internal.settings.PersistentStore
 import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
 import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 import com.quavatix.accountmeter.sdk.internal.utils.VersionNumber
@@ -89,10 +89,10 @@ object ServiceProcessorManifest {
     }
 
     fun downloadFile(serviceId: String, url: String, filename: String): Boolean {
-        b_2.c("ServiceProcessorManifest downloading file $filename from $url")
+        AMLog.logV("ServiceProcessorManifest downloading file $filename from $url")
 
         if (url.startsWith("assets://")) {
-            b_2.c("ServiceProcessorManifest downloadFile skipping file from assets: $filename")
+            AMLog.logV("ServiceProcessorManifest downloadFile skipping file from assets: $filename")
             return true
         }
 
@@ -109,7 +109,7 @@ object ServiceProcessorManifest {
             return false
         }
 
-        b_2.c("ServiceProcessorManifest download of $filename succeeded for $serviceId")
+        AMLog.logV("ServiceProcessorManifest download of $filename succeeded for $serviceId")
 
         val contents = result.body
         if (contents == null) {
@@ -140,9 +140,9 @@ object ServiceProcessorManifest {
                 var processorVersion = obj.optString("version", "0.0.0")
                 var minSdkVersion = obj.optString("required_sdk_version")
                 if (minSdkVersion.isEmpty() || minSdkVersion == "null" || sdkVersion.isAtLeast(VersionNumber(minSdkVersion))) {
-                    b_2.c("ServiceProcessorManifest: Found supported processor for $serviceId that requires SDK $minSdkVersion")
+                    AMLog.logV("ServiceProcessorManifest: Found supported processor for $serviceId that requires SDK $minSdkVersion")
                 } else {
-                    b_2.c("ServiceProcessorManifest: Found unsupported processor for $serviceId that requires SDK $minSdkVersion")
+                    AMLog.logV("ServiceProcessorManifest: Found unsupported processor for $serviceId that requires SDK $minSdkVersion")
                     // We don't support this version of the processor for this version of this SDK, so don't choose it
                     continue
                 }
@@ -152,17 +152,17 @@ object ServiceProcessorManifest {
                     val bestVersionNr = VersionNumber(bestVersionsPerService[serviceId] ?: "0.0.0")
                     if (processorVersionNr.isAtLeast(bestVersionNr)) {
                         // This processor works with this SDK and there is a better version than our current best
-                        b_2.c("ServiceProcessorManifest: Found better match for $serviceId with processor version $processorVersion")
+                        AMLog.logV("ServiceProcessorManifest: Found better match for $serviceId with processor version $processorVersion")
                         bestVersionsPerService[serviceId] = processorVersion
                     }
                 } else {
                     // This processor works with the current SDK and we have no best version yet so we consider any processor version that works with this SDK to be the best we have
-                    b_2.c("ServiceProcessorManifest: Found first match for $serviceId with processor version $processorVersion")
+                    AMLog.logV("ServiceProcessorManifest: Found first match for $serviceId with processor version $processorVersion")
                     bestVersionsPerService[serviceId] = processorVersion
                 }
             }
 
-            b_2.c("ServiceProcessorManifest: Building new manifest for processors supported by SDK $sdkVersion")
+            AMLog.logV("ServiceProcessorManifest: Building new manifest for processors supported by SDK $sdkVersion")
 
             // We now have a map per service with the best processor version for this SDK in it.
             val customJsonObject = JSONArray()
@@ -191,11 +191,11 @@ object ServiceProcessorManifest {
 
     @Synchronized
     fun refreshManifest() {
-        val origUrl = (AccountMeterSettings.store.a as SettingsStore).getString("serviceProcessorManifestUrl")
-        val develUrl = (AccountMeterSettings.store.a as SettingsStore).getString("serviceProcessorManifestUrlDebugOverride")
-        val prevUrl = (InternalSettings2.store.a as SettingsStore).getString("lastServiceProcessorManifestUrlLoaded")
-        val serverGroupId = (AccountMeterSettings.store.a as SettingsStore).getString("serverGroupId")
-        val prevSdkVersion = (InternalSettings2.store.a as SettingsStore).getString("sdkVersionWhenManifestLoaded")
+        val origUrl = (AccountMeterSettings.store).getString("serviceProcessorManifestUrl")
+        val develUrl = (AccountMeterSettings.store).getString("serviceProcessorManifestUrlDebugOverride")
+        val prevUrl = (InternalSettings2.store).getString("lastServiceProcessorManifestUrlLoaded")
+        val serverGroupId = (AccountMeterSettings.store).getString("serverGroupId")
+        val prevSdkVersion = (InternalSettings2.store).getString("sdkVersionWhenManifestLoaded")
 
         // On the test server group, a non-empty debug override URL replaces origUrl
         val hasDevelUrl = develUrl != null && develUrl.isNotEmpty()
@@ -207,7 +207,7 @@ object ServiceProcessorManifest {
 
         if (url == null || url.isEmpty()) {
             // No manifest URL is configured, so remove the previously downloaded processor files
-            val rootDir = com.bumptech.glide.load.data.mediastore.b_2.a().getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE)
+            val rootDir = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE)
             val filesToDelete = rootDir.listFiles()
             if (filesToDelete != null) {
                 for (file in filesToDelete) {
@@ -217,7 +217,7 @@ object ServiceProcessorManifest {
 
             items.clear()
             loadManifest()
-            val batch = SettingsEditBatch(InternalSettings2.store, InternalSettings2.store.a as SettingsStore)
+            val batch = SettingsEditBatch(InternalSettings2, InternalSettings2.store)
             batch.putString("lastServiceProcessorManifestUrlLoaded", "")
             batch.putString("sdkVersionWhenManifestLoaded", "")
             batch.commit()
@@ -244,7 +244,7 @@ object ServiceProcessorManifest {
 
         loadManifest()
 
-        val batch = SettingsEditBatch(InternalSettings2.store, InternalSettings2.store.a as SettingsStore)
+        val batch = SettingsEditBatch(InternalSettings2, InternalSettings2.store)
         batch.putString("lastServiceProcessorManifestUrlLoaded", url)
         batch.putString("sdkVersionWhenManifestLoaded", "3.0.2")
         batch.commit()
@@ -253,7 +253,7 @@ object ServiceProcessorManifest {
     @Synchronized
     fun loadManifest() {
         items.clear()
-        val rootDir = com.bumptech.glide.load.data.mediastore.b_2.a().getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE)
+        val rootDir = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE)
         val manifest = File(rootDir, "manifest")
         if (manifest.exists()) {
             val contents = ParcelJsonUtils.readFileText("rushsdk_serviceProcessors", "manifest")
@@ -274,7 +274,7 @@ object ServiceProcessorManifest {
                     try {
                         logIntervalMins = obj.get("max_sync_time_secs") as Int
                     } catch (ex: Exception) {
-                        b_2.c("ServiceProcessorManifest max sync time is not set for $serviceId: $ex")
+                        AMLog.logV("ServiceProcessorManifest max sync time is not set for $serviceId: $ex")
                         // leave as default value
                     }
 
@@ -284,7 +284,7 @@ object ServiceProcessorManifest {
                     val defaultSyncUserAgent = obj.optString("default_sync_user_agent")
                     val syncUserAgent = if (defaultSyncUserAgent == "desktop") ProcessorPlatform.Desktop else ProcessorPlatform.Mobile
 
-                    b_2.c("ServiceProcessorManifest got manifest item for $serviceId, version:" + version)
+                    AMLog.logV("ServiceProcessorManifest got manifest item for $serviceId, version:" + version)
 
                     val javaScriptFile = if (url.startsWith("assets://")) url else "$serviceId.js"
                     val iconFile = "$serviceId.png"
@@ -311,7 +311,7 @@ object ServiceProcessorManifest {
 
         if (file!!.startsWith("assets://")) {
             var filename = file.substring(9)
-            return com.bumptech.glide.load.data.mediastore.b_2.a().assets.open(filename).bufferedReader().use { it.readText() }
+            return com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.assets.open(filename).bufferedReader().use { it.readText() }
         }
 
         if (!isInProcessorDir(file)) {
@@ -327,7 +327,7 @@ object ServiceProcessorManifest {
     }
 
     private fun isInProcessorDir(filename: String): Boolean {
-        val root = com.bumptech.glide.load.data.mediastore.b_2.a().getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE).canonicalFile
+        val root = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE).canonicalFile
         val target = File(root, filename).canonicalFile
         return target.path.startsWith(root.path + File.separator)
     }

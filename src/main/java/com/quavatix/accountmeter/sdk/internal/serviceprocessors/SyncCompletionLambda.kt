@@ -10,7 +10,7 @@ package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 
 import android.os.SystemClock
 import androidx.room.CoroutinesRoom
-import com.bumptech.glide.load.data.mediastore.b_2
+import com.quavatix.accountmeter.sdk.internal.init.ContextProvider
 import com.quavatix.accountmeter.sdk.external.ConnectionState
 import com.quavatix.accountmeter.sdk.internal.core.CoreHolder
 import com.quavatix.accountmeter.sdk.internal.data.ConfigEntity
@@ -90,7 +90,7 @@ internal class SyncCompletionLambda(private val serviceProcessor: ServiceProcess
                 // every sync.
                 record.status = status
                 //if so then update the reconnect notifier
-                CoreHolder.reconnectNotifier?.updateReconnectNotification(b_2.a(), serviceProcessor.serviceId, record.status)
+                CoreHolder.reconnectNotifier?.updateReconnectNotification(ContextProvider.appContext, serviceProcessor.serviceId, record.status)
             }
 
             val diagnosticLogDao = serviceProcessor.database.diagnosticLogDao

@@ -3,7 +3,7 @@ package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 import android.content.Context
 import android.webkit.WebView
 
-import com.bumptech.glide.load.data.mediastore.b_2
+import com.quavatix.accountmeter.sdk.internal.init.ContextProvider
 import com.quavatix.accountmeter.sdk.internal.data.SyncType
 
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
  * Sync session for the currently instantiated ServiceProcessor, including relevant sync state and coroutine scope
  */
 internal class SyncSession(val serviceProcessor: ServiceProcessor, val serviceId: String) {
-    val context: Context = b_2.a()
+    val context: Context = ContextProvider.appContext
     var webView: WebView? = null
     val scope = CoroutineScope(Dispatchers.Main)
     var syncMode = SyncType.Normal

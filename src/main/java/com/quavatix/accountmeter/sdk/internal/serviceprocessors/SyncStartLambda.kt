@@ -7,7 +7,7 @@
 package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 
 import android.net.ConnectivityManager
-import com.google.android.gms.common.wrappers.b_2
+import com.quavatix.accountmeter.sdk.internal.utils.AMLog
 import com.quavatix.accountmeter.sdk.internal.data.SyncStatus
 import java.util.Timer
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ internal class SyncStartLambda(private val serviceProcessor: ServiceProcessor) {
         //execute the sync
         val syncManager = serviceProcessor.syncManager
         val syncType = serviceProcessor.syncPriority
-        b_2.c("JavaScriptSyncEngine doSync, sync type $syncType")
+        AMLog.logV("JavaScriptSyncEngine doSync, sync type $syncType")
         syncManager.syncType = syncType
         // A missing ConnectivityManager and the absence of an active network both count as
         // offline.

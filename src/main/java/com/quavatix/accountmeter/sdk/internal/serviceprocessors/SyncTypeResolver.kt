@@ -33,7 +33,7 @@ internal class SyncTypeResolver(private val database: AccountMeterDatabase?, pri
                             //have we seen either a) a sync timestamp > 1 day after the last deep sync or b) a sync timestamp < last deep sync
                             //if so then work out that we have a device clock discrepancy and upgrade the sync type to be deep
                             val bootDateTime =
-                                (TimeCorrectionSettings.store.a as PersistentStore).getLong("bootDateTime")
+                                (TimeCorrectionSettings.instance.store).getLong("bootDateTime")
                             val virtualTimeNow =
                                 SystemClock.elapsedRealtime() + bootDateTime
 

@@ -8,7 +8,7 @@
 package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 
 import androidx.room.CoroutinesRoom
-import com.google.android.gms.common.wrappers.b_2
+import com.quavatix.accountmeter.sdk.internal.utils.AMLog
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
 import com.quavatix.accountmeter.sdk.internal.data.ViewingActivityInsertCallable
 import com.quavatix.accountmeter.sdk.internal.data.ViewingActivityRecord
@@ -52,7 +52,7 @@ class ViewingActivitySaver(
             // A duplicate needs an exact match on all fourteen values, so a record that differs
             // only in, for example, endPosition is still inserted.
             if (executesList.isNotEmpty()) {
-                b_2.c("addViewingActivity ViewingActivity record already exists for: $lookupKeyFinal")
+                AMLog.logV("addViewingActivity ViewingActivity record already exists for: $lookupKeyFinal")
                 return
             }
 
@@ -90,7 +90,7 @@ class ViewingActivitySaver(
             // The callable gets a one-element list, so a non-empty result counts as success; an
             // empty result is reported as an error rather than thrown.
             if (result.isNotEmpty()) {
-                b_2.c("addViewingActivity inserted new ViewingActivity record for: $lookupKeyFinal")
+                AMLog.logV("addViewingActivity inserted new ViewingActivity record for: $lookupKeyFinal")
             } else {
                 AppLogger.reportError(
                     session2.serviceProcessor.serviceId,

@@ -7,7 +7,7 @@
  */
 package com.quavatix.accountmeter.sdk.internal.settings
 
-import com.google.android.gms.common.wrappers.b_2
+import com.quavatix.accountmeter.sdk.internal.utils.AMLog
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -48,8 +48,8 @@ internal object AccountMeterSettings :
 
         val urls = if (serverGroupId != null && serverGroupId.isNotEmpty()) getServerUrls(serverGroupId) else getServerUrls("www.metrics-host.example")
         for (url in urls) {
-            editor.putDefaultString(url.first, url.second)
-            b_2.c("setDefault " + url.first + " = " + url.second)
+            editor.putDefaultString(url.first, serverUrl(url.second))
+            AMLog.logV("setDefault " + url.first + " = " + url.second)
         }
 
         editor.putDefaultInt(0, "revision")
@@ -72,12 +72,19 @@ internal object AccountMeterSettings :
         }
 
         //Set default time sync urls
-        editor.putDefaultString("ipv4TimeSyncUrl", "https://config.prod-zone.example/")
-        editor.putDefaultString("ipv6TimeSyncUrl", "https://config-ipv6.prod-zone.example/")
+        editor.putDefaultString("ipv4TimeSyncUrl", serverUrl("https://config.prod-zone.example/"))
+        editor.putDefaultString("ipv6TimeSyncUrl", serverUrl("https://config-ipv6.prod-zone.example/"))
 
         // One commit applies all the queued defaults together.
         editor.commit()
     }
+
+    /**
+     * The vendor host of url is replaced by the system property accountmeter.server.url when it
+     * is set, e.g. "http://localhost:8080/am/".
+     */
+    fun serverUrl(url: String): String =
+        System.getProperty("accountmeter.server.url")?.let { url.replaceFirst(Regex("^https://[^/]+/"), it) } ?: url
 
     /**
      * Returns the serverGroupId pair first, then five endpoint pairs for either known host. Any
@@ -105,7 +112,7 @@ internal object AccountMeterSettings :
             list.add(Pair("inAppMessagingStatusUrl", "https://secondary-api-dev.dev-zone.example/v1/inapp-messaging/statuses"))
         }
         else {
-            b_2.b("AccountMeterSettings.getServerUrls - unknown server id: $url")
+            AMLog.logE("AccountMeterSettings.getServerUrls - unknown server id: $url")
         }
         return list
     }

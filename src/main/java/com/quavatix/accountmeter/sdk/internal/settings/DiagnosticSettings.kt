@@ -5,14 +5,14 @@
 package com.quavatix.accountmeter.sdk.internal.settings
 
 object DiagnosticSettings :
-    com.bumptech.glide.load.model.stream.g("rushsdk_DiagnosticSettings") {
+    AbstractSettings("rushsdk_DiagnosticSettings") {
 
     init {
-        c(false)
+        reset(false)
     }
 
-    override fun c(erase: Boolean) {
-        val editor = StoreEditor(a as PersistentStore)
+    override fun reset(erase: Boolean) {
+        val editor = StoreEditor(store)
         if (erase) {
             editor.modifications.clear()
             editor.keysAtStart.clear()
@@ -21,7 +21,7 @@ object DiagnosticSettings :
         editor.commit()
     }
 
-    override fun b(keysAffected: HashSet<String>) {
+    override fun onKeysAffected(keysAffected: HashSet<String>) {
     }
 
 

@@ -7,13 +7,13 @@ package com.quavatix.accountmeter.sdk.internal.settings
 
 import android.util.Base64
 
-internal object InternalSettings2 : com.bumptech.glide.load.model.stream.g("rushsdk_InternalSettings") {
+internal object InternalSettings2 : AbstractSettings("rushsdk_InternalSettings") {
     init {
-        c(false)
+        reset(false)
     }
 
-    override fun c(erase: Boolean) {
-        val editor = StoreEditor(a as PersistentStore)
+    override fun reset(erase: Boolean) {
+        val editor = StoreEditor(store)
         if (erase) {
             editor.modifications.clear()
             editor.keysAtStart.clear()
@@ -29,10 +29,10 @@ internal object InternalSettings2 : com.bumptech.glide.load.model.stream.g("rush
         editor.commit()
     }
 
-    override fun b(keysAffected: HashSet<String>) {
+    override fun onKeysAffected(keysAffected: HashSet<String>) {
         // The listeners are copied under the object's monitor first, so the callbacks run without
         // holding it.
-        synchronized(this) { ArrayList(b) }.forEach { it.onSettingsChanged(keysAffected) }
+        synchronized(this) { ArrayList(listeners) }.forEach { it.onSettingsChanged(keysAffected) }
     }
 
     /**
@@ -44,16 +44,16 @@ internal object InternalSettings2 : com.bumptech.glide.load.model.stream.g("rush
             Base64.encodeToString(it, Base64.NO_WRAP)
         }
         if (encodedString != null) {
-            val editor = StoreEditor(a as PersistentStore)
+            val editor = StoreEditor(store)
             val keysAffected = HashSet<String>()
-            val existing = (a as PersistentStore).getString("totpSec")
+            val existing = (store).getString("totpSec")
             if (existing == null || existing != encodedString) {
                 keysAffected.add("totpSec")
                 editor.modifications["totpSec"] = encodedString
             }
             if (keysAffected.size > 0) {
                 editor.commit()
-                b(keysAffected)
+                onKeysAffected(keysAffected)
             }
         }
     }

@@ -28,14 +28,14 @@ suspend fun loadStoreCoroutine(persistentStoreRef: Ref.ObjectRef<PersistentStore
             // Only an existing zero-length file triggers the fallback. A missing main file is
             // skipped by the check below.
             if (fileToRead.exists() && fileToRead.length() == 0L) {
-                ErrorLog.reportLimited(
+                ErrorLog.recordLimited(
                     "PersistentStoreImpl.readFromDisk - zero length file",
                     null
                 )
                 // Fall back to the temporary copy when the main file is empty
                 val tempFile = File("${fileToRead.absolutePath}_tmp")
                 if (tempFile.exists() && tempFile.length() == 0L) {
-                    ErrorLog.reportLimited(
+                    ErrorLog.recordLimited(
                         "PersistentStoreImpl.readFromDisk - zero length temp file",
                         null
                     )
@@ -53,7 +53,7 @@ suspend fun loadStoreCoroutine(persistentStoreRef: Ref.ObjectRef<PersistentStore
                     decoded = PersistentStore.decode(data)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    ErrorLog.reportLimited(
+                    ErrorLog.recordLimited(
                         "PersistentStoreImpl.readFromDisk - exception",
                         ex
                     )
@@ -62,7 +62,7 @@ suspend fun loadStoreCoroutine(persistentStoreRef: Ref.ObjectRef<PersistentStore
                         inputStream?.close()
                     } catch (ex: IOException) {
                         ex.printStackTrace()
-                        ErrorLog.reportLimited(
+                        ErrorLog.recordLimited(
                             "PersistentStoreImpl.readFromDisk - exception",
                             ex
                         )

@@ -5,32 +5,32 @@
  */
 package com.quavatix.accountmeter.sdk.internal.settings
 
-import com.bumptech.glide.load.model.stream.g
 
-class SettingsEditBatch(private val settings: g, store: PersistentStore) {
+
+class SettingsEditBatch(private val settings: AbstractSettings, store: PersistentStore) {
     private val editor: StoreEditor = StoreEditor(store)
     private val changedKeys = HashSet<String>()
     fun commit() {
         if (changedKeys.size > 0) {
             editor.commit()
-            settings.b(changedKeys)
+            settings.onKeysAffected(changedKeys)
         }
     }
 
     fun putLong(value: Long, key: String) {
         // Longs are compared as numbers but staged as decimal strings.
-        val cur = (settings.a as PersistentStore).getLong(key)
+        val cur = (settings.store).getLong(key)
         if (cur != value) {
             changedKeys.add(key)
-            editor.pendingValues[key] = value.toString()
+            editor.modifications[key] = value.toString()
         }
     }
 
     fun putString(key: String, value: String) {
-        val cur = (settings.a as PersistentStore).getString(key)
+        val cur = (settings.store).getString(key)
         if (cur == null || cur != value) {
             changedKeys.add(key)
-            editor.pendingValues[key] = value
+            editor.modifications[key] = value
         }
     }
 }

@@ -6,14 +6,14 @@
  */
 package com.quavatix.accountmeter.sdk.internal.settings
 
-import com.quavatix.accountmeter.sdk.internal.network.ApiRequest
+import com.quavatix.accountmeter.sdk.internal.network.NetworkRequest
 import com.quavatix.accountmeter.sdk.internal.network.NetworkClient
 import com.quavatix.accountmeter.sdk.internal.network.ResponseParser
 import java.util.concurrent.Callable
 
 class SettingsFetchTask
 (
-    private val settings: RemoteSettings,
+    private val settings: AbstractSettings,
     private val clientKey: String?
 ) : Callable<Boolean> {
     override fun call(): Boolean {
@@ -23,14 +23,14 @@ class SettingsFetchTask
             return true
         }
         val s = settings as AccountMeterSettings
-        val currentRevision = (s.a as PersistentStore).getInteger("revision")
-        val postURL = (s.a as PersistentStore).getString("urlGetSettings") ?: return false
+        val currentRevision = (s.store).getInteger("revision")
+        val postURL = (s.store).getString("urlGetSettings") ?: return false
 
         //Request settings update
         val params = HashMap<String, String>()
         params["clientKey"] = clientKey
         params["currentRevision"] = "" + currentRevision
-        ApiRequest(postURL, params)
+        NetworkRequest(postURL, params)
 
         //Handle response
         val response = NetworkClient.post(postURL, params)
@@ -43,25 +43,25 @@ class SettingsFetchTask
             // store.
             if (strings != null) {
                 //Edit setting store
-                val editor = StoreEditor(settings.a as PersistentStore)
+                val editor = StoreEditor(settings.store)
                 val changes = HashSet<String>()
                 // Null values are skipped and unchanged ones are dropped: with a stored a=1 and a
                 // response of a=1, b=2, only b is staged.
                 for (key in strings.keys) {
                     val value = strings[key] ?: continue
 
-                    val cur = (settings.a as PersistentStore).getString(key)
+                    val cur = (settings.store).getString(key)
                     if (cur != null && cur == value) {
                         continue
                     }
                     changes.add(key)
-                    editor.pendingValues[key] = value
+                    editor.modifications[key] = value
                 }
 
                 //Commit & notify changes
                 if (changes.size > 0) {
                     editor.commit()
-                    settings.b(changes)
+                    settings.onKeysAffected(changes)
                 }
             }
         }

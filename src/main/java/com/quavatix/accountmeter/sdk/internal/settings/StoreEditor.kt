@@ -48,7 +48,7 @@ class StoreEditor (val mStore:PersistentStore){
             // The copy is taken before unlocking, so the queued task sees exactly this commit's
             // state. The single-thread executor runs the snapshots in commit order.
             mStore.lock.unlock()
-            mStore.executor.execute(androidx.constraintlayout.motion.widget.a_2(3, mStore, values))
+            mStore.executor.execute(StoreWriter(mStore, values))
         }
     }
 }

@@ -1,42 +1,36 @@
 /*
  * Keeps time-correction values in a persistent store. The companion builds one shared instance
- * under a fixed store name and at once runs c(false), which seeds defaults for boot time, clock
+ * under a fixed store name and at once runs reset(false), which seeds defaults for boot time, clock
  * drift and a global event counter without wiping keys already stored.
  */
 package com.quavatix.accountmeter.sdk.internal.settings
 
-import com.bumptech.glide.load.model.stream.g
+
 
 /*
 * This class stores information used for time correction.
 * */
-class TimeCorrectionSettings(name: String) : g(name) {
+class TimeCorrectionSettings(name: String) : AbstractSettings(name) {
 
     companion object {
         @JvmField
         val instance: TimeCorrectionSettings = TimeCorrectionSettings("rushsdk_TimeCorrectionSettings")
-            .apply { c(false) }
+            .apply { reset(false) }
     }
 
-    override fun b(keysAffected: HashSet<String>) {
-        // The list b is copied while this object's lock is held, so the iteration below runs
-        // without the lock.
-        val listeners = synchronized(this) { ArrayList(b as ArrayList<*>) } // copy
-
-        // A registered listener ends in the exception built from the iterator
-        val it = listeners.iterator()
-        if (it.hasNext()) {
-            throw android.support.v4.media.a_2.c(it)
-        }
+    override fun onKeysAffected(keysAffected: HashSet<String>) {
+        // The listeners are copied under the object's monitor first, so the callbacks run without
+        // holding it.
+        synchronized(this) { ArrayList(listeners) }.forEach { it.onSettingsChanged(keysAffected) }
     }
 
-    override fun c(deleteAllKeys: Boolean) {
-        val editor = StoreEditor(a as PersistentStore)
+    override fun reset(deleteAllKeys: Boolean) {
+        val editor = StoreEditor(store)
 
         if (deleteAllKeys) {
-            editor.pendingValues.clear()
-            editor.pendingRemovals.clear()
-            editor.clearAll = true
+            editor.modifications.clear()
+            editor.keysAtStart.clear()
+            editor.hasClear_ = true
         }
 
         //Default values

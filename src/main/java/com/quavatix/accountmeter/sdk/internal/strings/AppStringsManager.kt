@@ -51,28 +51,28 @@ object AppStringsManager {
      * parsing throws a JSON or cast exception.
      */
     private fun loadStringsFile(filename: String): HashMap<String, String> {
-        val context = com.bumptech.glide.load.data.mediastore.b_2.a()
+        val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
         val dir = context.getDir("rushsdk_appStrings", android.content.Context.MODE_PRIVATE)
         val file = File(dir, filename)
         var result = HashMap<String, String>()
         if (file.exists()) {
             try {
-                com.google.android.gms.common.wrappers.b_2.c("AppStringsManager: loading JSON file $filename")
+                com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("AppStringsManager: loading JSON file $filename")
                 val json = ParcelJsonUtils.readStringsJson(filename)
                 if (AppUtils.validateJsonHeader(json)) {
                     result = AppUtils.parseAppStrings(json)
                 }
             } catch (e: JSONException) {
-                android.support.v4.media.c.f("AppStringsManager: exception loading JSON: ", e.message)
+                com.quavatix.accountmeter.sdk.internal.utils.AMLog.logE("AppStringsManager: exception loading JSON: " + e.message)
             } catch (e: ClassCastException) {
-                android.support.v4.media.c.f("AppStringsManager: exception loading JSON: ", e.message)
+                com.quavatix.accountmeter.sdk.internal.utils.AMLog.logE("AppStringsManager: exception loading JSON: " + e.message)
             }
         }
         return result
     }
 
     private fun downloadFile(url: String, filename: String): Boolean {
-        com.google.android.gms.common.wrappers.b_2.c("AppStringsManager: downloading from $url")
+        com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("AppStringsManager: downloading from $url")
         var evt = HttpRequest(url)
         val resp = NetworkClient.post(url, null)
         evt.handleResponse(resp)
@@ -81,7 +81,7 @@ object AppStringsManager {
         val success = resp.isSuccess
 
         if (success) {
-            com.google.android.gms.common.wrappers.b_2.c("AppStringsManager: download from $url succeeded")
+            com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("AppStringsManager: download from $url succeeded")
             val data = resp.data
             // Only a non-null body is passed to saveFile, together with the rushsdk_appStrings
             // directory name.
@@ -89,7 +89,7 @@ object AppStringsManager {
                 ParcelJsonUtils.saveFile("rushsdk_appStrings", filename, data)
             }
         } else {
-            com.google.android.gms.common.wrappers.b_2.b("AppStringsManager: download from $url failed")
+            com.quavatix.accountmeter.sdk.internal.utils.AMLog.logE("AppStringsManager: download from $url failed")
         }
 
         return success
@@ -112,10 +112,10 @@ object AppStringsManager {
             }
         }
 
-        val url = (AccountMeterSettings.instance.a as PersistentStore).getString("appStringsUrl")
+        val url = (AccountMeterSettings.store).getString("appStringsUrl")
         // TextUtils.equals treats two nulls as equal, so an unset URL that was never loaded
         // returns early.
-        val urlChanged = !TextUtils.equals(url, (InternalSettings2.instance.a as PersistentStore).getString("lastAppStringsUrlLoaded"))
+        val urlChanged = !TextUtils.equals(url, (InternalSettings2.store).getString("lastAppStringsUrlLoaded"))
         if (!urlChanged) {
             return
         }
@@ -123,7 +123,7 @@ object AppStringsManager {
         // An empty or missing URL means OTA strings are withdrawn. The cached file is deleted, the
         // map is emptied and the last-loaded URL is reset to an empty string.
         if (url == null || url.isEmpty()) {
-            val context = com.bumptech.glide.load.data.mediastore.b_2.a()
+            val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
             val dir = context.getDir("rushsdk_appStrings", android.content.Context.MODE_PRIVATE)
             val file = File(dir, STRINGS_FILENAME)
             file.delete()
@@ -132,7 +132,7 @@ object AppStringsManager {
                 otaStrings = HashMap()
             }
 
-            val store = InternalSettings2.instance.a as PersistentStore
+            val store = InternalSettings2.store
             val editor = StoreEditor(store)
             val changedKeys = HashSet<String>()
             fun putString(key: String, value: String) {
@@ -147,13 +147,13 @@ object AppStringsManager {
             // really changed.
             if (changedKeys.size > 0) {
                 editor.commit()
-                InternalSettings2.instance.b(changedKeys)
+                InternalSettings2.onKeysAffected(changedKeys)
             }
         } else {
             // The URL is recorded and the map reloaded only after a successful download. On
             // failure the stored URL stays stale, so the next call tries again.
             if (downloadFile(url, STRINGS_FILENAME)) {
-                val store = InternalSettings2.instance.a as PersistentStore
+                val store = InternalSettings2.store
                 val editor = StoreEditor(store)
                 val changedKeys = HashSet<String>()
                 fun putString(key: String, value: String) {
@@ -166,7 +166,7 @@ object AppStringsManager {
                 putString("lastAppStringsUrlLoaded", url)
                 if (changedKeys.size > 0) {
                     editor.commit()
-                    InternalSettings2.instance.b(changedKeys)
+                    InternalSettings2.onKeysAffected(changedKeys)
                 }
                 synchronized(this) {
                     otaStrings = loadStringsFile(STRINGS_FILENAME)

@@ -9,9 +9,8 @@
 package com.quavatix.accountmeter.sdk.internal.utils
 
 import android.os.SystemClock
-import com.google.crypto.tink.i_2
 import com.quavatix.accountmeter.sdk.internal.network.NetworkClient
-import com.quavatix.accountmeter.sdk.internal.network.TimeSyncRequest
+import com.quavatix.accountmeter.sdk.internal.network.NetworkRequest
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.PersistentStore
 import com.quavatix.accountmeter.sdk.internal.settings.SettingsEditBatch
@@ -28,12 +27,12 @@ internal object ClockSync {
     var driftApplied = false
     private val lock = Any()
 
-    private fun readLong(key: String): Long {
-        val store = (TimeCorrectionSettings.Instance.store as PersistentStore)
+    fun readLong(key: String): Long {
+        val store = (TimeCorrectionSettings.instance.store)
         return store.getLong(key)
     }
 
-    fun currentTime(): i_2 {
+    fun currentTime(): VirtualDate {
         val now = Date()
         val elapsedRealtime = SystemClock.elapsedRealtime()
 
@@ -45,7 +44,7 @@ internal object ClockSync {
         synchronized(lock) {
             val currentDrift = bootDateTime.getTime() - now.getTime();
 
-            val corrections = TimeCorrectionSettings.Instance
+            val corrections = TimeCorrectionSettings.instance
             val store2 = (corrections.store as PersistentStore)
             val batch = StoreEditor(store2)
 
@@ -55,7 +54,7 @@ internal object ClockSync {
             // key notification on every call.
             if (store2.getLong("clockDrift") != currentDrift) {
                 dirty.add("clockDrift")
-                batch.edits.put("clockDrift", currentDrift.toString())
+                batch.modifications.put("clockDrift", currentDrift.toString())
             }
 
             if (dirty.size > 0) {
@@ -64,25 +63,25 @@ internal object ClockSync {
             }
         }
 
-        return i_2(bootDateTime);
+        return VirtualDate(bootDateTime);
     }
 
     /**
      *  Applies the previously-calculated clock drift to the given event time.
      */
-    fun toAdjustedTime(eventTime: Date): i_2 {
+    fun toAdjustedTime(eventTime: Date): VirtualDate {
         // Example: a stored drift of +10000 moves an event recorded at 5000 ms to 15000 ms.
         val drift = readLong("clockDrift")
         val result = Date(eventTime.getTime() + drift);
-        return i_2(result);
+        return VirtualDate(result);
     }
 
 
     fun syncTime() {
-        var store = (AccountMeterSettings.Instance.store as PersistentStore)
+        var store = (AccountMeterSettings.store)
         // Without a configured URL, the method returns without syncing.
         val ipv4TimeSyncUrl = store.getString("ipv4TimeSyncUrl") ?: return;
-        TimeSyncRequest(ipv4TimeSyncUrl, null)
+        NetworkRequest(ipv4TimeSyncUrl, null)
         val response = NetworkClient.get(ipv4TimeSyncUrl, null)
         var sucTime = -1L
 
@@ -95,7 +94,7 @@ internal object ClockSync {
                     sucTime = (dataResponse.getDouble("ServerTimeUtc") * 1000.0).toLong();
                 }
             } catch (e: JSONException) {
-                android.support.v4.media.c.f("Error parsing Time Sync JSON ", e.message)
+                com.quavatix.accountmeter.sdk.internal.utils.AMLog.logE("Error parsing Time Sync JSON " + e.message)
             }
         }
 
@@ -123,7 +122,7 @@ internal object ClockSync {
             // is ignored, while one 300 ms away replaces both stored values.
             if (bootError > jitterThreshold) {
                 synchronized(lock) {
-                    val corrections = TimeCorrectionSettings.Instance
+                    val corrections = TimeCorrectionSettings.instance
                     val store2 = (corrections.store as PersistentStore)
                     val batch = SettingsEditBatch(corrections, store2)
 

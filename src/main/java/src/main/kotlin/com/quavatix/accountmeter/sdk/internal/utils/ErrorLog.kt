@@ -7,7 +7,6 @@
  */
 package com.quavatix.accountmeter.sdk.internal.utils
 
-import com.google.android.gms.common.wrappers.b_2
 import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
 import com.quavatix.accountmeter.sdk.internal.settings.PersistentStore
 import org.json.JSONArray
@@ -58,7 +57,7 @@ object ErrorLog {
                 obj.put("stacktrace", stackTraceToJson(e))
             }
 
-            val settings = InternalSettings2.Instance.store
+            val settings = InternalSettings2.store
             // The cast assumes the settings store is a PersistentStore; any other type would throw
             // ClassCastException.
             val isActivated = (settings as PersistentStore).getBoolean("sdkActivated")
@@ -66,16 +65,16 @@ object ErrorLog {
             if (!isActivated || !ClockSync.driftApplied) {
                 obj.put("time", TimestampFormatter.format2(Date()))
             } else {
-                obj.put("time", TimestampFormatter.format2(ClockSync.currentTime().b as Date))
+                obj.put("time", TimestampFormatter.format2(ClockSync.currentTime().date))
             }
 
             obj.put("message", message)
             synchronized(this) { buffer.put(obj) }
 
             if (e != null) {
-                b_2.b(message + " " + e.message)
+                AMLog.logE(message + " " + e.message)
             } else {
-                b_2.b(message)
+                AMLog.logE(message)
             }
 
         } catch (e: JSONException) {}

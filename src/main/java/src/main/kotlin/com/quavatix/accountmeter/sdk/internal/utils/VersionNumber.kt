@@ -4,7 +4,6 @@
  */
 package com.quavatix.accountmeter.sdk.internal.utils
 
-import com.google.android.gms.common.wrappers.b_2
 
 class VersionNumber(versionString: String) {
     var major = 0
@@ -22,7 +21,7 @@ class VersionNumber(versionString: String) {
                 patch = split[2].toInt()
             }
         } catch (e: Exception) {
-            b_2.b("Error parsing version number $versionString ${e.message}")
+            AMLog.logE("Error parsing version number $versionString ${e.message}")
         }
     }
 
