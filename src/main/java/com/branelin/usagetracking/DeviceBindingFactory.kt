@@ -63,38 +63,38 @@ class DeviceBindingFactory(val activity: DeviceActivity) : Function0<DeviceFragm
                                                 // missing, the message names headererView, since its
                                                 // check runs earlier.
                                                 val idPackage = root.resources.getResourceName(R.id.threeDotTip)
-                                                throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                                                throw NullPointerException("Missing required view with ID: " + idPackage)
                                             }
                                             val idPackage = root.resources.getResourceName(R.id.subHeading)
-                                            throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                                            throw NullPointerException("Missing required view with ID: " + idPackage)
                                         }
                                         val idPackage = root.resources.getResourceName(R.id.splitter)
-                                        throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                                        throw NullPointerException("Missing required view with ID: " + idPackage)
                                     }
                                     val idPackage = root.resources.getResourceName(R.id.screenTitle)
-                                    throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                                    throw NullPointerException("Missing required view with ID: " + idPackage)
                                 }
                                 val idPackage = root.resources.getResourceName(R.id.recycler_view)
-                                throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                                throw NullPointerException("Missing required view with ID: " + idPackage)
                             }
                             val idPackage = root.resources.getResourceName(R.id.headererView)
-                            throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                            throw NullPointerException("Missing required view with ID: " + idPackage)
                         }
                         val idPackage = root.resources.getResourceName(R.id.header_layout)
-                        throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                        throw NullPointerException("Missing required view with ID: " + idPackage)
                     }
                     val idPackage = root.resources.getResourceName(R.id.gameTitle)
-                    throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                    throw NullPointerException("Missing required view with ID: " + idPackage)
                 }
                 val idPackage = root.resources.getResourceName(R.id.deviceTitle)
-                throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                throw NullPointerException("Missing required view with ID: " + idPackage)
             }
             val idPackage = root.resources.getResourceName(R.id.connectDeviceTitle)
-            throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+            throw NullPointerException("Missing required view with ID: " + idPackage)
         }
         // appDescription is checked first, so a layout without it fails here before any other ID
         // is looked up.
         val idPackage = root.resources.getResourceName(R.id.appDescription)
-        throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+        throw NullPointerException("Missing required view with ID: " + idPackage)
     }
 }

@@ -31,7 +31,7 @@ internal class DeviceRegistrationCallback(
             // IllegalStateException and no request is sent.
             val country = CountryHolder.current ?: throw IllegalStateException("not init")
             request.addParam("country", country.code)
-            request.send(ApiCallback2(callback))
+            request.send(ApiCallback2 { callback(it as ApiResponse) })
         } else {
             activity.showError(response.message())
         }

@@ -12,7 +12,7 @@ import com.branelin.usagetracking.data.obj.DeviceRecord
 import com.branelin.usagetracking.util.DateFormats
 import java.util.Date
 
-internal class DeviceRegistrationResponseHandler(
+class DeviceRegistrationResponseHandler(
     private val api: DeviceActivity,
     private val action: String,
     private val memberLevel: Function1<ApiResponse, Unit>
@@ -37,8 +37,7 @@ internal class DeviceRegistrationResponseHandler(
         // non-matching one to otherDevices. For records A, B(current), C this gives currentDevice
         // B and otherDevices [A, C]. If two records match, the later one wins and neither goes
         // into the list.
-        val currentDevice = devList.fold<DeviceRecord?, DeviceRecord?>
-            (initial = null) { acc: DeviceRecord?, el: DeviceRecord ->
+        val currentDevice = devList.fold<DeviceRecord, DeviceRecord?>(initial = null) { acc: DeviceRecord?, el: DeviceRecord ->
                 if (el.deviceId == action) {
                     el
                 } else {

@@ -17,7 +17,6 @@ import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.service.UsageTrackingHelper
 import com.branelin.usagetracking.widget.MessageDialogs
-import kotlin.jvm.functions.Function4
 import com.branelin.usagetracking.ResponseChecks
 
 class LocaleSwitchHandler(private val activity: FragmentActivity) :
@@ -34,7 +33,7 @@ class LocaleSwitchHandler(private val activity: FragmentActivity) :
             )
             // The !! throws if AnalyticsTracker has no instance yet. The property is set even when
             // the locale does not change.
-            AnalyticsTracker.instance!!.setUserProperty("Locale", new.code)
+            AnalyticsTracker.instance!!.logEvent("Locale", new.code)
             // Order matters here. The old topic is unsubscribed using current before new is saved,
             // resources are rebuilt from a context wrapped with new, and only then is the new
             // topic subscribed.

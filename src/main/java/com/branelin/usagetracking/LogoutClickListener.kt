@@ -7,7 +7,7 @@ import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.AnalyticsTracker
 import com.branelin.usagetracking.util.PermissionUtils
 import com.branelin.usagetracking.util.UserMissionApi
-import com.quavatix.accountmeter.sdk.internal.init.ContextProvider
+import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 
 class LogoutClickListener(
     val target: Any,
@@ -36,8 +36,8 @@ class LogoutClickListener(
                 tracker.logEvent("mp_accessibility_running", null)
 
                 val cookieManager = CookieManager.getInstance()
-                cookieManager.removeAllCookies(CookieRemovalCallback())
-                cookieManager.removeSessionCookies(CookieRemovalCallback())
+                cookieManager.removeAllCookies(null)
+                cookieManager.removeSessionCookies(null)
                 cookieManager.flush()
 
                 if (PermissionUtils.isSyncScheduled()) {
@@ -45,11 +45,10 @@ class LogoutClickListener(
                     PermissionUtils.stopSync(reqContext)
                 }
 
-                val sdkContextProvider = ContextProvider.a
-                val androidContext = com.bumptech.glide.load.data.mediastore.b_2.a()
+                val androidContext = context.applicationContext
                 WorkManager.getInstance(androidContext).cancelAllWorkByTag("PeriodicSyncWorker")
 
-                com.quavatix.accountmeter.sdk.external.b_2.d()
+                AccountMeterSdk.logout()
                 ActivityNavigator.navigateToClearTop(
                     context,
                     LoginActivity::class.java,

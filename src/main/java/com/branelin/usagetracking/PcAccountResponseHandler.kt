@@ -9,7 +9,6 @@ import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.widget.MessageDialogs
-import kotlin.jvm.functions.Function4
 import com.branelin.usagetracking.ResponseChecks
 
 class PcAccountResponseHandler(private val activity: PcActivity) :

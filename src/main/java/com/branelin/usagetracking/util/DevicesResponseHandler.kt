@@ -47,6 +47,6 @@ class DevicesResponseHandler(
                 )
             )
         }
-        callback.invoke(response, devices)
+        callback.invoke(response, devices.requireNoNulls())
     }
 }

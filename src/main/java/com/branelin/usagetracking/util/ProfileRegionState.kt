@@ -8,9 +8,6 @@
 package com.branelin.usagetracking.util
 
 import androidx.fragment.app.FragmentActivity
-import com.branelin.usagetracking.CallbackConfirmListener
-import com.branelin.usagetracking.CallbackSubmitListener
-import com.branelin.usagetracking.ProfileConfirmCallback
 import com.branelin.usagetracking.R
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.widget.MessageDialogs

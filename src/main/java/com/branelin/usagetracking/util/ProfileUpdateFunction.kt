@@ -21,7 +21,7 @@ class ProfileUpdateFunction(
 ) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
     Function9<FragmentActivity, String, String, String, String, String, String, String?, Function0<Unit>,
-        Unit> {
+        Any?> {
     override fun invoke(
         p1: FragmentActivity,
         p2: String,
