@@ -3,7 +3,7 @@
  * updating that fragment's views and showing the matching dialog. On success it refreshes the
  * stored account through AccountHelperProvider and then shows a thank-you dialog, but only while
  * the activity is still valid. On failure it branches on the response code. Every path except code
- * 10409 re-enables host.binding.b and hides host.binding.d.b, so those two views stay unchanged
+ * 10409 re-enables host.binding.btnMain and hides its progress layout, so those two views stay unchanged
  * only in that one case.
  */
 package com.branelin.usagetracking
@@ -39,9 +39,9 @@ class ExchangeResultHandler(
             // The account update above runs even when this check fails, so the stored user is
             // refreshed even though no dialog appears.
             if (activity != null && StringValueParser.isActivityValid(activity)) {
-                host.binding.b.isEnabled = true
+                host.binding.btnMain.isEnabled = true
 
-                host.binding.d.b.visibility = View.GONE
+                host.binding.itemProgress.progressLayout.visibility = View.GONE
 
                 // notify the user
                 AnalyticsLogger.logAnalyticsEvent("Giftcenter_exchange_completed", null)
@@ -56,8 +56,8 @@ class ExchangeResultHandler(
         } else {
             when (response.code) {
                 10406 -> {
-                    host.binding.b.isEnabled = true
-                    host.binding.d.b.visibility = View.GONE
+                    host.binding.btnMain.isEnabled = true
+                    host.binding.itemProgress.progressLayout.visibility = View.GONE
 
                     // For 10406 the rejection is shown in a bottom sheet built from the host's
                     // context, and RegionUtils.runWhenRegionsReady decides when the presenter
@@ -82,8 +82,8 @@ class ExchangeResultHandler(
                 }
 
                 else -> {
-                    host.binding.b.isEnabled = true
-                    host.binding.d.b.visibility = View.GONE
+                    host.binding.btnMain.isEnabled = true
+                    host.binding.itemProgress.progressLayout.visibility = View.GONE
                     AnalyticsLogger.logAnalyticsEvent("Giftcenter_exchange_failed", null)
                     MessageDialogs.showClosableDialog(
                         host.context, response.message, R.string.dialog_exchange_error_title

@@ -20,14 +20,21 @@ import com.branelin.usagetracking.databinding.FragmentInboxBinding
 import com.branelin.usagetracking.util.InsetsListener
 
 class InboxFragment : BaseFragment(R.layout.fragment_inbox) {
-    private val binding: FragmentInboxBinding? by viewBinding(FragmentInboxBinder)
+    internal val binding: FragmentInboxBinding? by viewBinding(FragmentInboxBinder)
 
     private lateinit var globalDataProvider: MissionManager
-    private lateinit var adapter: MessageAdapter
+    internal lateinit var adapter: MessageAdapter
     private lateinit var messageListener: MessageListener
 
     private fun loadMessages(z: Boolean, function: () -> Unit) {
         globalDataProvider.loadMessages(requireContext(), z, LoadMessagesCallback(this, function))
+    }
+
+    /**
+     * Shows the shared manager's cached messages again, e.g. after a read marker changed.
+     */
+    fun reloadMessages() {
+        loadMessages(false) {}
     }
 
     override fun onPause() {

@@ -39,9 +39,9 @@ class LocationPermissionCallback(
                 val l = b.binding
                // The button and progress view are set before the account load starts, so they are
                // already in the busy state when the callback runs.
-               l.b.isEnabled = false
+               l.btnMain.isEnabled = false
                 val l1 = b.binding
-                l1.d.b.visibility = View.VISIBLE
+                l1.itemProgress.progressLayout.visibility = View.VISIBLE
                 val j = TicketExchangeCallback(
                     b,
                     activity,

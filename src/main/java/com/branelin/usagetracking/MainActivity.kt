@@ -19,7 +19,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import androidx.camera.camera2.internal.C1
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -32,10 +31,11 @@ import com.branelin.usagetracking.databinding.ActivityMainBinding
 import com.branelin.usagetracking.databinding.TabBinding
 import com.branelin.usagetracking.util.CertificateInstallListener
 import com.branelin.usagetracking.util.FeatureFlags
-import com.branelin.usagetracking.util.MessageReceiverHolder
+import com.branelin.usagetracking.util.SDKWizard
 import com.branelin.usagetracking.util.PermissionUtils
 import com.branelin.usagetracking.util.UsageStatsListener
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showMessageDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quavatix.usagemonitor.android.UMSDK
 import app.update.UpdateManager
@@ -66,12 +66,12 @@ class MainActivity : BaseActivity() {
 
     private var pendingForceRequestUser = false
 
-    private var pendingCallback: PendingCallback? = null
+    internal var pendingCallback: ((Boolean) -> Unit)? = null
 
     /**
      * Shared data provider.
      */
-    private lateinit var globalDataProvider: MissionManager
+    internal lateinit var globalDataProvider: MissionManager
 
     private lateinit var tabAdapter: TabAdapter
 
@@ -80,15 +80,15 @@ class MainActivity : BaseActivity() {
      */
     private var retryCount = 0
 
-    private lateinit var primaryBinding: TabBinding
+    internal lateinit var tab1Icon: TabBinding
 
-    private lateinit var secondaryBinding: TabBinding
+    internal lateinit var tab3Icon: TabBinding
 
     /**
      * Built around this activity's callbacks; registered in onResume, and its wizard receiver is
      * unregistered from LocalBroadcastManager in onPause.
      */
-    private val receiverHolder = MessageReceiverHolder(
+    private val receiverHolder = SDKWizard(
         MainActivityCallbacks(this)
     )
 
@@ -96,13 +96,13 @@ class MainActivity : BaseActivity() {
      * Posted one second after each cancelNotification call, and removed in onPause and
      * resetNotificationState.
      */
-    private val notificationCancelTask = C1(this, 2)
+    private val notificationCancelTask = Runnable { if (retryCount++ < 3) cancelNotification() }
 
     /**
      * Main-looper handler for the delayed notification task and for messageUpdater; both are
      * removed in onPause.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Created in onCreate, which onActivityResult relies on, since reading an unset lateinit
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity() {
      * default handling.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (!inAppUpdater.onActivityResult(requestCode, resultCode)) {
+        if (!inAppUpdater.handleActivityResult(requestCode, resultCode)) {
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -175,7 +175,7 @@ class MainActivity : BaseActivity() {
                     // older versions open the SDK's certificate screen directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val callback = CertificateInstallListener(certificatePermissionCallback, this)
-                        MessageDialogs.show(this, R.string.mor_permissions_dialog_certificate_message, callback)
+                        MessageDialogs.showMessageDialog(this, R.string.mor_permissions_dialog_certificate_message, callback)
                     } else {
                         UMSDK.showCertificatePermissionActivity(this)
                     }
@@ -183,20 +183,20 @@ class MainActivity : BaseActivity() {
 
                 "GRANT_PERMISSIONS" -> {
                     val callback = GrantPermissionCallback(this, 1)
-                    MessageDialogs.show(
+                    MessageDialogs.showMessageDialog(
                         this, R.string.permission_dialog_prompt, callback
                     )
                 }
 
                 "ENABLE_USAGE_STATS" -> {
-                    MessageDialogs.show(
+                    MessageDialogs.showMessageDialog(
                         this, R.string.permission_usage_stats_dialog_message,
                         UsageStatsListener(this)
                     )
                 }
 
                 "ENABLE_ACCESSIBILITY" -> {
-                    MessageDialogs.show(
+                    MessageDialogs.showMessageDialog(
                         this, R.string.permission_accessibility_dialog_message,
                         AccessibilityEnableCallback(this, 1)
                     )
@@ -232,12 +232,12 @@ class MainActivity : BaseActivity() {
         binding.tlBottomBar.setSelectedTabIndicatorColor(Color.TRANSPARENT)
         // The mediator links the bar to the pager and uses TabConfigurator for each tab. attach
         // throws if the pager has no adapter yet, so the adapter must be set first.
-        TabLayoutMediator(binding.tlBottomBar, binding.vpTab, TabConfigurator(this))
+        TabLayoutMediator(binding.tlBottomBar, binding.vpTab, MainTabConfigurator(this))
             .attach()
         binding.tlBottomBar.addOnTabSelectedListener(MainTabSelectedListener(this))
 
         inAppUpdater = UpdateManager(this).also {
-            it.setUpdateListener(InAppUpdateCallback(this))
+            it.listener = InAppUpdateCallback(this)
         }
 
         // These are created only here, and the listener is read in onResume by
@@ -262,7 +262,7 @@ class MainActivity : BaseActivity() {
 
     private lateinit var messageListener: MessageListener
 
-    private lateinit var messageUpdater: GlobalDataLoader
+    internal lateinit var messageUpdater: GlobalDataLoader
 
     private fun retrieveIntentInfo(intent: Intent) {
         // Missing extras reset the fields to their defaults (-1 means no tab, false means no
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity() {
         pauseLoadMessageData()
         mainHandler.removeCallbacks(notificationCancelTask)
         LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver(receiverHolder.sdkWizardMessageReceiver)
+            .unregisterReceiver(receiverHolder.mMessageReceiver)
     }
 
     override fun onPostResume() {
@@ -296,7 +296,7 @@ class MainActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes every result, including request code 1001 from onCreate, to PermissionUtils.
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, grantResults)
+        PermissionUtils.handlePermissionResult(this, requestCode, grantResults)
     }
 
     /**
@@ -318,11 +318,11 @@ class MainActivity : BaseActivity() {
             binding.tlBottomBar.post(PendingTabRunnable(this@MainActivity, pendingAction))
         } else if (pendingAction) {
             pendingAction = false
-            binding.tlBottomBar.post(androidx.camera.video.k(this, 2))
+            binding.tlBottomBar.post { resetNotificationState() }
         }
         // Feature flags are fetched again on every resume.
         FeatureFlags.fetch(FeatureFlagCallback(this))
-        receiverHolder.register(this)
+        receiverHolder.resume(this)
     }
 
     private fun resumeLoadMessageData() {
@@ -333,6 +333,7 @@ class MainActivity : BaseActivity() {
         if (pending.indexOf(listener) < 0) {
             pending.add(listener)
         }
+        mainHandler.post(messageUpdater)
     }
 
     private fun pauseLoadMessageData() {

@@ -6,13 +6,14 @@
 package com.branelin.usagetracking
 
 import com.branelin.usagetracking.util.AccountHelperProvider
-import com.branelin.usagetracking.util.RegistrationAndUpdateListener
+import com.branelin.usagetracking.util.SDKWizard
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showClosableDialog
 
 internal class MainActivityCallbacks(
     private val activity: MainActivity
-) : RegistrationAndUpdateListener {
-    override fun onRegistrationResult(message: String, action: String) {
+) : SDKWizard.Listener {
+    override fun onMessage(message: String, action: String) {
         if (action == "ACTION_REGISTRATION_SUCCEEDED") {
             activity.pendingCallback?.invoke(true)
         } else {

@@ -1,6 +1,6 @@
 /*
- * Implements the three callbacks of the tabs interface for MainActivity. a and c do nothing, and b
- * holds all the behavior. In b, the tab's d value picks a case: 0 clears the light-status-bar
+ * Implements the three callbacks of the tabs interface for MainActivity. Reselect and unselect do
+ * nothing, and onTabSelected holds all the behavior. The tab's position picks a case: 0 clears the light-status-bar
  * appearance, while 1 to 4 set it. Cases 1 and 3 also hide a badge on the matching tab icon, and
  * case 3 additionally starts an account load through AccountHelperProvider with a chained
  * callback. Nothing happens below API 26, for a null tab, or for any other d value.
@@ -13,20 +13,21 @@ import android.view.WindowInsetsController
 import com.branelin.usagetracking.data.IntCallbackWrapper
 import com.branelin.usagetracking.data.ProviderCallbackWrapper
 import com.branelin.usagetracking.util.AccountHelperProvider
+import com.google.android.material.tabs.TabLayout
 
-class MainTabSelectedListener(private val activity: MainActivity) : com.google.android.material.tabs.g {
+class MainTabSelectedListener(private val activity: MainActivity) : TabLayout.OnTabSelectedListener {
 
     /**
      * No-op that the interface requires.
      */
-    override fun a(tab: com.google.android.material.tabs.k?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-    override fun b(tab: com.google.android.material.tabs.k?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // The whole body is skipped below API 26, so on those releases the status-bar icons and
         // badges keep whatever state they already had.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // For a null tab, tab?.d is null and matches no branch, so nothing changes.
-            when (tab?.d) {
+            when (tab?.position) {
                 0 -> {
                     with(activity.window) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -138,5 +139,5 @@ class MainTabSelectedListener(private val activity: MainActivity) : com.google.a
     /**
      * No-op that the interface requires.
      */
-    override fun c(tab: com.google.android.material.tabs.k?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 }

@@ -60,7 +60,7 @@ class MessageDetailActivity : BaseActivity() {
                         true
                     )
                 ) {
-                    val chooserSpan = URLBrowserSpan(this@MessageDetailActivity, urlSpan)
+                    val chooserSpan = BrowserChooserSpan(this@MessageDetailActivity, urlSpan)
                     // The new span takes the old span's exact range before the old one is removed;
                     // removing it first would lose those positions.
                     span.setSpan(

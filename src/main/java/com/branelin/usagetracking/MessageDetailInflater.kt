@@ -36,7 +36,7 @@ class MessageDetailInflater(val activity: MessageDetailActivity) : () -> Activit
             if (tvUntil != null) {
               // The root view is passed last here, after the four text and image views. A root
               // that is not a ConstraintLayout fails the cast.
-              return ActivityMessageDetailBinding(ivBanner, tvDate, tvHeadline, tvUntil, view as ConstraintLayout)
+              return ActivityMessageDetailBinding(view as ConstraintLayout, ivBanner, tvDate, tvTitle, tvUntil)
             }
           }
         }

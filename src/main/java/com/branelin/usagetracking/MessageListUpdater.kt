@@ -25,7 +25,7 @@ class MessageListUpdater(
                     binding.statusText.setText(2131820790)
                 }
 
-                fragment.binding?.messageList?.visibility = View.INVISIBLE
+                fragment.binding?.recyclerView?.visibility = View.INVISIBLE
                 // The adapter is cleared even when the binding is null, so messages from an
                 // earlier load are dropped.
                 fragment.adapter.messages = emptyArray()
@@ -40,14 +40,14 @@ class MessageListUpdater(
                     binding.statusText.setText(2131820789)
                 }
 
-                fragment.binding?.messageList?.visibility = View.INVISIBLE
+                fragment.binding?.recyclerView?.visibility = View.INVISIBLE
                 fragment.adapter.messages = emptyArray()
                 fragment.adapter.notifyDataSetChanged()
             }
 
             else -> {
                 fragment.binding?.statusText?.visibility = View.INVISIBLE
-                fragment.binding?.messageList?.visibility = View.VISIBLE
+                fragment.binding?.recyclerView?.visibility = View.VISIBLE
                 // messages is known to be non-null here because isNullOrEmpty returned false.
                 fragment.adapter.messages = messages
                 fragment.adapter.notifyDataSetChanged()

@@ -7,8 +7,7 @@ class MessageUpdateScheduler(val activity: MainActivity) : (Long, Long) -> Unit 
   override fun invoke(ignored: Long, jitter: Long) {
     val handler = activity.mainHandler
     val runnable = activity.messageUpdater
-    val maxDelay = MainActivity.REFRESH_INTERVAL_MS
-    // The delay is bounded by the interval: a jitter of 2.5 intervals waits half an interval.
-    handler.postDelayed(runnable, jitter % maxDelay)
+    // The next load is due when the remaining time is up.
+    handler.postDelayed(runnable, jitter)
   }
 }

@@ -13,8 +13,8 @@ import com.branelin.usagetracking.util.AccountHelperProvider
 class MissionAvailabilityHandler(
     private val fragment: MissionTabFragment,
     private val hasVideoMission: Boolean
-) : (ApiResponse<*>, Bundle?) -> Unit {
-    override fun invoke(response: ApiResponse<*>, json: Bundle?) {
+) : (ApiResponse, Bundle?) -> Unit {
+    override fun invoke(response: ApiResponse, json: Bundle?) {
         if (response.isSuccess() && (json != null)) {
             // Only the string "1" opens video missions, and a missing key defaults to "0", so an
             // absent key means closed.

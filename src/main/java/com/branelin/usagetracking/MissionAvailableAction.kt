@@ -20,7 +20,7 @@ class MissionAvailableAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val loader: () -> Unit = MissionVideoLoader(this.missionFragment, this.mission, this.callback)
+        val loader = MissionVideoLoader(this.missionFragment, this.mission, this.callback)
         // A null fragment, or a context that is not an Activity, makes this cast throw before any
         // dialog appears.
         val activity = this.missionFragment?.context as Activity

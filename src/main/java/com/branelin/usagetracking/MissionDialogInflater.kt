@@ -20,7 +20,7 @@ class MissionDialogInflater(
     private val layoutInflater: LayoutInflater,
     private val mission: Mission,
     private val parentFragment: MissionAvailableFragment?,
-    private val navSource: String
+    private val navSource: String?
 ) : Function2<AppCompatDialog, ViewGroup, View> {
 
     override fun invoke(dialog: AppCompatDialog, contentParent: ViewGroup): View {
@@ -55,7 +55,7 @@ class MissionDialogInflater(
         val mediator = TabLayoutMediator(
             dialogBinding.missionTabs,
             dialogBinding.pager,
-            MissionTabConfigurator(layoutInflater, dialogBinding)
+            TabConfigurator(layoutInflater, dialogBinding)
         )
         mediator.attach()
         dialogBinding.missionTabs.addOnTabSelectedListener(MissionTabSelectedListener())

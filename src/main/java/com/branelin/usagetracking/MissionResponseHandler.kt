@@ -6,14 +6,14 @@ import com.branelin.usagetracking.data.obj.Mission
 import com.branelin.usagetracking.data.obj.UserAccount
 
 class MissionResponseHandler(
-    val owner: MissionsFragment,
+    val owner: MissionTabFragment,
     val context: Context,
-    val userAccount: UserAccount,
+    val userAccount: UserAccount?,
     val firstFlag: Boolean,
     val secondFlag: Boolean,
     val thirdFlag: Boolean,
     val requestId: Int,
-    val callback: (Any?) -> Any?
+    val callback: (ApiResponse) -> Unit
 ) : (Any?, Any?, Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
         val response = p1 as ApiResponse

@@ -1,5 +1,6 @@
 package com.branelin.usagetracking
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
@@ -9,17 +10,12 @@ import com.branelin.usagetracking.databinding.ItemRowBinding
 
 /**
  * Binds one message row. bindMessage picks an icon by message type, fills in the title and date,
- * then colours the icon and text by read state; bind only forwards its item to bindMessage as a
- * Message.
+ * then colours the icon and text by read state.
  */
-class MissionViewHolder(itemViewBinding: ItemRowBinding) : BaseViewHolder(
+class MissionViewHolder(itemViewBinding: ItemRowBinding) : RecyclerView.ViewHolder(
     itemViewBinding.getRoot()
 ) {
     val binding: ItemRowBinding = itemViewBinding
-
-    override fun bind(item: Mission) {
-        bindMessage(item as Any as Message)
-    }
 
     fun bindMessage(data: Message) {
         // Falls back to the system resources if the context gives none, so the drawable and colour
@@ -36,7 +32,7 @@ class MissionViewHolder(itemViewBinding: ItemRowBinding) : BaseViewHolder(
         binding.icon.setImageDrawable(icon)
         binding.title.setText(data.title)
         binding.dateText.setText(data.dateString)
-        if (data.unread) {
+        if (!data.isRead) {
             val iconColor = ResourcesCompat.getColor(resources, R.color.message_unread, null)
             // Tints the drawable the icon view now holds, so this must run after setImageDrawable
             // above.

@@ -19,7 +19,7 @@ class TabConfigurator(
     tab: TabLayout.Tab,
     position: Int,
   ) {
-    val tabLayout = binding.tabLayout
+    val tabLayout = binding.missionTabs
     val item = TabItemBinding.inflate(inflater, tabLayout)
     val indicator = item.indicator
     val placeholder = item.titlePlaceholder
@@ -43,7 +43,6 @@ class TabConfigurator(
         indicator.visibility = View.INVISIBLE
       }
     }
-    tab.e = item.getRoot()
-    tab.b()
+    tab.customView = item.getRoot()
   }
 }

@@ -16,7 +16,6 @@ class WebLinkClickListener(
     override fun onClick(view: View?) {
         when (this.kind) {
             0 -> {
-                val delegatedProperties = AccountFragment.delegatedProperties
                 val activity = (this.target as AccountFragment).activity
                 // A fragment with no activity ignores the click and opens nothing.
                 if (activity != null) {

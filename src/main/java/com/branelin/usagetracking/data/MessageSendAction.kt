@@ -4,14 +4,14 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.MessageOwner
+import com.branelin.usagetracking.InboxFragment
 import com.branelin.usagetracking.data.obj.Message
 import com.branelin.usagetracking.data.repo.InsertMessagesAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class MessageSendAction(
-    val owner: MessageOwner,
+    val owner: InboxFragment,
     val message: Message,
     val repository: MissionManager
 ) : (String?) -> Unit {

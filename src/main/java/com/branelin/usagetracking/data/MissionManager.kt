@@ -8,6 +8,8 @@
  */
 package com.branelin.usagetracking.data
 
+import androidx.lifecycle.Observer
+import com.branelin.usagetracking.MissionResponseHandler
 import android.content.Context
 import com.branelin.usagetracking.app.i18n.CountryHolder
 import com.branelin.usagetracking.app.net.ApiError
@@ -57,7 +59,7 @@ class MissionManager(context: Context) {
     var firstMission: Mission? = null
     var secondMission: Mission? = null
 
-    val pendingMissions = ArrayList<Mission>()
+    val pendingMissions = ArrayList<Observer<Boolean>>()
     /**
      * MessageListResponseCallback sets this to the time loadMessages started its request; 0 means
      * no message load has finished yet. The mission load callbacks set lastRequestTime in the same
@@ -170,6 +172,14 @@ class MissionManager(context: Context) {
             // There is nothing to mark, so the caller gets success at once with no network call.
             function(true, null)
         }
+    }
+
+    /**
+     * Loads the signed-in user's missions (LoginResponseHandler), or the anonymous list when there
+     * is no session, and passes the merged result to callback.
+     */
+    fun loadMissions(context: Context, forceRefresh: Boolean, callback: MissionResponseHandler) {
+        UserMissionApi.loadAccountWithFlag(context, false, LoginResponseHandler(context, this, System.currentTimeMillis(), callback))
     }
 
     fun loadMessages(context: Context, forceRefresh: Boolean, cb: (ApiError?, Boolean, Boolean, Array<Message>?) -> Unit) {

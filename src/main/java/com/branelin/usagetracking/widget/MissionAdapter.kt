@@ -88,7 +88,7 @@ class MissionAdapter(
         return when (viewType) {
             FM_SURVEY_MISSION -> {
                 val binding = ItemFmSurveyBinding.inflate(layoutInflater, parent, false)
-                FmSurveyViewHolder(fragment, binding)
+                MissionViewHolder2(fragment, binding)
             }
 
             AM_SURVEY_HEADER -> {

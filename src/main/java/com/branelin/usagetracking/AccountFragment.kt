@@ -1,0 +1,30 @@
+/*
+ * The account tab: the signed-in user's header (ProfileUpdateHandler, which sends a signed-out user
+ * to the login screen), and entries for the devices screen, the privacy policy and logout.
+ */
+package com.branelin.usagetracking
+
+import android.os.Bundle
+import android.view.View
+import com.branelin.usagetracking.app.BaseFragment
+import com.branelin.usagetracking.databinding.FragmentAccountBinding
+import com.branelin.usagetracking.util.UserMissionApi
+
+class AccountFragment : BaseFragment(R.layout.fragment_account) {
+    val binding: FragmentAccountBinding? by viewBinding(FragmentAccountBinding::bind)
+
+    var loggedIn = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        binding.devicesButton.setOnClickListener(ClickRouter(this, 1))
+        binding.privacyButton.setOnClickListener(WebLinkClickListener(this, 0))
+        binding.logoutButton.setOnClickListener(LogoutClickListener(this, 1))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        UserMissionApi.loadAccountWithFlag(context, true, ProfileUpdateHandler(this))
+    }
+}
