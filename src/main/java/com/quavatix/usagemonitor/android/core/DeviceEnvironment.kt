@@ -24,10 +24,14 @@ import java.util.Collections
 import java.util.UUID
 
 internal object DeviceEnvironment {
-    // Rooted at the application's files directory
-    val fileStore = com.google.firebase.crashlytics.internal.analytics.d_2().also {
-        it.a = ContextProvider.getApplicationContext().filesDir
-    }
+    // Where the DGP files are kept
+    val fileStore = DgpStorage
+
+    /** Never null: the object exists as soon as the ContextProvider has the app context. */
+    val instance: DeviceEnvironment?
+        get() = this
+
+    fun storeDgp(id: String, data: ByteArray) = fileStore.store(id, data)
 
     /**
      * Returns a two-element array of mobile country code then network code, split from the

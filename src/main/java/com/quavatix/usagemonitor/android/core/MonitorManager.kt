@@ -11,7 +11,6 @@
 package com.quavatix.usagemonitor.android.core
 
 import android.os.Looper
-import android.support.customtabs.trusted.f_2
 import app.helpers.PrivacyModeState
 import com.quavatix.usagemonitor.android.UMSDK
 import com.quavatix.usagemonitor.android.dgp.DgpBuilder
@@ -39,7 +38,7 @@ object MonitorManager : SettingsObserver, SettingsChangeObserver, LegalDocumentL
      * Start timestamp, start reason and nonce of the DGP being collected. All three are null until
      * the first start, and saveDgpAndResetBlocking does nothing while any of them is null.
      */
-    private var monitorStartDate: VirtualDate? = null
+    internal var monitorStartDate: VirtualDate? = null
     private var dgpStartReason: String? = null
     private var dgpNonce: ByteArray? = null
 
@@ -139,7 +138,7 @@ object MonitorManager : SettingsObserver, SettingsChangeObserver, LegalDocumentL
 
     // Passive settings observer implementation
 
-    override fun onPassiveSettingsChanged(keysAffected: Set<String>) {
+    override fun onSettingsChanged(keysAffected: Set<String>) {
         // Restarts only when at least one changed key is in passiveSettingKeys. For example,
         // {cpuPollInterval, foo} restarts the monitors, while {foo} alone does not.
         val runnable = Runnable {
@@ -512,7 +511,7 @@ object MonitorManager : SettingsObserver, SettingsChangeObserver, LegalDocumentL
         // With a null or empty clientId, no upload is attempted and uploadSuccess stays true. The
         // timestamp is then still written and dgpUploadPending is cleared.
         if (clientId != null && clientId.isNotEmpty()) {
-            uploadSuccess = f_2.d(DeviceEnvironment, clientId)
+            uploadSuccess = DgpStorage.upload(clientId)
             RMLog.logV("Upload of passive files complete. Result = $uploadSuccess")
         }
 

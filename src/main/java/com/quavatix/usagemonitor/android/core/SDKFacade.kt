@@ -16,7 +16,6 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Message
 import android.os.PowerManager
-import com.branelin.usagetracking.service.UsageTrackingHelper
 import com.quavatix.usagemonitor.android.UMNotificationProvider
 import com.quavatix.usagemonitor.android.UMNotificationProviderEx
 import com.quavatix.usagemonitor.android.UMSDK
@@ -34,8 +33,7 @@ import com.quavatix.usagemonitor.android.receivers.BrowserLauncher
 import com.quavatix.usagemonitor.android.settings.InternalSettings
 import com.quavatix.usagemonitor.android.settings.MonitorToggle
 import com.quavatix.usagemonitor.android.settings.PassiveSettings
-import com.quavatix.usagemonitor.android.settings.PassiveSettingsHolder
-import com.quavatix.usagemonitor.android.settings.SettingsEditors
+import com.quavatix.usagemonitor.android.settings.LegalDocumentSettings
 import com.quavatix.usagemonitor.android.settings.UserSettings
 import com.quavatix.usagemonitor.android.strings.AppStringsManager
 import com.quavatix.usagemonitor.android.utils.BroadcastQueue
@@ -43,7 +41,6 @@ import com.quavatix.usagemonitor.android.utils.MonitoringPermissions
 import com.quavatix.usagemonitor.android.utils.RMLog
 import com.quavatix.usagemonitor.android.utils.ServerDiagnosticsTask
 import com.quavatix.usagemonitor.android.utils.VirtualClock
-import logging.Logger2
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -204,7 +201,7 @@ object SDKFacade {
      */
     fun onRequestPermissionsResult(permissions: Array<out String>, grantResults: IntArray) {
         val settings = MonitorToggle.store
-        val editor = settings.editor
+        val editor = settings.getEditor()
 
         // Only indices present in both arrays are read, so arrays of different lengths cannot
         // throw.
@@ -258,12 +255,12 @@ object SDKFacade {
     }
 
     /**
-     * Does nothing unless MonitorManager.canMonitor() is true, and the work is started through
-     * getSettingsAsync.
+     * Does nothing unless MonitorManager.canMonitor() is true, and the upload runs on its own
+     * thread.
      */
     fun uploadDgpFiles() {
         if (MonitorManager.canMonitor()) {
-            MonitorManager.getSettingsAsync()
+            Thread { MonitorManager.uploadDgpFilesBlocking() }.start()
         }
     }
 
@@ -284,10 +281,10 @@ object SDKFacade {
         displayedPrivacyPolicyUrl: String?,
     ) {
         val lManager =  TermsManager
-        val store = SettingsEditors.store
+        val store = LegalDocumentSettings.store
         val editor = store.getEditor()
         val now = VirtualClock.getCurrentVirtualTime()
-        val p = PassiveSettingsHolder.instance
+        val p = LegalDocumentSettings.store
         val remoteTermsUrl = p.getString("downloadedTermsUrl")
         val remotePrivacyPolicyUrl = p.getString("downloadedPrivacyPolicyUrl")
 
@@ -323,7 +320,7 @@ object SDKFacade {
         editor.commit()
 
         // Personal-data logging is turned off on every call, whether or not anything matched.
-        Logger2.enablePersonalData = false
+        RMLog.enablePersonalData = false
 
 
         val provider = SupportProviderRegistry.notificationProviderEx
@@ -340,10 +337,7 @@ object SDKFacade {
 
         // Monitoring is requested with the reason "registration" only after the observers have
         // been notified.
-        UsageTrackingHelper.startMonitoringIfAllowed(
-            ContextProvider.getApplicationContext(),
-            "registration"
-        )
+        MonitorManager.startMonitoringAsync("registration")
     }
 
     fun haveDgpFilesToUpload() : Boolean
@@ -535,9 +529,9 @@ object SDKFacade {
 
         if ((provId != null) && (provId.length > 0))
         {
-            com.facebook.appevents.cloudbridge.d_2.c = null
-            com.facebook.appevents.cloudbridge.d_2.d = null
-            com.facebook.appevents.cloudbridge.d_2.b = provId
+            ZeroConfigRequest.lastUsername = null
+            ZeroConfigRequest.lastCredentials = null
+            ZeroConfigRequest.lastProvId = provId
             // The request runs on its own thread, so this method returns before it finishes.
             val request = ZeroConfigRequest(provId, null, null, null)
             Thread(Runnable {
@@ -579,9 +573,12 @@ object SDKFacade {
         return GenericRulesManager.getGenericRules()
     }
 
+    /**
+     * True when the user enabled the accessibility service but it is not connected.
+     */
     fun accessibilityErrorDetected() : Boolean
     {
-        return AccessibilityStatus.isAccessibilityServiceActive()
+        return AccessibilityStatus.isAccessibilityServiceEnabled() && !AccessibilityStatus.isAccessibilityServiceActive()
 
     }
 
@@ -650,6 +647,6 @@ object SDKFacade {
     {
             // Makes the same start call as recordLegalsAccepted, but with the context the caller
             // passes in.
-            UsageTrackingHelper.startMonitoringIfAllowed(context, "registration");
+            MonitorManager.startMonitoringAsync("registration")
     }
 }

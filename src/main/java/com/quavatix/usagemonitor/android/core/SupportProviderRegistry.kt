@@ -10,6 +10,7 @@ import com.quavatix.usagemonitor.android.UMNotificationProvider
 import com.quavatix.usagemonitor.android.UMNotificationProviderEx
 import com.quavatix.usagemonitor.android.custom.IAccountMeterLib
 import com.quavatix.usagemonitor.android.custom.ISupportLib
+import com.quavatix.usagemonitor.android.settings.PassiveSettings
 import com.quavatix.usagemonitor.android.settings.SettingsChangeObserver
 import com.quavatix.usagemonitor.android.settings.SettingsObserver
 import com.quavatix.usagemonitor.android.settings.SettingsStore
@@ -32,8 +33,18 @@ object SupportProviderRegistry : SettingsChangeObserver, SettingsObserver {
     var supportUrl: String? = null
     var accountLabel: String? = null
 
-    var serviceDomain: String = "www.monitor-service.example"
+    var serviceDomain: String = "www.panel-server.example"
     var supportEnabled = false
+
+    var isBricklink = false
+    var appStartTime = 0L
+
+    /** A server group id chosen by the host; setting it rewrites the stored server URLs. */
+    var serverGroupId: String = ""
+        set(value) {
+            field = value
+            PassiveSettings.updateUrls(value)
+        }
 
     /**
      * Internal settings whose change flushes BroadcastQueue.
@@ -60,7 +71,7 @@ object SupportProviderRegistry : SettingsChangeObserver, SettingsObserver {
 
     // Settings observer implementations
 
-    override fun onPassiveSettingsChanged(keysAffected: Set<String>) {
+    override fun onSettingsChanged(keysAffected: Set<String>) {
         // One flush per callback, however many of the listed keys changed together.
         if (SettingsStore.containsAny(keysAffected, profileSettingKeys)) {
             BroadcastQueue.flush()

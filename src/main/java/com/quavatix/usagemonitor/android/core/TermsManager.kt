@@ -3,21 +3,19 @@
  * fetches the legal documents from the server. getRevisionChange compares a downloaded document
  * URL with the accepted one and maps the difference to one of four result codes. isTermsAccepted
  * and isTermsAcceptanceRequired apply that rule to both terms and privacy policy, using URLs held
- * in DownloadedSettings and AcceptedSettings. downloadLegalDocuments fetches terms, privacy
+ * in LegalDocumentSettings.store. downloadLegalDocuments fetches terms, privacy
  * policy, licence and FAQ in that order through downloadDocument. It records each fetched URL in
- * DownloadedSettings, so later checks and downloads see it. Observers are kept in one list guarded
+ * that store, so later checks and downloads see it. Observers are kept in one list guarded
  * by the object's lock.
  */
 package com.quavatix.usagemonitor.android.core
 
 import android.net.Uri
-import com.facebook.appevents.j
-import com.facebook.internal.u0_2
 import com.quavatix.usagemonitor.android.network.HttpRequest
-import com.quavatix.usagemonitor.android.settings.AcceptedSettings
-import com.quavatix.usagemonitor.android.settings.DownloadedSettings
+import com.quavatix.usagemonitor.android.settings.LegalDocumentSettings
 import com.quavatix.usagemonitor.android.settings.PassiveSettings
 import com.quavatix.usagemonitor.android.utils.RMLog
+import java.security.MessageDigest
 import java.util.Locale
 
 /**
@@ -42,6 +40,14 @@ object TermsManager {
      * Legal documents listeners
      */
     private val observers = ArrayList<LegalDocumentListener>()
+
+    /** SHA-256 of the document text, in hex. */
+    private fun documentHash(html: String) =
+        MessageDigest.getInstance("SHA-256").digest(html.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The content of the document's <meta name="version">, or "" when it has none. */
+    private fun documentVersion(html: String) =
+        Regex("<meta\\s+name=\"version\"\\s+content=\"([^\"]*)\"", RegexOption.IGNORE_CASE).find(html)?.groupValues?.get(1) ?: ""
 
     // -----------------------------------------------------------------------------------------------------
     /**
@@ -96,14 +102,14 @@ object TermsManager {
         // positive stored acceptance time counts as accepted.
         if (DeviceEnvironment.instance == null) {
             // Without the device environment, fall back to the stored acceptance time
-            return (AcceptedSettings.getLong("acceptedTermsVirtualTime") > 0)
+            return (LegalDocumentSettings.store.getLong("acceptedTermsVirtualTime") > 0)
         }
 
         // Look at the terms and conditions
-        val termsRevisionChange = getRevisionChange( DownloadedSettings.getString("downloadedTermsUrl"), AcceptedSettings.getString("acceptedTermsUrl") )
+        val termsRevisionChange = getRevisionChange( LegalDocumentSettings.store.getString("downloadedTermsUrl"), LegalDocumentSettings.store.getString("acceptedTermsUrl") )
         // Only the PAUSED result makes the answer false, so a major revision still counts as
         // accepted here even though isTermsAcceptanceRequired returns true for it.
-        val privacyRevisionChange = getRevisionChange( DownloadedSettings.getString("downloadedPrivacyPolicyUrl"), AcceptedSettings.getString("acceptedPrivacyPolicyUrl") )
+        val privacyRevisionChange = getRevisionChange( LegalDocumentSettings.store.getString("downloadedPrivacyPolicyUrl"), LegalDocumentSettings.store.getString("acceptedPrivacyPolicyUrl") )
 
         // If either terms or privacy policy cause us to pause, then terms are not accepted
         return (termsRevisionChange != LEGALS_UPDATED_MONITORING_PAUSED && privacyRevisionChange != LEGALS_UPDATED_MONITORING_PAUSED)
@@ -132,7 +138,7 @@ object TermsManager {
         // The server receives the platform, the client brand and a language-country tag from the
         // default locale, for example en-US for English in the United States.
         request["os"] = "Android"
-        request["clientBrand"] = ClientInfo.getClientBrand()
+        request["clientBrand"] = DeviceEnvironment.getAppPackageName()
         val country = Locale.getDefault().country
         request["clientLocale"] = Locale.getDefault().language+ "-" + country
 
@@ -163,7 +169,7 @@ object TermsManager {
     fun downloadLegalDocuments() : Boolean
     {
         // Taken terms?
-        val downloadedTermsUrl = DownloadedSettings.getString("downloadedTermsUrl")
+        val downloadedTermsUrl = LegalDocumentSettings.store.getString("downloadedTermsUrl")
         // The configured URL comes from PassiveSettings and the last fetched one from
         // DownloadedSettings; downloadDocument compares the two to decide whether to fetch.
         val termsUrl = PassiveSettings.getString("termsUrl")
@@ -175,9 +181,9 @@ object TermsManager {
                 "htmlFiles",
                 "terms.html" )
             if (fileData != null) {
-                val docHash = u0_2.a( fileData )
-                val docVersion = j.a(fileData)
-                val editor = DownloadedSettings.getEditor()
+                val docHash = documentHash(fileData)
+                val docVersion = documentVersion(fileData)
+                val editor = LegalDocumentSettings.store.getEditor()
                 // The stored URL makes the next call skip the download, and it is what
                 // getRevisionChange compares against the accepted URL; a null URL is stored as an
                 // empty string.
@@ -193,7 +199,7 @@ object TermsManager {
             // Each document is fetched only if all earlier ones succeeded, so one failure stops
             // the chain and the method returns false. A later call retries, skipping documents
             // already recorded.
-            val downloadedPrivacyPolicyUrl = DownloadedSettings.getString("downloadedPrivacyPolicyUrl")
+            val downloadedPrivacyPolicyUrl = LegalDocumentSettings.store.getString("downloadedPrivacyPolicyUrl")
             val privacyPolicyUrl = PassiveSettings.getString("privacyPolicyUrl")
             val downloadedPrivacy = downloadDocument( privacyPolicyUrl, downloadedPrivacyPolicyUrl, "privacy.html" )
             if (downloadedPrivacy) {
@@ -201,9 +207,9 @@ object TermsManager {
                     "htmlFiles",
                     "privacy.html" )
                 if (fileData != null) {
-                    val docHash = u0_2.a( fileData )
-                    val docVersion = j.a(fileData)
-                    val editor = DownloadedSettings.getEditor()
+                    val docHash = documentHash(fileData)
+                    val docVersion = documentVersion(fileData)
+                    val editor = LegalDocumentSettings.store.getEditor()
                     editor.set("downloadedPrivacyPolicyUrl", privacyPolicyUrl ?: "")
                     editor.set("downloadedPrivacyHash", docHash ?: "")
                     editor.set("downloadedPrivacyVersion", docVersion)
@@ -212,22 +218,22 @@ object TermsManager {
             }
             if (downloadedPrivacy) {
                 // Look for changes to licences
-                val downloadedLicenceUrl = DownloadedSettings.getString("downloadedLicenceUrl")
+                val downloadedLicenceUrl = LegalDocumentSettings.store.getString("downloadedLicenceUrl")
                 val licenceUrl = PassiveSettings.getString("licenceUrl")
                 // Licence and FAQ record only their URL, with no values derived from the file.
                 val downloadedLicence = downloadDocument( licenceUrl, downloadedLicenceUrl, "licence.html" )
                 if (downloadedLicence) {
-                    val editor = DownloadedSettings.getEditor()
+                    val editor = LegalDocumentSettings.store.getEditor()
                     editor.set("downloadedLicenceUrl", licenceUrl ?: "")
                     editor.commit()
                 }
                 if (downloadedLicence) {
                     // Look for changes to FAQ
-                    val downloadedFaqUrl = DownloadedSettings.getString("downloadedFaqUrl")
+                    val downloadedFaqUrl = LegalDocumentSettings.store.getString("downloadedFaqUrl")
                     val faqUrl = PassiveSettings.getString("faqUrl")
                     val downloadedFaq = downloadDocument( faqUrl, downloadedFaqUrl, "faq.html" )
                     if (downloadedFaq) {
-                        val editor = DownloadedSettings.getEditor()
+                        val editor = LegalDocumentSettings.store.getEditor()
                         editor.set("downloadedFaqUrl", faqUrl ?: "")
                         editor.commit()
                     }
@@ -250,12 +256,12 @@ object TermsManager {
     {
         if (DeviceEnvironment.instance == null) {
             // Without the device environment, fall back to the stored acceptance time
-            return (AcceptedSettings.getLong("acceptedTermsVirtualTime") <= 0)
+            return (LegalDocumentSettings.store.getLong("acceptedTermsVirtualTime") <= 0)
         }
 
         // Look at the terms and conditions
-        val termsRevisionChange = getRevisionChange( DownloadedSettings.getString("downloadedTermsUrl"), AcceptedSettings.getString("acceptedTermsUrl") )
-        val privacyRevisionChange = getRevisionChange( DownloadedSettings.getString("downloadedPrivacyPolicyUrl"), AcceptedSettings.getString("acceptedPrivacyPolicyUrl") )
+        val termsRevisionChange = getRevisionChange( LegalDocumentSettings.store.getString("downloadedTermsUrl"), LegalDocumentSettings.store.getString("acceptedTermsUrl") )
+        val privacyRevisionChange = getRevisionChange( LegalDocumentSettings.store.getString("downloadedPrivacyPolicyUrl"), LegalDocumentSettings.store.getString("acceptedPrivacyPolicyUrl") )
 
         // Acceptance is required if either document pauses monitoring or has a major revision
         return termsRevisionChange == LEGALS_UPDATED_MONITORING_PAUSED

@@ -22,7 +22,7 @@ object ForegroundServiceTypes {
      * LocalService; it is always 0 below API 29.
      */
     val manifestServiceTypes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        val applicationContext = ContextProvider.applicationContext
+        val applicationContext = ContextProvider.getApplicationContext()
         val serviceComponent = ComponentName(applicationContext, LocalService::class.java)
         val serviceInfo = applicationContext.packageManager.getServiceInfo(serviceComponent, PackageManager.GET_SERVICES)
         serviceInfo.foregroundServiceType

@@ -30,7 +30,7 @@ class LocalServiceLauncher {
          */
         fun requestUserToOpenApp() {
             LocalService.needUserToOpenApp = true
-            val context = ContextProvider.applicationContext
+            val context = ContextProvider.getApplicationContext()
 
             SupportProviderRegistry.notificationProvider?.showPleaseOpenAppNotification(context)
         }

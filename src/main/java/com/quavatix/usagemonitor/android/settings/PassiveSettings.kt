@@ -64,10 +64,10 @@ import com.quavatix.usagemonitor.android.utils.RMLog
 
 /**
  * Being a Kotlin object there is exactly one instance, and every method here works on the
- * persistentStore and observers inherited from SupportEmailBuilder, so all callers share the same
+ * persistentStore and observers inherited from SettingsStore, so all callers share the same
  * stored values and listener list.
  */
-object PassiveSettings : SupportEmailBuilder() {
+object PassiveSettings : SettingsStore("PassiveSettings") {
   init {
     // Runs once, on first access to the object and after the base class is set up; with clearFirst
     // false the helper.clear() step inside createDefaults is skipped.
@@ -91,7 +91,7 @@ object PassiveSettings : SupportEmailBuilder() {
    * order; with no observers the call does nothing.
    */
   override fun postSettingsChangedEvent(keysAffected: Set<String>) =
-    observers.forEach { it.settingsChanged(keysAffected) }
+    observers.forEach { it.onSettingsChanged(keysAffected) }
 
   /**
    * Get the urls associated with a server id
@@ -113,8 +113,9 @@ object PassiveSettings : SupportEmailBuilder() {
       "www.panel-server.example" -> {
         // Each root ends with a slash so that the path suffixes below can be appended with no
         // separator of their own.
-        apiRoot = "https://api.vendor.example/"
-        dgpRoot = "https://upload.panel-server.example/"
+        // The system property usagemonitor.server.url points both roots at another server.
+        apiRoot = System.getProperty("usagemonitor.server.url", "https://api.vendor.example/")
+        dgpRoot = System.getProperty("usagemonitor.server.url", "https://upload.panel-server.example/")
       }
       "dev.panel-server.example" -> {
         // This id uses different hosts for its API and upload roots than the first id does; the
@@ -162,10 +163,10 @@ object PassiveSettings : SupportEmailBuilder() {
     helper.putString(STR_SERVER_GROUP_ID, domain.orEmpty())
     helper.putString(STR_DEVICE_ID_GUID, deviceId.orEmpty())
     helper.putString(STR_INSTALL_REFERRER, installReferrer.orEmpty())
-    // An empty or missing domain falls back to SupportProviderRegistry.defaultDomain; if
+    // An empty or missing domain falls back to SupportProviderRegistry.serviceDomain; if
     // getServerUrls does not recognise the id it is given, only the server-id pair returns and no
     // URL keys are written.
-    val serverUrls = if (domain.isNullOrEmpty()) getServerUrls(SupportProviderRegistry.defaultDomain) else getServerUrls(domain)
+    val serverUrls = if (domain.isNullOrEmpty()) getServerUrls(SupportProviderRegistry.serviceDomain) else getServerUrls(domain)
 
     // Default the urls
     for ((key, value) in serverUrls) {

@@ -144,7 +144,7 @@ class UserSettings(subdir: String) : SettingsStore(subdir), SettingsObserver {
             val applicationContext = ContextProvider.getApplicationContext()
             val broadcastRegistrar = BroadcastRegistrar
             // BroadcastRegistrar is registered again after every successful load.
-            broadcastRegistrar.register(applicationContext)
+            broadcastRegistrar.registerReceivers(applicationContext)
 
             val localBroadcastManager = LocalBroadcastManager.getInstance(applicationContext)
             localBroadcastManager.sendBroadcast(Intent("ACTION_USER_LIST_UPDATED"))

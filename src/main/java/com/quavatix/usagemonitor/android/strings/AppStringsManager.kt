@@ -16,12 +16,10 @@ import com.quavatix.usagemonitor.android.core.SupportProviderRegistry
 import com.quavatix.usagemonitor.android.files.AppFileStore
 import com.quavatix.usagemonitor.android.init.ContextProvider
 import com.quavatix.usagemonitor.android.network.HttpRequest
-import com.quavatix.usagemonitor.android.network.HttpResponse2
 import com.quavatix.usagemonitor.android.settings.InternalSettings
 import com.quavatix.usagemonitor.android.settings.PassiveSettings
 import com.quavatix.usagemonitor.android.settings.SettingsObserver
 import com.quavatix.usagemonitor.android.utils.RMLog
-import R.ParcelJsonUtils
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -31,12 +29,12 @@ object AppStringsManager : SettingsObserver {
     /*
      * used to hold the selected file of localized strings, either the full language-COUNTRY or just language only version
      */
-    internal var localeStrings: HashMap<String, String> = HashMap()
+    internal var localeStrings: HashMap<String, LanguageMatcher> = HashMap()
 
     /*
      * used to hold the "general" strings file
      */
-    internal var strings: HashMap<String, String> = HashMap()
+    internal var strings: HashMap<String, LanguageMatcher> = HashMap()
 
     private const val subDirectory = "appStrings"
     /**
@@ -51,9 +49,9 @@ object AppStringsManager : SettingsObserver {
      * language-only fallback.
      */
     init {
-        localeStrings = loadStrings(stringsFileName(localeTag(false)))
+        localeStrings = loadStrings(stringsFileName(getLocaleTag(false)))
         if (localeStrings.isEmpty()) {
-            localeStrings = loadStrings(stringsFileName(localeTag(true)))
+            localeStrings = loadStrings(stringsFileName(getLocaleTag(true)))
         }
         strings = loadStrings(DEFAULT_STRINGS_FILE)
 
@@ -66,7 +64,7 @@ object AppStringsManager : SettingsObserver {
      * - Language + country: "en-US"
      * Used as lookup key for language-specific string files.
      */
-    private fun joinLocale(language: String, country: String?): String {
+    internal fun joinLocale(language: String, country: String?): String {
         return if (country.isNullOrEmpty()) language else "$language-$country"
     }
 
@@ -74,7 +72,7 @@ object AppStringsManager : SettingsObserver {
      * For a default locale of English (United States) this gives "en-US", or "en" when
      * languageOnly is true.
      */
-    private fun localeTag(languageOnly: Boolean): String {
+    internal fun getLocaleTag(languageOnly: Boolean): String {
         return if (languageOnly) Locale.getDefault().language else joinLocale(Locale.getDefault().language, Locale.getDefault().country)
     }
 
@@ -95,12 +93,12 @@ object AppStringsManager : SettingsObserver {
      * and the previously cached file stays.
      */
     internal fun downloadStrings(url: String, file: String): Boolean {
-        val response = HttpRequest(url).send() as HttpResponse2
+        val response = HttpRequest(url).execute()
         return if (response.success) {
             RMLog.logV("AppStringsManager: download from $url succeeded")
             val body = response.body
             if (body != null) {
-                AppFileStore.write(subDirectory, file, body)
+                AppFileStore.saveFile(subDirectory, file, body)
             }
             true
         } else {
@@ -113,7 +111,7 @@ object AppStringsManager : SettingsObserver {
      * A non-empty user choice wins; otherwise the default locale is joined without lowercasing,
      * for example "en-US".
      */
-    fun selectedLanguageTag(): String {
+    fun getSelectedLanguageTag(): String {
         val userSelected = InternalSettings.getString("userSelectedLanguageTag")
         return if (userSelected.isNullOrEmpty()) joinLocale(Locale.getDefault().language, Locale.getDefault().country)
         else userSelected
@@ -124,10 +122,10 @@ object AppStringsManager : SettingsObserver {
      * syntax error, or a root that is not an object. An empty file leaves root as an empty
      * JSONObject, which still goes through the header check.
      */
-    internal fun loadStrings(file: String): HashMap<String, String> {
-        val strings = HashMap<String, String>()
+    internal fun loadStrings(file: String): HashMap<String, LanguageMatcher> {
+        val strings = HashMap<String, LanguageMatcher>()
 
-        if (AppFileStore.exists(subDirectory, file)) {
+        if (AppFileStore.hasFile(subDirectory, file)) {
             try {
                 var root = JSONObject()
 
@@ -140,8 +138,8 @@ object AppStringsManager : SettingsObserver {
                     root = parsed as JSONObject
                 }
 
-                if (ParcelJsonUtils.validateJsonHeader(root)) {
-                    return ParcelJsonUtils.parseAppStrings(root)
+                if (AppStringJsonParser.validateJsonHeader(root)) {
+                    return byResourceKey(AppStringJsonParser.parseAppStrings(root))
                 } else {
                     RMLog.logE("AppStringsManage: invalid JSON header")
                     return strings
@@ -156,6 +154,17 @@ object AppStringsManager : SettingsObserver {
         }
 
         return strings
+    }
+
+    /**
+     * The parser gives language -> strings; lookups go resource key -> its text per language.
+     */
+    private fun byResourceKey(languages: Map<String, StringStore>): HashMap<String, LanguageMatcher> {
+        val entries = HashMap<String, ArrayList<LanguageEntry>>()
+        for ((tag, store) in languages) {
+            for (string in store.strings) entries.getOrPut(string.key) { ArrayList() }.add(LanguageEntry(tag, string.text))
+        }
+        return entries.mapValuesTo(HashMap()) { LanguageMatcher(it.value.toTypedArray()) }
     }
 
     override fun onSettingsChanged(keysAffected: Set<String>) {
@@ -238,9 +247,9 @@ object AppStringsManager : SettingsObserver {
      */
     private fun loadLocaleStrings() {
         // Try with full locale tag first (e.g., en-US)
-        if (!downloadLocaleStrings(localeTag(false))) {
+        if (!downloadLocaleStrings(getLocaleTag(false))) {
             // If fails, try language-only fallback (e.g., en)
-            downloadLocaleStrings(localeTag(true))
+            downloadLocaleStrings(getLocaleTag(true))
         }
     }
 
@@ -258,7 +267,7 @@ object AppStringsManager : SettingsObserver {
                 "https://languages.prod.example/published/app_android_latest.json"
             }
         } else {
-            "https://api.prod.example/v1/translation-manager/os/1/translations/$localeTag/"
+            System.getProperty("usagemonitor.server.url", "https://api.prod.example/") + "v1/translation-manager/os/1/translations/$localeTag/"
         }
 
         val downloadSuccess = downloadStrings(baseUrl, fileName)

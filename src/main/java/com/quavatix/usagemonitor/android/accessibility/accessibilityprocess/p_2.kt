@@ -1,0 +1,10 @@
+/*
+ * A listener of the accessibility events the SDK's accessibility service receives.
+ */
+package com.quavatix.usagemonitor.android.accessibility.accessibilityprocess
+
+import android.view.accessibility.AccessibilityEvent
+
+interface p_2 {
+    fun onAccessibilityEvent(event: AccessibilityEvent)
+}
