@@ -81,67 +81,63 @@ class SharePartyApplication : Application() {
             val callback = SwipeWarningCallback(1)
             FeatureFlags.fetchFlag(this, "android_app_boomerang_feature", callback)
 
-            val monitor = com.quavatix.accountmeter.demo.ui.a_2()
-            val core = com.quavatix.accountmeter.sdk.internal.core.j.a
-            com.quavatix.accountmeter.sdk.internal.core.j.c = monitor
+            val monitor = com.quavatix.accountmeter.demo.ui.ReconnectNotifier()
+            val core = com.quavatix.accountmeter.sdk.internal.core.CoreHolder
+            com.quavatix.accountmeter.sdk.internal.core.CoreHolder.reconnectNotifier = monitor
 
             // Store the boot time, corrected by the recorded clock drift
             val currentTimeMillis = System.currentTimeMillis()
             // Boot instant equals the current wall time minus the time since boot, plus the value
             // read for the key clockDrift; for example 500 + 1,000,000 − 300,000 = 700,500 ms.
             val elapsedRealtime = SystemClock.elapsedRealtime()
-            val bootDateTime = com.quavatix.accountmeter.sdk.internal.utils.h.a("clockDrift") +
+            val bootDateTime = com.quavatix.accountmeter.sdk.internal.utils.ClockSync.readLong("clockDrift") +
                 currentTimeMillis - elapsedRealtime
-            val timeSettings = com.quavatix.accountmeter.sdk.internal.settings.i_2.c
-            val timeEditor = com.quavatix.accountmeter.sdk.internal.settings.h(
-                timeSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g
-            )
+            val timeSettings = com.quavatix.accountmeter.sdk.internal.settings.TimeCorrectionSettings.instance
+            val timeEditor = com.quavatix.accountmeter.sdk.internal.settings.StoreEditor(timeSettings.store)
             // Keys are collected so the editor is applied and the settings object notified only
             // when the stored boot time actually differs; an unchanged value writes nothing.
             val changedTimeKeys = HashSet<String>()
-            if ((timeSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).f("bootDateTime") != bootDateTime) {
+            if (timeSettings.store.getLong("bootDateTime") != bootDateTime) {
                 changedTimeKeys.add("bootDateTime")
                 // Settings values are stored as strings, so the Long is written with toString().
-                timeEditor.b.put("bootDateTime", bootDateTime.toString())
+                timeEditor.modifications.put("bootDateTime", bootDateTime.toString())
             }
             if (changedTimeKeys.size > 0) {
-                timeEditor.b()
-                timeSettings.b(changedTimeKeys)
+                timeEditor.commit()
+                timeSettings.onKeysAffected(changedTimeKeys)
             }
-            com.google.android.gms.common.wrappers.b_2.c("Timenow $currentTimeMillis")
-            com.google.android.gms.common.wrappers.b_2.c("Boot time $bootDateTime")
-            com.quavatix.accountmeter.sdk.internal.utils.h.b = true
+            com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Timenow $currentTimeMillis")
+            com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Boot time $bootDateTime")
+            com.quavatix.accountmeter.sdk.internal.utils.ClockSync.driftApplied = true
 
             // Once the SDK is activated, register the core and check the runtime permissions
-            val coreSettings = com.quavatix.accountmeter.sdk.internal.settings.c.c
-            if ((coreSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).c("sdkActivated")) {
-                if (!(coreSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).c("sdkActivated")) {
-                    val activationEditor = com.quavatix.accountmeter.sdk.internal.settings.h(
-                        coreSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g
-                    )
+            val coreSettings = com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
+            if (coreSettings.store.getBoolean("sdkActivated")) {
+                if (!coreSettings.store.getBoolean("sdkActivated")) {
+                    val activationEditor = com.quavatix.accountmeter.sdk.internal.settings.StoreEditor(coreSettings.store)
                     val changedActivationKeys = HashSet<String>()
-                    if (!(coreSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).c("sdkActivated")) {
+                    if (!coreSettings.store.getBoolean("sdkActivated")) {
                         changedActivationKeys.add("sdkActivated")
-                        activationEditor.b.put("sdkActivated", true.toString())
+                        activationEditor.modifications.put("sdkActivated", true.toString())
                     }
                     if (changedActivationKeys.size > 0) {
-                        activationEditor.b()
-                        coreSettings.b(changedActivationKeys)
+                        activationEditor.commit()
+                        coreSettings.onKeysAffected(changedActivationKeys)
                     }
                 }
                 // The flag set at the end of this block makes sure the core is added to the
                 // settings list only once per process.
-                if (!com.quavatix.accountmeter.sdk.internal.core.j.b) {
+                if (!com.quavatix.accountmeter.sdk.internal.core.CoreHolder.registered) {
                     // The list is mutated under the settings object's lock because other threads
                     // may read or add to it.
                     synchronized(coreSettings) {
-                        (coreSettings.b as ArrayList<Any?>).add(core)
+                        coreSettings.listeners.add(core)
                     }
                     com.quavatix.accountmeter.sdk.internal.settings.a_2.c.a()
-                    val context = com.bumptech.glide.load.data.mediastore.b_2.a()
+                    val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
                     val deniedPermissions = ArrayList<String>()
                     val permissions = ArrayList<String>()
-                    val requiredPermissions = com.quavatix.accountmeter.sdk.internal.utils.a_2.a
+                    val requiredPermissions = com.quavatix.accountmeter.sdk.internal.utils.RequiredPermissions.permissions
                     // Copies the first two required permissions, so that array must hold at least
                     // two entries or this loop throws an index error.
                     for (i in 0 until 2) {
@@ -155,26 +151,24 @@ class SharePartyApplication : Application() {
                         }
                         deniedPermissions.add(permission)
                     }
-                    com.quavatix.accountmeter.sdk.internal.core.j.b = true
+                    com.quavatix.accountmeter.sdk.internal.core.CoreHolder.registered = true
                 }
             }
 
-            val context = com.bumptech.glide.load.data.mediastore.b_2.a()
-            val databaseFactory = AccountMeterDatabase.a
-            val scope = com.quavatix.accountmeter.sdk.internal.state.a_2.b
+            val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
+            val databaseFactory = AccountMeterDatabase.Companion
+            val scope = com.quavatix.accountmeter.sdk.internal.state.AccountMeterState.scope
             // The database handle is stored before the coroutine is launched on the same scope, so
             // the launched block can use it.
-            com.quavatix.accountmeter.sdk.internal.state.a_2.a = databaseFactory.c(context, scope)
-            scope.launch(
-                block = com.quavatix.accountmeter.sdk.external.m_2(2, null) as suspend CoroutineScope.() -> Unit
-            )
-            com.quavatix.accountmeter.sdk.internal.serviceprocessors.e_2.a.f()
-            val termsSettings = com.quavatix.accountmeter.sdk.internal.settings.c.c
+            com.quavatix.accountmeter.sdk.internal.state.AccountMeterState.database = databaseFactory.getDatabase(context, scope)
+            scope.launch { com.quavatix.accountmeter.sdk.external.PruneOldSyncDataAction()() }
+            com.quavatix.accountmeter.sdk.internal.serviceprocessors.ServiceProcessorManifest.loadManifest()
+            val termsSettings = com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
             // The scan-start state is recorded only after the user has agreed to the terms;
             // otherwise this step is skipped on every launch.
-            if ((termsSettings.a as com.quavatix.accountmeter.sdk.internal.settings.g).c("termsAgreed")) {
-                com.quavatix.accountmeter.sdk.internal.core.e_2.b = com.quavatix.accountmeter.sdk.internal.utils.h.b()
-                com.quavatix.accountmeter.sdk.internal.core.e_2.e("startScanComplete")
+            if (termsSettings.store.getBoolean("termsAgreed")) {
+                com.quavatix.accountmeter.sdk.internal.core.MonitorManager.startTime = com.quavatix.accountmeter.sdk.internal.utils.ClockSync.currentTime()
+                com.quavatix.accountmeter.sdk.internal.core.MonitorManager.startDgpAsync("startScanComplete")
             }
         }
         // Created on every process, not only the main one, so the disk cache is available wherever

@@ -81,7 +81,7 @@ abstract class AccountMeterSetupActivity : AppCompatActivity() {
         val serviceId = processor.serviceId
         // The saved service record and the reconnect notification both use the CONNECTED state.
         val service = Service2(serviceId, state)
-        CoreHolder.connectionNotifier?.updateReconnectNotification(
+        CoreHolder.reconnectNotifier?.updateReconnectNotification(
             com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext, serviceId, state)
 
         AppLogger.logVerbose(processor.serviceId, "Flushing cookies after connection")

@@ -56,6 +56,14 @@ object MonitorManager {
         }
     }
 
+    /**
+     * Starts the next DGP for the given reason; its start time is the startTime the caller set.
+     */
+    @JvmStatic
+    fun startDgpAsync(dgpStartReason: String) {
+        startReason = dgpStartReason
+    }
+
     @JvmStatic
     fun endDgpAsync(dgpEndReason: String) {
         val task = EndDgpTask(dgpEndReason)
