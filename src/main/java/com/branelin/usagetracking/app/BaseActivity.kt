@@ -38,6 +38,7 @@ import com.branelin.usagetracking.app.i18n.AppLocaleHelper
 import com.branelin.usagetracking.util.ActivityRefHolder
 import com.branelin.usagetracking.util.FeatureFlags
 import com.branelin.usagetracking.util.InsetsListener
+import com.branelin.usagetracking.util.WindowInsetsListener
 import java.util.Locale
 
 open class BaseActivity : AppCompatActivity() {
@@ -101,9 +102,9 @@ open class BaseActivity : AppCompatActivity() {
                     )
                     // The message is applied only when the overlay is first created; later freeze
                     // calls show it again with its earlier text.
-                    idRoot.findViewById<TextView>(R.id.loading_text).text = message
+                    idRoot.findViewById<TextView>(R.id.loading_text)!!.text = message
                 }
-                findViewById<ConstraintLayout>(viewId)
+                findViewById<ConstraintLayout>(viewId)!!
                     .visibility = View.VISIBLE
             } else if (root != null) root.visibility = View.GONE
         }
@@ -241,7 +242,7 @@ open class BaseActivity : AppCompatActivity() {
         this.statusBarHeight = statusBarHeight
         this.navigationBarHeight = navigationBarHeight
 
-        (window.decorView.findViewById<ViewGroup>(android.R.id.content))
+        (window.decorView.findViewById<ViewGroup>(android.R.id.content))!!
             .setPadding(0, 0, 0, navigationBarHeight)
 
         for (listener in listeners) {

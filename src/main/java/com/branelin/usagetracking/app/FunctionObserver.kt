@@ -8,8 +8,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(p0: T) {
         function(p0)
@@ -22,7 +21,7 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
             other is FunctionAdapter &&
-            functionDelegate == (other as? FunctionAdapter)?.functionDelegate
+            getFunctionDelegate() == (other as? FunctionAdapter)?.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
