@@ -5,7 +5,8 @@ package androidx.camera.core.impl.utils.futures
 
 import com.branelin.usagetracking.util.ActivityRefHolder
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.crashlytics.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Forwards a task failure to a stored callback.
@@ -13,12 +14,12 @@ import com.google.firebase.crashlytics.f_2
 class d_2(@JvmField val taskFuture: Any?) : OnFailureListener {
     @Suppress("UNCHECKED_CAST")
     override fun onFailure(ex: Exception) {
-        // The exception goes to f_2.a().b first, then the holder fields are reset and the stored
+        // The exception goes to Crashlytics first, then the holder fields are reset and the stored
         // function is called.
-        f_2.a().b(ex)
+        FirebaseCrashlytics.getInstance().recordException(ex)
         ActivityRefHolder.configRef = null
         ActivityRefHolder.lastError = ex
-        val config = ActivityRefHolder.configRef?.get() as com.google.firebase.remoteconfig.d_2?
+        val config = ActivityRefHolder.configRef?.get() as FirebaseRemoteConfig?
         val error = ActivityRefHolder.lastError
         (taskFuture as Function2<Any?, Any?, Any?>).invoke(config, error)
     }
