@@ -12,6 +12,7 @@
  *   http://localhost:PORT/um/       usage-monitor vendor (apiRoot and dgpRoot: v1/registration, v1/settings, v1/dgp)
  *   http://localhost:PORT/am/       account-meter vendor (v1/registration/account-meter, v1/settings, v1/dgp)
  *   http://localhost:PORT/config    Remote Config replacement: {key: value} of every key, values as strings
+ *                                   (POST key=value... sets keys, as the Firebase console would)
  *
  * Legacy API. Parameters come from the query string (GET) or a form body (POST); both are read for
  * every method. Every answer is HTTP 200 with {"status": code == 0, "code": int, "msg": text,
@@ -209,7 +210,7 @@ internal class State(seed: Map<String, Any?>) {
     private val devices = seedList(seed, "devices")
     private val processors = seedList(seed, "processors")
     private val settings = seed["settings"] as Map<String, Map<String, Any?>>
-    private val remoteConfig = seed["remote_config"] as Map<String, Any?>
+    private val remoteConfig = LinkedHashMap(seed["remote_config"] as Map<String, Any?>)
     private val vendorSettings = seed["vendor_settings"] as Map<String, Map<String, Any?>>
     private val strings = seed["strings"] as Map<String, Any?>
     private val legal = seed["legal"] as Map<String, Map<String, Any?>>
@@ -244,7 +245,7 @@ internal class State(seed: Map<String, Any?>) {
                 "app" -> app(r, rest)
                 "mingle" -> mingle(r, rest.removePrefix("v1/"))
                 "um", "am" -> vendor(r, parts[0], rest)
-                "config" -> r.json(remoteConfig)
+                "config" -> r.json(remoteConfig.apply { if (r.method == "POST") putAll(r.params) })
                 else -> r.json(obj("result" to "NOT_FOUND"), 404)
             }
         } catch (e: Exception) {

@@ -1,17 +1,17 @@
 /*
  * Reacts to install-state changes for the instance registered in UpdateManager.checkForUpdate.
- * Only state 4 does work: it passes this instance to impl.b.b while holding the lock on the same
- * object that checkForUpdate held when adding it. Unmatched states are logged.
+ * Only state 4 (installed) does work: it unregisters this instance from the manager. Unmatched
+ * states are logged.
  */
 package app.update
 
 import com.branelin.usagetracking.data.repo.AppLogger
-import com.google.android.play.core.appupdate.e_2
-import com.google.android.play.core.install.zza
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
-internal class InstallStateListener(private val manager: UpdateManager) {
-    fun onInstallStateChanged(state: zza) {
-        when (state.a) {
+internal class InstallStateListener(private val manager: UpdateManager) : InstallStateUpdatedListener {
+    override fun onStateUpdate(state: InstallState) {
+        when (state.installStatus()) {
             11 -> {
                 // downloaded
             }
@@ -26,12 +26,9 @@ internal class InstallStateListener(private val manager: UpdateManager) {
             }
             4 -> {
                 // installed: stop listening for install state updates
-                val impl = manager.appUpdateManager as e_2
-                synchronized(impl) {
-                    impl.b.b(this)
-                }
+                manager.appUpdateManager.unregisterListener(this)
             }
-            else -> AppLogger.log("InstallState: ${state.a}")
+            else -> AppLogger.log("InstallState: ${state.installStatus()}")
         }
     }
 }

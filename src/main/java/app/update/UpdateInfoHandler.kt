@@ -9,9 +9,7 @@ package app.update
 
 import com.branelin.usagetracking.R
 import com.branelin.usagetracking.data.repo.AppLogger
-import com.google.android.play.core.appupdate.a_2
-import com.google.android.play.core.appupdate.e_2
-import com.google.android.play.core.appupdate.m_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 /**
  * minVersion, recommendVersion and stalenessDays come from remote config and are 0 when there was
@@ -23,9 +21,9 @@ internal class UpdateInfoHandler(
     private val recommendVersion: Long,
     private val stalenessDays: Long,
     private val onComplete: () -> Unit
-) : (a_2) -> Unit {
+) : (AppUpdateInfo) -> Unit {
 
-    override fun invoke(appUpdateInfo: a_2) {
+    override fun invoke(appUpdateInfo: AppUpdateInfo) {
         val listener = manager.listener
         listener?.onTrace("OnSuccessListener")
         // This is the same code handleActivityResult checks, so the outcome of a flow started here
@@ -33,15 +31,15 @@ internal class UpdateInfoHandler(
         val requestCode = UpdateManager.requestCode
 
         AppLogger.log("app ver: 252")
-        AppLogger.log("updateAvailability: ${appUpdateInfo.a}")
-        AppLogger.log("IMMEDIATE: ${appUpdateInfo.a(m_2.a(1)) != null}")
-        AppLogger.log("FLEXIBLE: ${appUpdateInfo.a(m_2.a(0)) != null}")
-        val staleDays = appUpdateInfo.b
+        AppLogger.log("updateAvailability: ${appUpdateInfo.updateAvailability()}")
+        AppLogger.log("IMMEDIATE: ${appUpdateInfo.isUpdateTypeAllowed(1)}")
+        AppLogger.log("FLEXIBLE: ${appUpdateInfo.isUpdateTypeAllowed(0)}")
+        val staleDays = appUpdateInfo.clientVersionStalenessDays()
         AppLogger.log("day: $staleDays")
 
         // Any other availability value is treated as no update and continues straight to
         // onComplete.
-        if (appUpdateInfo.a == 2) {
+        if (appUpdateInfo.updateAvailability() == 2) {
             listener?.onTrace("updateAvailability")
             val appUpdateManager = manager.appUpdateManager
             val hostActivity = manager.activity
@@ -54,7 +52,7 @@ internal class UpdateInfoHandler(
                         // minVersion 260 takes this branch before recommendVersion is looked at.
                         252L < minVersion -> {
                             try {
-                                (appUpdateManager as e_2).a(
+                                appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     1,
                                     hostActivity,
@@ -83,7 +81,7 @@ internal class UpdateInfoHandler(
                                     listener?.onError(e.localizedMessage ?: e.toString())
                                 }
                             } else {
-                                (appUpdateManager as e_2).a(
+                                appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     1,
                                     hostActivity,
@@ -100,10 +98,10 @@ internal class UpdateInfoHandler(
                 else -> {
                     // The option logged as IMMEDIATE is preferred. The one logged as FLEXIBLE is
                     // offered only through the dialog, where cancelling runs onComplete.
-                    if (appUpdateInfo.a(m_2.a(1)) != null) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                         listener?.onTrace("startUpdateFlowForResult IMMEDIATE")
                         try {
-                            (appUpdateManager as e_2).a(
+                            appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 1,
                                 hostActivity,
@@ -112,7 +110,7 @@ internal class UpdateInfoHandler(
                         } catch (e: Exception) {
                             listener?.onError(e.localizedMessage ?: e.toString())
                         }
-                    } else if (appUpdateInfo.a(m_2.a(0)) != null) {
+                    } else if (appUpdateInfo.isUpdateTypeAllowed(0)) {
                         listener?.onTrace("startUpdateFlowForResult FLEXIBLE")
                         try {
                             manager.showUpdateDialog(

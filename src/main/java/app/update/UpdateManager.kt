@@ -18,21 +18,15 @@ import com.branelin.usagetracking.R
 import com.branelin.usagetracking.StartUpdateAction
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.data.repo.AppLogger
-import com.google.android.gms.measurement.internal.Y4
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.appupdate.a_2
-import com.google.android.play.core.appupdate.e_2
-import com.google.android.play.core.appupdate.internal.o_2
-import com.google.firebase.remoteconfig.d_2
-import com.google.firebase.remoteconfig.internal.p_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * The activity supplies the context, resources and startActivity used by every dialog and flow.
  */
 class UpdateManager(val activity: BaseActivity) {
-    val appUpdateManager: com.google.android.play.core.appupdate.b_2
+    val appUpdateManager: AppUpdateManager
     /**
      * Helpers read this when their callbacks fire, so it must be set by then; when it is null, no
      * traces or errors are reported and dialogs are skipped.
@@ -40,22 +34,11 @@ class UpdateManager(val activity: BaseActivity) {
     var listener: UpdateListener? = null
 
     init {
-        // obtain the shared app update component, creating it on first use
-        val applicationContext = activity.applicationContext
-        // Locking on the class means the component is created once even if managers are built
-        // concurrently; later calls reuse the stored instance.
-        val component: Y4 = synchronized(com.google.android.play.core.appupdate.c::class.java) {
-            if (com.google.android.play.core.appupdate.c.a == null) {
-                // Falls back to the given context when it has no application context.
-                val context = applicationContext.applicationContext ?: applicationContext
-                val module = com.google.android.play.core.appupdate.g()
-                module.a = context
-                com.google.android.play.core.appupdate.c.a = Y4(module)
-            }
-            com.google.android.play.core.appupdate.c.a
+        // The Play Store can't be had: Play's own FakeAppUpdateManager stands in for it, made once
+        // per process like the store component; it answers "no update" unless told otherwise.
+        appUpdateManager = synchronized(UpdateManager::class.java) {
+            store ?: FakeAppUpdateManager(activity.applicationContext).also { store = it }
         }
-        appUpdateManager =
-            (component.a as com.google.android.play.core.appupdate.internal.c).zza() as com.google.android.play.core.appupdate.b_2
     }
 
     /**
@@ -63,52 +46,14 @@ class UpdateManager(val activity: BaseActivity) {
      * @param config RemoteConfig
      * @param next 检测 app 版本之后的逻辑
      */
-    fun checkForUpdate(config: d_2?, next: () -> Unit) {
+    fun checkForUpdate(config: FirebaseRemoteConfig?, next: () -> Unit) {
         // Without config, each threshold is 0, which UpdateInfoHandler reads as not set.
-        val minVersion = config?.d("android_app_min_version") ?: 0L
-        val recommendVersion = config?.d("android_app_recommend_version") ?: 0L
+        val minVersion = config?.getLong("android_app_min_version") ?: 0L
+        val recommendVersion = config?.getLong("android_app_recommend_version") ?: 0L
         val stalenessDays =
-            config?.d("android_app_recommend_version_staleness_days") ?: 0L
-        // boolean flag: activated values first, then defaults; no config means skip
-        val skipCheck = if (config != null) {
-            run {
-                val handler = config.f
-                val activated = handler.c
-                // An activated value that matches the true or false pattern wins, and handler.b is
-                // called with the key and activated.c(); otherwise the default value decides.
-                val activatedValue = p_2.d(activated, "android_skip_play_store_check")
-                val falsePattern = p_2.f
-                val truePattern = p_2.e
-                if (activatedValue != null) {
-                    if (truePattern.matcher(activatedValue).matches()) {
-                        handler.b("android_skip_play_store_check", activated.c())
-                        return@run true
-                    }
-                    if (falsePattern.matcher(activatedValue).matches()) {
-                        handler.b("android_skip_play_store_check", activated.c())
-                        return@run false
-                    }
-                }
-                val defaultValue = p_2.d(handler.d, "android_skip_play_store_check")
-                if (defaultValue != null) {
-                    if (truePattern.matcher(defaultValue).matches()) {
-                        true
-                    } else {
-                        // A default that matches neither pattern, like a missing default, counts
-                        // as false after p_2.e is called with the key and "Boolean".
-                        if (!falsePattern.matcher(defaultValue).matches()) {
-                            p_2.e("android_skip_play_store_check", "Boolean")
-                        }
-                        false
-                    }
-                } else {
-                    p_2.e("android_skip_play_store_check", "Boolean")
-                    false
-                }
-            }
-        } else {
-            true
-        }
+            config?.getLong("android_app_recommend_version_staleness_days") ?: 0L
+        // no config means skip
+        val skipCheck = config?.getBoolean("android_skip_play_store_check") ?: true
 
         AppLogger.log(
             "get config: $minVersion, $recommendVersion, $stalenessDays, $skipCheck"
@@ -145,39 +90,8 @@ class UpdateManager(val activity: BaseActivity) {
                 }
             }
         } else {
-            val managerImpl = appUpdateManager as e_2
-            val packageName = managerImpl.c.packageName
-            val logger = com.google.android.play.core.appupdate.j.e
-            val service = managerImpl.a
-            val connection = service.a
-            val appUpdateInfoTask: Task<a_2>
-            // With no connection, the task fails at once with code -9, so the failure listener
-            // still fires and calls next.
-            if (connection == null) {
-                val args = arrayOf<Any>(-9)
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e(
-                        "PlayCore",
-                        com.google.android.play.core.appupdate.internal.k.d(logger.a as String, "onError(%d)", args)
-                    )
-                }
-                appUpdateInfoTask = Tasks.forException(com.google.android.play.core.install.a_2(-9))
-            } else {
-                logger.c("requestUpdateInfo(%s)", packageName)
-                val source = TaskCompletionSource<a_2>()
-                val request = com.google.android.play.core.appupdate.h(service, source, packageName, source)
-                // The callbacks below attach to source.task, and source is the object given to the
-                // request posted here.
-                connection.a().post(o_2(connection, source, source, request))
-                appUpdateInfoTask = source.task
-            }
-            val installStateUpdatedListener = InstallStateListener(this)
-            val registrar = appUpdateManager as e_2
-            // The lock is taken on the manager object, the same lock InstallStateListener holds
-            // when state 4 arrives.
-            synchronized(registrar) {
-                registrar.b.a(installStateUpdatedListener)
-            }
+            val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+            appUpdateManager.registerListener(InstallStateListener(this))
             val updateInfoHandler =
                 UpdateInfoHandler(this, minVersion, recommendVersion, stalenessDays, next)
             val updateFailureListener = UpdateFailureListener(this, next)
@@ -255,6 +169,10 @@ class UpdateManager(val activity: BaseActivity) {
     companion object {
         @JvmField
         val requestCode: Int
+
+        /** The store stand-in shared by every manager of the process. */
+        @JvmStatic
+        var store: FakeAppUpdateManager? = null
 
         /**
          * Runs when the companion is first loaded; if 61201 is already in RequestCodes.registered,

@@ -6,17 +6,17 @@
 package com.branelin.usagetracking
 
 import com.branelin.usagetracking.widget.MessageDialogs
-import com.google.firebase.remoteconfig.d_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class AppUpdateCheckCallback(
     val activity: SplashActivity
-) : (d_2?, Exception?) -> Unit {
-    override fun invoke(validator: d_2?, exception: Exception?): Unit {
+) : (FirebaseRemoteConfig?, Exception?) -> Unit {
+    override fun invoke(validator: FirebaseRemoteConfig?, exception: Exception?): Unit {
         val version_status = validator
 
         when (version_status) {
             null -> {
-                MessageDialogs.showErrorDialog(activity, R.string.error_generic_title, FinishAffinityAction(activity), "appUpdater")
+                MessageDialogs.showFormattedInfoDialog(activity, R.string.error_generic_title, FinishAffinityAction(activity), "appUpdater")
             }
             else -> {
                 activity.inAppUpdater.checkForUpdate(version_status, SplashLaunchAction(activity))

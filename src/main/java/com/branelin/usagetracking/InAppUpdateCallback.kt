@@ -8,9 +8,9 @@ package com.branelin.usagetracking
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import update.InAppUpdateListener
+import app.update.UpdateListener
 
-class InAppUpdateCallback(private val activity: MainActivity) : InAppUpdateListener {
+class InAppUpdateCallback(private val activity: MainActivity) : UpdateListener {
     override fun onError(message: String) {
         activity.runOnUiThread(androidx.camera.video.internal.audio.c(activity, message, 1))
     }
@@ -19,7 +19,7 @@ class InAppUpdateCallback(private val activity: MainActivity) : InAppUpdateListe
         return MaterialAlertDialogBuilder(activity, R.style.MaterialAlertDialogTheme_NoDim)
     }
 
-    override fun onMessage(message: String) {
+    override fun onTrace(message: String) {
     }
 
     override fun onException(e: Exception) {

@@ -16,12 +16,12 @@ import com.branelin.usagetracking.util.ActivityTaskRunner
 import app.update.UpdateManager
 
 class SplashActivity : BaseActivity() {
-    private val binding by lazy(LazyThreadSafetyMode.NONE, SplashBindingFactory(this))
+    val binding by lazy(LazyThreadSafetyMode.NONE, SplashBindingFactory(this))
     /**
      * Set in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var inAppUpdater: UpdateManager
-    lateinit var listenerHolder:NavigateToMainRunnable
+    lateinit var launchTask: NavigateToMainRunnable
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -47,11 +47,13 @@ class SplashActivity : BaseActivity() {
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
-        listenerHolder = NavigateToMainRunnable(this)
+        launchTask = NavigateToMainRunnable(this)
         val updater = UpdateManager(this)
         val listener = SplashUpdateListener(this)
-        updater.setListener(listener)
+        updater.listener = listener
         inAppUpdater = updater
+        // A link that starts the app arrives here, not in onNewIntent.
+        onNewIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -80,7 +82,6 @@ class SplashActivity : BaseActivity() {
 
             // If the hash is present, navigate to ForgetPassword3Activity
             if (hash != null && hash.isNotEmpty()) {
-                startActivity(Intent())
                 ActivityNavigator.navigateTo(this, ForgetPassword3Activity::class.java, ForgetPasswordIntentInitializer(hash))
             }
         }

@@ -2,23 +2,23 @@ package com.branelin.usagetracking
 
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
-import update.UpdateCallback
+import app.update.UpdateListener
 import com.branelin.usagetracking.widget.MessageDialogs
 
 class SplashUpdateListener(
     val activity: SplashActivity
-) : UpdateCallback {
+) : UpdateListener {
 
     override fun onException(t: Exception) {
         val msg = t.localizedMessage ?: t.toString()
         Log.e("InAppUpdater", msg)
     }
 
-    override fun onStatus(message: String) {
+    override fun onTrace(message: String) {
         // Empty status updates
     }
 
-    override fun dialogBuilder(): AlertDialog.Builder {
+    override fun createDialogBuilder(): AlertDialog.Builder {
         return AlertDialog.Builder(activity)
     }
 

@@ -5,7 +5,7 @@
 package com.branelin.usagetracking.app
 
 import com.appsflyer.AppsFlyerLib
-import com.facebook.appevents.t_2
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class AnalyticsTracker {
@@ -15,7 +15,7 @@ class AnalyticsTracker {
 
     lateinit var application:SharePartyApplication
     lateinit var firebaseAnalytics:FirebaseAnalytics
-    lateinit var facebookEvents:t_2
+    lateinit var appEventsLogger: AppEventsLogger
     lateinit var appsFlyer: AppsFlyerLib
 
     fun logEvent(name:String,value:String?){

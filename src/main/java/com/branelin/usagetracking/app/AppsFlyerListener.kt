@@ -7,11 +7,8 @@ package com.branelin.usagetracking.app
 import android.util.Log
 
 import com.appsflyer.AppsFlyerConversionListener
-import com.google.android.gms.internal.measurement.zzpb
-import com.google.android.gms.measurement.internal.F0
-import com.google.android.gms.measurement.internal.H0
 
-class AppsFlyerListener : AppsFlyerConversionListener, F0 {
+class AppsFlyerListener : AppsFlyerConversionListener {
     override fun onConversionDataSuccess(conversionData: MutableMap<String, Any>) {
         for (attrName in conversionData.keys)
             Log.d("AppsFlyer", "attribute: " + attrName + " = " + conversionData[attrName])
@@ -36,10 +33,5 @@ class AppsFlyerListener : AppsFlyerConversionListener, F0 {
 
     override fun onAttributionFailure(errorMessage: String) {
         Log.d("AppsFlyer", "error onAttributionFailure : " + errorMessage)
-    }
-
-    override fun zza(): Any {
-        val l = H0.a
-        return zzpb.zzb()
     }
 }

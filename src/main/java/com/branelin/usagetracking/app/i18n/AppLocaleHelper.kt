@@ -289,7 +289,7 @@ fun initLocalizedResources(context: ContextWrapper) {
 
     // Every branch yields the same value, so to give one locale its own value, edit that locale's
     // branch.
-    MissionManager.emailPreKey = when (currentLocale) {
+    MissionManager.URL_PRIVACY = when (currentLocale) {
         AppLocale.TAIWAN.code -> "https://www.site.example/policies"
         AppLocale.SINGAPORE.code -> "https://www.site.example/policies"
         AppLocale.MALAYSIA_ENGLISH.code -> "https://www.site.example/policies"
@@ -299,12 +299,12 @@ fun initLocalizedResources(context: ContextWrapper) {
         AppLocale.PHILIPPINES.code -> "https://www.site.example/policies"
         else -> "https://www.site.example/policies"
     }
-    MissionManager.tokenPreKey = "https://www.site.example/policies"
-    MissionManager.faqUrl = "https://www.site.example/faqs-2"
+    MissionManager.URL_TERMS = "https://www.site.example/policies"
+    MissionManager.URL_FAQ = "https://www.site.example/faqs-2"
 
     // Only TAIWAN selects the first value. Every other locale, DEFAULT included, takes the else
     // branch.
-    MissionManager.countryPreKey = when (CountryHolder.cachedLocale?.code ?: AppLocale.DEFAULT.code) {
+    MissionManager.URL_SETTING_FAQ = when (CountryHolder.cachedLocale?.code ?: AppLocale.DEFAULT.code) {
         AppLocale.TAIWAN.code -> "https://help.example/FAQ"
         else -> "https://help.example/FAQ-ENGLISH"
     }
@@ -351,4 +351,19 @@ fun saveLocale(context: Context, locale: AppLocale) {
     editor.putString("country", locale.locale.country)
     editor.commit()
     editor.apply()
+}
+
+/**
+ * The names callers reach the functions above by.
+ */
+object AppLocaleHelper {
+    fun loadSavedLocale(context: Context) = com.branelin.usagetracking.app.i18n.loadSavedLocale(context)
+    fun getLocale(context: Context) = loadSavedLocale(context)
+    fun findLocaleByTag(code: String, default: AppLocale) = fromCountryAndLanguage(code, default)
+    fun findByCode(code: String, default: AppLocale) = fromCountryAndLanguage(code, default)
+    fun wrapContextWithLocale(newBase: Context, locale: AppLocale) = com.branelin.usagetracking.app.i18n.wrapContextWithLocale(newBase, locale)
+    fun resolveLocale(context: Context, locale: AppLocale) = wrapContextWithLocale(context, locale)
+    fun initLocalizedResources(context: ContextWrapper) = com.branelin.usagetracking.app.i18n.initLocalizedResources(context)
+    fun applyLocale(context: ContextWrapper) = initLocalizedResources(context)
+    fun saveLocale(context: Context, locale: AppLocale) = com.branelin.usagetracking.app.i18n.saveLocale(context, locale)
 }

@@ -3,23 +3,19 @@
  * subclasses supply. m must run before the NetErrorType constants are used, because it loads their
  * message strings first and then builds each constant from them. s and b form a pair that writes
  * and reads a nullable parcelable behind an int flag, so reads must follow the order of the
- * writes. The other helpers build JSON text, start an activity, open preferences, name status
- * codes, check provider results and RSA-encrypt bytes.
+ * writes. The other helpers build JSON text, open preferences, name status codes, check provider
+ * results and RSA-encrypt bytes. Opening the invitation screen stands in InvitationLauncher.
  */
 package com.google.mlkit.vision.common.internal
 
-import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Parcel
 import android.os.Parcelable
 
 import app.net.core.NetErrorType
 
-import com.branelin.usagetracking.InvitationActivity
-import com.branelin.usagetracking.LogPrefixIntentInitializer
 import com.quavatix.usagemonitor.android.dgp.DgpConstants
 
 import java.math.BigInteger
@@ -83,24 +79,6 @@ public abstract class b_2 {
             NetErrorType.RES_BODY_FORMAT = NetErrorType(-202, "RESULT_FORMAT", NetErrorType.ERR_MSG_RESULT_FORMAT)
             NetErrorType.RES_BODY_NO_CODE = NetErrorType(-203, "RESULT_NO_CODE", NetErrorType.ERR_MSG_RESULT_NO_CODE)
             NetErrorType.RES_BODY_STATUS = NetErrorType(-204, "RESULT_STATUS", NetErrorType.ERR_MSG_RESULT_STATUS)
-        }
-        /**
-         * Starts [InvitationActivity] with an intent prepared for [logPrefix], fading between the screens.
-         */
-        @JvmStatic
-        public fun p(activity: Activity, logPrefix: String) {
-            // The initializer fills in the intent before it is started, so whatever it adds for
-            // logPrefix reaches InvitationActivity.
-            val initializer = LogPrefixIntentInitializer(logPrefix)
-            val intent = Intent(activity.applicationContext, InvitationActivity::class.java)
-            initializer.invoke(intent)
-            activity.startActivity(intent)
-            // This must follow startActivity directly, because it only affects the transition that
-            // was just started.
-            activity.overridePendingTransition(
-                android.R.anim.fade_in,
-                android.R.anim.fade_out
-            )
         }
         /**
          * Appends [map] to [buffer] as a JSON object of quoted strings; null values become `null`.

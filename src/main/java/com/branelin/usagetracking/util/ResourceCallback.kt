@@ -1,0 +1,14 @@
+/*
+ * Registered with FeatureFlags each time the locale's resources are set up: once the Remote Config
+ * is there, the region list of the profile form is loaded for the locale of the given context.
+ */
+package com.branelin.usagetracking.util
+
+import android.content.Context
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+class ResourceCallback(private val context: Context) : (FirebaseRemoteConfig?, Exception?) -> Unit {
+    override fun invoke(config: FirebaseRemoteConfig?, error: Exception?) {
+        RegionUtils.loadRegions(context, config)
+    }
+}
