@@ -73,8 +73,8 @@ public abstract class ParcelJsonUtils {
 			// Sends the same event to three sinks in turn; only the last receives a plain map
 			// instead of the Bundle.
 			val tracker = AnalyticsTracker.instance!!
-			tracker.firebase.analytics.zzy(event, bundle)
-			tracker.eventLogger.logger.logEvent(event, bundle)
+			tracker.firebaseAnalytics.logEvent(event, bundle)
+			tracker.appEventsLogger.logEvent(event, bundle)
 			val params: HashMap<String, Any>?
 			if (bundle != null) {
 				params = HashMap()
@@ -87,8 +87,8 @@ public abstract class ParcelJsonUtils {
 			} else {
 				params = null
 			}
-			val applicationContext = tracker.context.applicationContext
-			tracker.usageTracker.logEvent(applicationContext, event, params)
+			val applicationContext = tracker.application.applicationContext
+			tracker.appsFlyer.logEvent(applicationContext, event, params)
 		}
 
 		@JvmStatic

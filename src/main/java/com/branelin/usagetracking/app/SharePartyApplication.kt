@@ -25,11 +25,13 @@ import com.branelin.usagetracking.SwipeWarningCallback
 import com.branelin.usagetracking.util.FeatureFlags
 import com.android.installreferrer.api.InstallReferrerClient
 import com.appsflyer.AppsFlyerLib
-import com.facebook.N_2
-import com.facebook.appevents.w_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.measurement.internal.G_2
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
 import com.quavatix.usagemonitor.android.UMSDK
 import app.net.NetRequest
@@ -47,7 +49,7 @@ class SharePartyApplication : Application() {
          * Assigned only near the end of onCreate, so any read before that point throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var applicationHolder: DiskCache
+        lateinit var diskCache: DiskCache
     }
 
     /**
@@ -66,10 +68,7 @@ class SharePartyApplication : Application() {
         FirebaseApp.initializeApp(this)
 
         // Use the Play Integrity provider for App Check
-        val appCheck = FirebaseApp.getInstance()
-            .get(com.google.firebase.appcheck.internal.j::class.java) as com.google.firebase.appcheck.internal.j
-        appCheck.a.j()
-        appCheck.l = appCheck.a.get(com.google.firebase.appcheck.playintegrity.internal.g::class.java) as com.google.firebase.appcheck.a_2
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
 
         // The usage monitor and account meter SDKs are only started in the main process.
         if (UMSDK.isMainProcess()) {
@@ -173,7 +172,7 @@ class SharePartyApplication : Application() {
         }
         // Created on every process, not only the main one, so the disk cache is available wherever
         // the app runs.
-        applicationHolder = DiskCache(this)
+        diskCache = DiskCache(this)
 
         val logger = G_2()
         if (!NetRequest.initialized) {
@@ -228,22 +227,22 @@ class SharePartyApplication : Application() {
         }
         // Attaches the loader to whichever client NetRequest holds, which is the one built above
         // unless it was already initialized.
-        NetRequest.client.connection.imageLoader = imageLoader
+        NetRequest.client!!.connection.imageLoader = imageLoader
 
         referrerClient = InstallReferrerClient.newBuilder(this).build()
         // The connection is asynchronous; InstallReferrerHandler receives the setup result along
         // with this application.
         referrerClient.startConnection(InstallReferrerHandler(this))
 
-        N_2.k(applicationContext)
+        FacebookSdk.sdkInitialize(applicationContext)
 
-        w_2.b(this, null)
+        AppEventsLogger.activateApp(this, null)
         // The tracker bundles Firebase Analytics, a Facebook app events logger and AppsFlyer, and
         // is filled in completely before it is published.
         val builder = AnalyticsTracker()
         builder.application = this
         builder.firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
-        builder.appEventsLogger = com.facebook.appevents.t_2(applicationContext)
+        builder.appEventsLogger = AppEventsLogger.newLogger(applicationContext)
         val appsFlyer = AppsFlyerLib.getInstance()
         appsFlyer.init("YOUR_APPSFLYER_DEV_KEY", null, applicationContext)
         appsFlyer.start(applicationContext)

@@ -120,7 +120,7 @@ object UserMissionApi {
         request.execute(MissionListCallback(cb))
     }
 
-    fun getSettings(cb: (Any?, Any?) -> Unit) {
+    fun getSettings(cb: (ApiResponse, android.os.Bundle?) -> Unit) {
         val request = NetRequest.get("v1/setting")
         request.params.put("country", (CountryHolder.current ?: error("not init")).code)
         request.execute(BundleResponseHandler(cb))

@@ -31,9 +31,6 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.core.widget.ImageViewCompat
 
 import com.branelin.usagetracking.ActionIntentCallback
-import com.branelin.usagetracking.BackPressCallback
-import com.branelin.usagetracking.ErrorCallback
-import com.branelin.usagetracking.FormattedConfirmCallback
 import com.branelin.usagetracking.NoopCallback
 import com.branelin.usagetracking.databinding.ConfirmDialogBinding
 import com.branelin.usagetracking.databinding.ErrorDialogBinding
@@ -181,7 +178,7 @@ fun MessageDialogs.showInfoDialog(
 
 /**
  * This is showInfoDialog with formatArgs substituted into the message through
- * Resources.getString(id, args), and with cb wrapped in FormattedConfirmCallback.
+ * Resources.getString(id, args), and with cb wrapped in DismissClickListener.
  */
 fun MessageDialogs.showFormattedInfoDialog(
     context: Context?,
@@ -195,7 +192,7 @@ fun MessageDialogs.showFormattedInfoDialog(
         messageId,
         2131821332,
         false,
-        FormattedConfirmCallback(cb, 1),
+        DismissClickListener(cb),
         *formatArgs
     )
 }
@@ -207,11 +204,11 @@ fun MessageDialogs.showFormattedInfoDialog(
 fun MessageDialogs.showErrorDialog(context: Context?, message: String, cb: () -> Unit) {
     MessageDialogs.showDialog(
         context,
-        WidgetStrings.titleError,
+        WidgetStrings.title,
         message,
-        WidgetStrings.actionClose,
+        WidgetStrings.subtitle,
         false,
-        ErrorCallback(cb, 1)
+        DismissClickListener(cb)
     )
 }
 
@@ -223,15 +220,15 @@ fun MessageDialogs.showDismissDialog(context: Context?, @StringRes messageId: In
 }
 
 /**
- * Routes the error text to showErrorDialog with a DefaultErrorCallback.
+ * Routes the error text to showErrorDialog with NoopCallback(1).
  */
 fun MessageDialogs.showErrorMessage(context: Context?, error: String) {
-    MessageDialogs.showErrorDialog(context, error, DefaultErrorCallback())
+    MessageDialogs.showErrorDialog(context, error, NoopCallback(1))
 }
 
 /**
  * Works like showDialog but inflates InfoDialogBinding and adds an icon from imageId. cb reaches
- * the action button through ActionClickListener, and reaches the close button and cancel only when
+ * the action button through ButtonClickListener, and reaches the close button and cancel only when
  * autoHide is true.
  */
 fun MessageDialogs.showImageDialog(
@@ -262,7 +259,7 @@ fun MessageDialogs.showImageDialog(
                 binding.textMessage.text = message
                 binding.imageIcon.setImageResource(imageId)
                 btnAction.text = action
-                btnAction.setOnClickListener(ActionClickListener(0, cb, dialog))
+                btnAction.setOnClickListener(ButtonClickListener(cb, dialog))
                 // With autoHide false, back presses and outside taps do not close the dialog.
                 dialog!!.setCancelable(autoHide)
             } catch (_: BadTokenException) {
@@ -454,7 +451,7 @@ fun MessageDialogs.showClosableDialog(context: Context?, message: String, @Strin
         context,
         MessageDialogs.getStringOrNull(context, titleId) ?: "null",
         message,
-        WidgetStrings.actionClose,
+        WidgetStrings.subtitle,
         true,
         ActionIntentCallback(1)
     )
@@ -466,7 +463,7 @@ fun MessageDialogs.showClosableDialog(context: Context?, message: String, @Strin
  */
 fun MessageDialogs.showDismissableMessage(context: Context?, title: String, message: String) {
     MessageDialogs.showDialog(
-        context, title, message, WidgetStrings.actionClose, true, MessageCloseCallback()
+        context, title, message, WidgetStrings.subtitle, true, ActionIntentCallback(1)
     )
 }
 
@@ -574,7 +571,7 @@ fun MessageDialogs.showPositiveNegativeDialog(
 
 /**
  * Uses a fixed title id and a fixed action id, and cannot be cancelled. cb is wrapped in
- * BackPressCallback.
+ * DismissClickListener.
  */
 fun MessageDialogs.showNoticeDialog(context: Context?, @StringRes messageId: Int, cb: () -> Unit) {
     MessageDialogs.showTitledDialog(
@@ -583,6 +580,6 @@ fun MessageDialogs.showNoticeDialog(context: Context?, @StringRes messageId: Int
         messageId,
         2131821334,
         false,
-        BackPressCallback(cb, 1)
+        DismissClickListener(cb)
     )
 }

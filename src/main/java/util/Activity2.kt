@@ -1,0 +1,10 @@
+/*
+ * Whether an activity can still show a window (neither finishing nor destroyed).
+ */
+package util
+
+import android.app.Activity
+
+object Activity2 {
+    fun isActivityAlive(activity: Activity) = !activity.isFinishing && !activity.isDestroyed
+}
