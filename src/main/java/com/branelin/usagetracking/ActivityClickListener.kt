@@ -10,6 +10,7 @@ import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.util.ConfirmDialogConfig
 import com.branelin.usagetracking.util.UserMissionApi
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
 
 class ActivityClickListener(val target: BaseActivity, val id: Int) : View.OnClickListener {
 

@@ -8,6 +8,7 @@ package com.branelin.usagetracking
 
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showMessageDialog
 
 class DeleteAccountCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
   override fun invoke(value: Any?) {

@@ -9,6 +9,7 @@ package com.branelin.usagetracking
 
 import android.view.View
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showConfirmDialog
 
 class FormSubmitClickListener(
     private val formFragment: SignUpFragment,

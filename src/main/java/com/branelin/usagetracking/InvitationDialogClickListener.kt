@@ -9,6 +9,7 @@ import android.view.View
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.util.ConfirmDialogConfig
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
 
 class InvitationDialogClickListener(private val activity: InvitationActivity) : View.OnClickListener {
 

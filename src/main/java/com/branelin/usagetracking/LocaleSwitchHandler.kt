@@ -17,6 +17,7 @@ import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.service.UsageTrackingHelper
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showErrorMessage
 import com.branelin.usagetracking.ResponseChecks
 
 class LocaleSwitchHandler(private val activity: FragmentActivity) :

@@ -9,6 +9,7 @@ import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showErrorDialog
 import com.branelin.usagetracking.ResponseChecks
 
 class PcAccountResponseHandler(private val activity: PcActivity) :

@@ -7,6 +7,7 @@ package com.branelin.usagetracking
 
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
 
 class ResponseErrorHandler(private val activity: ForgetPassword3Activity) :
     Function1<ApiResponse, Unit> {

@@ -17,6 +17,8 @@ import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.util.SignInResult
 import com.branelin.usagetracking.util.UserMissionApi
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
+import com.branelin.usagetracking.widget.showInfoDialog
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.ClarityConfig
 import kotlin.collections.AbstractMap

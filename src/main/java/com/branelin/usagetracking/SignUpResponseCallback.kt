@@ -15,6 +15,7 @@ import com.branelin.usagetracking.app.net.JsonApiResponse
 import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.AnalyticsTracker
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
 
 class SignUpResponseCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
   override fun invoke(value: Any?) {

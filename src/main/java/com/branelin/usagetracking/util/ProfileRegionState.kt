@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.branelin.usagetracking.R
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
 
 object ProfileRegionState {
     /**

@@ -18,6 +18,7 @@ import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.databinding.EditProfileBinding
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
