@@ -1,5 +1,5 @@
 /*
- * Shows the user's invitation code (extra "invitationCode") with its rules. Tapping the code copies
+ * Shows the invitation code of the signed-in user's profile with its rules. Tapping the code copies
  * it, the share button confirms and shares it, and the back arrow returns to MainActivity. Events
  * are named after the "logPrefix" extra.
  */
@@ -7,6 +7,8 @@ package com.branelin.usagetracking
 
 import android.os.Bundle
 import com.branelin.usagetracking.app.BaseActivity
+import com.branelin.usagetracking.data.obj.UserProfile
+import com.branelin.usagetracking.util.UserMissionApi
 
 class InvitationActivity : BaseActivity() {
 
@@ -18,9 +20,11 @@ class InvitationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        invitationCode = intent.getStringExtra("invitationCode") ?: ""
         logPrefix = intent.getStringExtra("logPrefix")!!
-        binding.codeText.text = invitationCode
+        UserMissionApi.loadAccountQuiet(this) { _: Any?, _: Any?, profile: Any? ->
+            invitationCode = (profile as UserProfile?)?.invitationCode ?: ""
+            binding.codeText.text = invitationCode
+        }
         binding.codeText.setOnClickListener(CopyInvitationCodeListener(this))
         binding.shareButton.setOnClickListener(InvitationDialogClickListener(this))
         binding.backButton.setOnClickListener(returnToMainClickListener)
