@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Crashlytics, which can't be had here. Only the member the app calls: the
- * user id reports would carry is kept in memory.
+ * Stand-in for Firebase Crashlytics, which can't be had here. Only the members the app calls: the
+ * user id reports would carry and the last recorded exception are kept in memory.
  */
 package com.google.firebase.crashlytics
 
@@ -9,6 +9,12 @@ class FirebaseCrashlytics private constructor() {
 
     fun setUserId(id: String) {
         reportedUserId = id
+    }
+
+    var recordedException: Throwable? = null
+
+    fun recordException(e: Throwable) {
+        recordedException = e
     }
 
     companion object {

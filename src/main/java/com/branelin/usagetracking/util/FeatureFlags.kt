@@ -8,6 +8,7 @@ package com.branelin.usagetracking.util
 
 import android.app.Activity
 import android.content.Context
+import androidx.camera.core.impl.utils.futures.d_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.lang.ref.WeakReference
 
@@ -30,7 +31,7 @@ object FeatureFlags {
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
                     remoteConfig.fetchAndActivate()
                         .addOnSuccessListener { deliver(remoteConfig, null) }
-                        .addOnFailureListener { deliver(null, it) }
+                        .addOnFailureListener(d_2(::deliver))
                 }
                 return
             }
