@@ -21,7 +21,7 @@
  * (an AppLocale code such as en_PH or zh_Hant_TW; a bare region such as PH is accepted too).
  * A token that is not a live session of that email and login_time answers -5; an email with no
  * account answers 10100 (the app then clears its stored account).
- *   GET  v1/user                          -> profile (the 29 keys ProfileFetchCallback reads, plus user_type)
+ *   GET  v1/user                          -> profile (the 29 keys ProfileFetchCallback reads; gmo_auth 1 also lists partner missions)
  *   POST v1/user  name, nickname, sex, birthday, address, phone, invitation_code -> profile
  *   GET  v1/setting  country              -> [{key, value}]
  *   GET  v1/mission_list  platform, [email, token, login_time], country -> [mission]
@@ -266,7 +266,7 @@ internal class State(seed: Map<String, Any?>) {
             "invitation_code" to "SHPA%07d".format(n), "inviter" to "", "update_time" to stamp(now()),
             "launch_time" to stamp(now()), "country" to "en_PH", "gmo_auth" to 2, "rm_email" to "", "am_email" to "",
             "user_es1_count" to 0, "am_license" to "", "am_license_status" to "", "fm_license" to "",
-            "fm_license_status" to "", "user_type" to 0, "password" to "", "last_login_day" to "")
+            "fm_license_status" to "", "password" to "", "last_login_day" to "")
         u.putAll(fields)
         u.remove("points_age_days")
         u["email"] = u.str("email").lowercase()

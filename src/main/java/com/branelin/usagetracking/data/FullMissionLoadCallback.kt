@@ -6,7 +6,6 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.MissionResponseHandler
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.Mission
 import com.branelin.usagetracking.data.obj.UserAccount
@@ -21,7 +20,7 @@ class FullMissionLoadCallback(
     val account: UserAccount,
     val previousMissionsRef: Ref.ObjectRef<Array<Mission>?>,
     val outerCallback: (ApiResponse) -> Unit,
-    val completionCallback: MissionResponseHandler
+    val completionCallback: (Any?, Any?, Any?, Any?) -> Unit
 ) : (ApiResponse, Array<Mission>?, Int) -> Unit {
     override fun invoke(response: ApiResponse, missions: Array<Mission>?, status: Int) {
         val success = response.isSuccess()

@@ -3,10 +3,9 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.ResponseHandler
 import com.branelin.usagetracking.app.net.ApiResponse
 
-class  InvokeRequestAction(private val handler : ResponseHandler, private val response : ApiResponse) {
+class  InvokeRequestAction(private val handler : (Any?, Any?, Any?, Any?) -> Unit, private val response : ApiResponse) {
     fun run() {
         handler.invoke(response, null, null, null)
     }

@@ -4,13 +4,12 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.ResponseHandler
 import com.branelin.usagetracking.app.net.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class  LaunchRequestAction(private val handler : ResponseHandler, private val response : ApiResponse) {
+class  LaunchRequestAction(private val handler : (Any?, Any?, Any?, Any?) -> Unit, private val response : ApiResponse) {
     fun run(coroutineScope : CoroutineScope) : Job {
         return coroutineScope.launch { InvokeRequestAction(handler, response).run() }
     }

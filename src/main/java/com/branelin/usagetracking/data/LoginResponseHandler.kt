@@ -9,15 +9,15 @@
 package com.branelin.usagetracking.data
 
 import android.content.Context
-import com.branelin.usagetracking.MissionResponseHandler
 import com.branelin.usagetracking.app.i18n.AppLocale
 import com.branelin.usagetracking.app.i18n.AppLocaleHelper
 import com.branelin.usagetracking.app.i18n.CountryHolder
+import com.branelin.usagetracking.ContextFoldOrResultAction
 import com.branelin.usagetracking.app.net.ApiResponse
+import com.branelin.usagetracking.data.obj.Mission
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.service.UsageTrackingHelper
-import com.branelin.usagetracking.util.RequestCallbackAdapter
 import com.branelin.usagetracking.util.UserMissionApi
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -29,14 +29,14 @@ class LoginResponseHandler(
     private val context: Context,
     private val repository: MissionManager,
     private val startTime: Long,
-    private val callback: MissionResponseHandler
-) : (ApiResponse, UserAccount?, UserProfile?, ((Int) -> Unit)?) -> Unit {
+    private val callback: (Any?, Any?, Any?, Any?) -> Unit
+) : (ApiResponse, UserAccount?, UserProfile?, (ApiResponse) -> Unit) -> Unit {
 
     override fun invoke(
         response: ApiResponse,
         account: UserAccount?,
         profile: UserProfile?,
-        errorHandler: ((Int) -> Unit)?
+        errorHandler: (ApiResponse) -> Unit
     ) {
         // Passing validation is not enough on its own: the mission path below also needs a
         // non-null account and a non-null profile.
@@ -51,30 +51,30 @@ class LoginResponseHandler(
             val isRegularUser = Ref.BooleanRef()
             // Type 1 counts as non-regular, and only that type triggers the partner request
             // further down.
-            isRegularUser.element = profile.userType != 1
-            val parsedCompletedMissions = Ref.ObjectRef<List<Mission>?>()
-            val parsedCurrentMissions = Ref.ObjectRef<List<Mission>?>()
+            isRegularUser.element = profile.gmoState != 1
+            val parsedCompletedMissions = Ref.ObjectRef<Array<Mission>?>()
+            val parsedCurrentMissions = Ref.ObjectRef<Array<Mission>?>()
 
             // Throws if the country holder has not been set, before any locale change or network
             // call starts.
             val currentLocale = CountryHolder.current ?: throw IllegalStateException("not init")
             // A mismatch between the profile's locale code and the current country code triggers
             // the language switch below.
-            val needsLanguageUpdate = profile.localeCode != currentLocale.code
+            val needsLanguageUpdate = profile.country != currentLocale.code
 
             if (needsLanguageUpdate) {
                 val currentLang = AppLocaleHelper.loadSavedLocale(context)
                 // Unknown locale tags fall back to English.
-                val newLoc = AppLocaleHelper.findLocaleByTag(profile.localeCode, AppLocale.ENGLISH)
+                val newLoc = AppLocaleHelper.findLocaleByTag(profile.country, AppLocale.ENGLISH)
 
                 // The saved locale was read before saveLocale overwrites it below, so this leaves
                 // the old language's topic.
-                UsageTrackingHelper.unsubscribeFromTopic(currentLang.code, ResponseCallback())
+                UsageTrackingHelper.unsubscribeFromTopic(currentLang.code, ContextFoldOrResultAction(0))
 
                 AppLocaleHelper.saveLocale(context, newLoc)
                 AppLocaleHelper.initLocalizedResources(AppLocaleHelper.wrapContextWithLocale(context, newLoc))
 
-                UsageTrackingHelper.subscribeToTopic(newLoc.code, TopicCallback())
+                UsageTrackingHelper.subscribeToTopic(newLoc.code, ContextFoldOrResultAction(0))
             }
 
             val innerCallback = FullMissionLoadCallback(
@@ -90,7 +90,7 @@ class LoginResponseHandler(
             )
             UserMissionApi.getMissionList(account, innerCallback)
 
-            if (profile.userType == 1) {
+            if (profile.gmoState == 1) {
                 val partnerCallback = MissionReloadCallback(
                     parsedCurrentMissions,
                     isRegularUser,
@@ -104,21 +104,21 @@ class LoginResponseHandler(
                 )
 
                 val req = NetRequest.get("v1/partner_mission_list")
-                req.addParam("email", account.email)
+                req.addParam("email", account.account)
                 req.addParam("token", account.token)
-                req.addParam("login_time", account.loginTime.toString())
+                req.addParam("login_time", account.timestamp.toString())
                 val country = CountryHolder.current ?: throw IllegalStateException("not init")
                 req.addParam("country", country.code)
 
                 // The partner callback gets the same Ref holders as the regular one, but with the
                 // completed and current list holders in swapped argument positions.
-                req.execute(RequestCallbackAdapter(partnerCallback))
+                req.execute(com.branelin.usagetracking.util.MissionListCallback(partnerCallback))
             }
         } else {
             // Every failure code except -5 goes back to the response handler, and the method stops
             // here.
             if (response.code() != -5) {
-                runBlocking(Dispatchers.Default, LaunchRequestAction(respCallback, response, null))
+                runBlocking(Dispatchers.Default) { LaunchRequestAction(respCallback, response).run(this) }
                 return
             }
 

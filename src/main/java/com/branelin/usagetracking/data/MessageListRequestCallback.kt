@@ -21,7 +21,7 @@ import app.net.NetRequest
 import validation.ResponseValidator
 
 class MessageListRequestCallback(
-    val callback: (ApiError?, Boolean, Boolean, Array<Message>?) -> Unit,
+    val callback: (ApiResponse, Boolean, Boolean, Array<Message>?) -> Unit,
     val manager: MissionManager,
     val lastLoadTime: Long,
     val dateFormat: SimpleDateFormat
@@ -35,7 +35,7 @@ class MessageListRequestCallback(
             if (response.errorCode() != -5) {
                 // runBlocking blocks the calling thread until LaunchCallbackAction finishes on
                 // Dispatchers.Default.
-                runBlocking(Dispatchers.Default, LaunchCallbackAction(cb, response))
+                runBlocking(Dispatchers.Default) { LaunchCallbackAction(cb, response).run(this) }
                 return
             }
             account = null

@@ -19,7 +19,7 @@ class MessageListResponseCallback(
     val failureCallback: (ApiResponse) -> Unit,
     val userKey: String,
     val dateFormat: SimpleDateFormat,
-    val outerCallback: (ApiError?, Boolean, Boolean, Array<Message>?) -> Unit
+    val outerCallback: (ApiResponse, Boolean, Boolean, Array<Message>?) -> Unit
 ) : (ApiResponse, Array<Message>?, Int) -> Unit {
     override fun invoke(response: ApiResponse, messages: Array<Message>?, status: Int) {
         val loadTime = lastLoadTime
@@ -32,7 +32,7 @@ class MessageListResponseCallback(
             val key = userKey
             val callback = outerCallback
             val format = dateFormat
-            runBlocking(io, LaunchMessageSync(messages, missionManager, key, format, callback))
+            runBlocking(io) { LaunchMessageSync(messages, missionManager, key, format, callback).run(this) }
         } else {
             failureCallback(response)
         }

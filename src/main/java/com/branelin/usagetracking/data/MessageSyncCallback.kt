@@ -6,7 +6,6 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.ResultCallback
 import com.branelin.usagetracking.data.obj.Message
 import com.branelin.usagetracking.data.repo.InsertMessagesAction
 import com.branelin.usagetracking.data.repo.ReadMessage
@@ -16,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.ObjectRef
 
-class  MessageSyncCallback(private val hasNewMessage : BooleanRef, private val messagesRef : ObjectRef<Array<Message>>, private val messages : Array<Message>, private val newMessageTime : Long, private val missionManager : MissionManager, private val userAccount : String, dateFormat : SimpleDateFormat) : (List<ReadMessage>) -> Unit {
+internal class  MessageSyncCallback(private val hasNewMessage : BooleanRef, private val messagesRef : ObjectRef<Array<Message>>, private val messages : Array<Message>, private val newMessageTime : Long, private val missionManager : MissionManager, private val userAccount : String, dateFormat : SimpleDateFormat) : (List<ReadMessage>) -> Unit {
     override fun invoke( seq2 : List<ReadMessage>) {
         // Starts as true, so the flag stays set when there are no stored records or when the first
         // record's time is later than newMessageTime.
@@ -30,13 +29,13 @@ class  MessageSyncCallback(private val hasNewMessage : BooleanRef, private val m
 
             for(readMessage in seq2) {
                 if(readMessage.read) {
-                    hashSet.add(readMessage.messageId)
+                    hashSet.add(readMessage.mId)
                 }
             }
             messagesRef.element = messages
             // a message counts as read when the stored read list contains it
             for(message in messages){
-                message.isRead = hashSet.contains(message.messageId)
+                message.isRead = hashSet.contains(message.id)
             }
             // Only the first record's time is compared: with newMessageTime 500, a time of 400
             // clears the flag and a time of 600 keeps it.
@@ -50,8 +49,8 @@ class  MessageSyncCallback(private val hasNewMessage : BooleanRef, private val m
         val missionManager2 = missionManager
         val array = messagesRef.element
         val _array2 = array!!
-        val insertMessagesAction = InsertMessagesAction(_array2.copyOf(), userAccount, missionManager2.repository, ResultCallback(1))
+        val insertMessagesAction = InsertMessagesAction(_array2.copyOf(), userAccount, missionManager2.repository) {}
         // The insert runs to completion on IO before invoke returns.
-        runBlocking(Dispatchers.IO) { insertMessagesAction.run() }
+        runBlocking(Dispatchers.IO) { insertMessagesAction() }
     }
 }

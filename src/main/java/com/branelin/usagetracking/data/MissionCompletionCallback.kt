@@ -7,20 +7,18 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.MissionResponseHandler
 import com.branelin.usagetracking.app.net.ApiError
 import com.branelin.usagetracking.app.net.ApiResponse
-import app.helpers.AppUtils
 
 class MissionCompletionCallback(
-    val completionCallback: MissionResponseHandler,
+    val completionCallback: (Any?, Any?, Any?, Any?) -> Unit,
     val manager: MissionManager,
     val failureCallback: (ApiResponse) -> Unit
 ) : (Boolean, ApiResponse?) -> Unit {
     override fun invoke(success: Boolean, response: ApiResponse?) {
         if (success) {
             val errorDescription = ApiError.description
-            val noError = AppUtils.getInstance()
+            val noError = ApiError.OK
             val firstMission = manager.firstMission
             val secondMission = manager.secondMission
             val missions = manager.missions

@@ -9,7 +9,6 @@
 package com.branelin.usagetracking.data
 
 import androidx.lifecycle.Observer
-import com.branelin.usagetracking.MissionResponseHandler
 import android.content.Context
 import com.branelin.usagetracking.app.i18n.CountryHolder
 import com.branelin.usagetracking.app.net.ApiError
@@ -22,9 +21,7 @@ import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.util.DateFormats
 import com.branelin.usagetracking.util.MemberIdParser
 import com.branelin.usagetracking.util.UserMissionApi
-import app.helpers.AppUtils
 import app.net.NetRequest
-import storage.RepositoryProvider
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
@@ -36,15 +33,16 @@ class MissionManager(context: Context) {
     companion object {
         @JvmField
         var instance: MissionManager? = null
-        lateinit var primaryText: String
-        lateinit var secondaryText: String
-        lateinit var tertiaryText: String
-        lateinit var quaternaryText: String
-        lateinit var quinaryText: String
-        lateinit var senaryText: String
+        /** The locale's web addresses, set by initLocalizedResources. */
+        lateinit var URL_PRIVACY: String
+        lateinit var URL_TERMS: String
+        lateinit var URL_FAQ: String
+        lateinit var URL_SETTING_FAQ: String
+        lateinit var URL_FM_SURVEY: String
+        lateinit var URL_AM_SURVEY: String
     }
 
-    val repository: UsageRepository
+    internal val repository: UsageRepository
 
     /**
      * The current mission list: requestCompleteMissions and ZeroTypeMissionCallback replace it,
@@ -72,13 +70,12 @@ class MissionManager(context: Context) {
     val throttleIntervalMs: Long = TimeUnit.MINUTES.toMillis(10)
 
     init {
-        val repositoryInstance = UsageRepository.instance
-        repository = RepositoryProvider.getRepository(context)
+        repository = UsageRepository.getInstance(context)
     }
 
     // Reads the stored "notify new message" value of the given user, "0" when missing
     suspend fun readNotifyNewMessage(userKey: String): Long {
-        val value = repository.getString(userKey + "-notify-new-message", "0")
+        val value = repository.getSetting(userKey + "-notify-new-message", "0")!!
         // toLong accepts only a decimal integer string, so a stored value that is not a number
         // throws NumberFormatException here.
         return value.toLong()
@@ -178,11 +175,11 @@ class MissionManager(context: Context) {
      * Loads the signed-in user's missions (LoginResponseHandler), or the anonymous list when there
      * is no session, and passes the merged result to callback.
      */
-    fun loadMissions(context: Context, forceRefresh: Boolean, callback: MissionResponseHandler) {
+    fun loadMissions(context: Context, forceRefresh: Boolean, callback: (Any?, Any?, Any?, Any?) -> Unit) {
         UserMissionApi.loadAccountWithFlag(context, false, LoginResponseHandler(context, this, System.currentTimeMillis(), callback))
     }
 
-    fun loadMessages(context: Context, forceRefresh: Boolean, cb: (ApiError?, Boolean, Boolean, Array<Message>?) -> Unit) {
+    fun loadMessages(context: Context, forceRefresh: Boolean, cb: (ApiResponse, Boolean, Boolean, Array<Message>?) -> Unit) {
         val now = System.currentTimeMillis()
         val dateFormat = DateFormats.DATE_DAY_TIME_W_SEC_MS
 
@@ -190,7 +187,7 @@ class MissionManager(context: Context) {
         // hour has passed since lastLoadTime. In that case both flags are false.
         if (!forceRefresh && messages != null && now - lastLoadTime < refreshIntervalMs) {
             val errorDescription = ApiError.description
-            val noError = AppUtils.getInstance()
+            val noError = ApiError.OK
             val cachedMessages = messages!!
             cb(noError, false, false, cachedMessages)
         } else {

@@ -1,6 +1,6 @@
 /*
  * Applies the completed mission ids to the manager's missions, then reports to outerCallback. On
- * success, each mission not yet done is marked done when its missionId matches one of the ids, and
+ * success, each mission not yet done is marked done when its id matches one of the ids, and
  * a non-empty originalMissions array is appended after the current list. On failure the response
  * is passed on and must be non-null.
  */
@@ -25,7 +25,7 @@ class MissionMergeCallback(
                         continue
                     }
                     for (id in completedIds) {
-                        if (mission.missionId == id) {
+                        if (mission.id == id) {
                             mission.isDone = true
                             break
                         }

@@ -5,7 +5,6 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.MissionResponseHandler
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.Mission
 import com.branelin.usagetracking.data.obj.UserAccount
@@ -20,7 +19,7 @@ class MissionReloadCallback(
     val account: UserAccount,
     val previousMissionsRef: Ref.ObjectRef<Array<Mission>?>,
     val outerCallback: (ApiResponse) -> Unit,
-    val completionCallback: MissionResponseHandler
+    val completionCallback: (Any?, Any?, Any?, Any?) -> Unit
 ) : (ApiResponse, Array<Mission>?, Int) -> Unit {
     override fun invoke(response: ApiResponse, missions: Array<Mission>?, status: Int) {
         val success = response.isSuccess()

@@ -1,5 +1,5 @@
 /*
- * Reports a finished sync. It hands the caller the ApiResponse from ApiErrorProvider with the
+ * Reports a finished sync. It hands the caller ApiError.OK with the
  * second flag true, the new-message flag and the cached messages. Only if the list changed does it
  * pass the new-message flag to each pending mission observer.
  */
@@ -14,7 +14,7 @@ class  NotifyChangesAction(private val callback : (ApiResponse, Boolean, Boolean
     fun run() {
         // reads the static field, which loads the ApiError class
         ApiError.TAG
-        val d : ApiResponse = ApiErrorProvider.INSTANCE.get()
+        val d : ApiResponse = ApiError.OK
         callback(d, true, hasNewMessage.element, missionManager.messages!!)
         if(changed.element) {
             for(mediatorObserver in missionManager.pendingMissions) {

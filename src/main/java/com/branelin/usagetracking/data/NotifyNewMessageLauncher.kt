@@ -6,7 +6,7 @@ package com.branelin.usagetracking.data
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.StringConcat
+import unnamed.appendTwoAndBuild
 
 class NotifyNewMessageLauncher(
     val scope: CoroutineScope,
@@ -17,7 +17,7 @@ class NotifyNewMessageLauncher(
     override fun invoke(lastMessageTime: Long) {
         scope.launch {
             repository.repository.saveSetting(
-                StringConcat.appendTwo(StringBuilder(), userAccount, "-notify-new-message").toString(),
+                appendTwoAndBuild(StringBuilder(), userAccount, "-notify-new-message"),
                 lastMessageTime.toString()
             )
         }

@@ -30,11 +30,11 @@ class  SyncMessagesAction(private val messages : Array<Message>?, private val mi
         } else {
             // Time of the newest known message for the account, which MessageSyncCallback compares
             // with the stored read time.
-            val messageSyncCallback : Long = missionManager.fetchNewMessageTime(userAccount)
+            val messageSyncCallback : Long = missionManager.readNotifyNewMessage(userAccount)
             val missionManager2 = missionManager
             val repository = missionManager2.repository
             val messageSynCallback = MessageSyncCallback(booleanRef2, pVar, messageArray, messageSyncCallback, missionManager, userAccount, dateFormat)
-            runBlocking(Dispatchers.IO) { RefreshReadMessages(repository, userAccount, messageSynCallback).run() }
+            runBlocking(Dispatchers.IO) { RefreshReadMessages(repository, userAccount, messageSynCallback)() }
         }
         // the list changed if its size, an id or a read state differs
         val a = missionManager.messages?.size ?: 0
@@ -47,7 +47,7 @@ class  SyncMessagesAction(private val messages : Array<Message>?, private val mi
             // changed at index 1 and stop.
             var count = 0
             while(count < l) {
-                if((missionManager.messages!![count].messageId != pVar.element!![count].messageId) || ((missionManager.messages!![count].isRead != pVar.element!![count].isRead))) {
+                if((missionManager.messages!![count].id != pVar.element!![count].id) || ((missionManager.messages!![count].isRead != pVar.element!![count].isRead))) {
                     booleanRef.element = true
                     break
                 }

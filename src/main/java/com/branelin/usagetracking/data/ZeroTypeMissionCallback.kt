@@ -6,16 +6,14 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.MissionResponseHandler
 import com.branelin.usagetracking.app.net.ApiError
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.Mission
-import app.helpers.AppUtils
 
 class ZeroTypeMissionCallback(
     val manager: MissionManager,
     val lastLoadTime: Long,
-    val completionCallback: MissionResponseHandler,
+    val completionCallback: (Any?, Any?, Any?, Any?) -> Unit,
     val outerCallback: (ApiResponse) -> Unit
 ) : (ApiResponse, Array<Mission>?, Int) -> Unit {
     override fun invoke(response: ApiResponse, missions: Array<Mission>?, status: Int) {
@@ -33,7 +31,7 @@ class ZeroTypeMissionCallback(
             missionManager.missions = zeroTypeMissions
             missionManager.lastRequestTime = lastLoadTime
             val errorDescription = ApiError.description
-            val noError = AppUtils.getInstance()
+            val noError = ApiError.OK
             val currentMissions = missionManager.missions
             completionCallback.invoke(noError, null, null, currentMissions)
             return

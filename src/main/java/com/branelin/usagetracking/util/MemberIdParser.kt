@@ -6,7 +6,6 @@ package com.branelin.usagetracking.util
 
 import com.branelin.usagetracking.app.net.IndexFunction
 import com.branelin.usagetracking.app.net.JsonArrayParser
-import kotlin.jvm.functions.Function3
 import org.json.JSONObject
 
 class MemberIdParser(func: Function3<*, *, *, *>) : JsonArrayParser(func) {

@@ -69,10 +69,10 @@ object UserMissionApi {
      * screen with no signed-in account gets the loadAccount failure.
      */
     fun submitMissionResult(context: Context, missionId: Int, status: Int, result: String, cb: (ApiResponse) -> Unit) {
-        loadAccount(context) { response, account, _ ->
-            if (account == null) {
-                cb(response)
-                return@loadAccount
+        loadAccount(context) { response: Any?, account: Any?, _: Any? ->
+            if (account !is UserAccount) {
+                cb(response as ApiResponse)
+                return@loadAccount Unit
             }
             val request = NetRequest.post("v1/submit_mission_result")
             request.addParam("email", account.account)
@@ -104,7 +104,7 @@ object UserMissionApi {
 
     fun getMissionList(
         account: UserAccount?,
-        cb: (Any?, Any?, Any?) -> Unit
+        cb: Function3<*, *, *, *>
     ) {
         val request = NetRequest.get("v1/mission_list")
 
@@ -163,12 +163,12 @@ object UserMissionApi {
         }
         // The instance is created just above when it is missing, so the !! cannot fail here.
         val manager = MissionManager.instance!!
-        manager.missionCache = null
-        manager.missionCacheTime = 0L
-        manager.completedCache = null
-        manager.joinedCache = null
-        manager.detailCache = null
-        manager.detailCacheTime = 0L
+        manager.messages = null
+        manager.lastLoadTime = 0L
+        manager.firstMission = null
+        manager.secondMission = null
+        manager.missions = null
+        manager.lastRequestTime = 0L
         // The session account becomes whatever clearUserAccount returns. Dropping the cached
         // profile means refreshUser must go to the network next time.
         AppSession.cachedAccount = UserAccountStorage.clearUserAccount(activity)

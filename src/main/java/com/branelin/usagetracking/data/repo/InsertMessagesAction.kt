@@ -21,7 +21,7 @@ internal class InsertMessagesAction(
 
             ReadMessage(
                 account = account,
-                mId = message.messageId,
+                mId = message.id,
                 time = message.date,
                 read = message.isRead
             )

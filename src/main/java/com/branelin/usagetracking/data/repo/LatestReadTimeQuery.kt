@@ -6,8 +6,7 @@
 package com.branelin.usagetracking.data.repo
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 
 internal class LatestReadTimeQuery(
     private val holder: UsageRepository,
@@ -31,12 +30,12 @@ internal class LatestReadTimeQuery(
         }
         val db = dao.db
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         val latestsMessages = try {
-            val accountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m_id")
-            val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m_time")
-            val readIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m_read")
+            val accountIndex = getColumnIndexOrThrow(cursor, "account")
+            val idIndex = getColumnIndexOrThrow(cursor, "m_id")
+            val timeIndex = getColumnIndexOrThrow(cursor, "m_time")
+            val readIndex = getColumnIndexOrThrow(cursor, "m_read")
             val list = ArrayList<ReadMessage>(cursor.count)
             while (cursor.moveToNext()) {
                 val rowAccount = if (cursor.isNull(accountIndex)) null else cursor.getString(accountIndex)

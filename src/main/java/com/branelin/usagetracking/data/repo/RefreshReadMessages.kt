@@ -8,8 +8,7 @@
 package com.branelin.usagetracking.data.repo
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import com.branelin.usagetracking.data.MessageSyncCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,12 +52,12 @@ internal class RefreshReadMessages(
         query.bindString(1, account)
         val readDb = readDao.db
         readDb.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(readDb, query, false, null)
+        val cursor = androidx.room.util.query(readDb, query, false, null)
         val data = try {
-            val accountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m_id")
-            val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m_time")
-            val readIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m_read")
+            val accountIndex = getColumnIndexOrThrow(cursor, "account")
+            val idIndex = getColumnIndexOrThrow(cursor, "m_id")
+            val timeIndex = getColumnIndexOrThrow(cursor, "m_time")
+            val readIndex = getColumnIndexOrThrow(cursor, "m_read")
             val list = ArrayList<ReadMessage>(cursor.count)
             while (cursor.moveToNext()) {
                 val rowAccount = if (cursor.isNull(accountIndex)) null else cursor.getString(accountIndex)

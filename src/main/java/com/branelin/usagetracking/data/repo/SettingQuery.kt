@@ -6,8 +6,7 @@
 package com.branelin.usagetracking.data.repo
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 
 internal class SettingQuery(
     private val holder: UsageRepository,
@@ -27,10 +26,10 @@ internal class SettingQuery(
         }
         val db = dao.db as DataRepo_Impl
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         val data = try {
-            val keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key")
-            val valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value")
+            val keyIndex = getColumnIndexOrThrow(cursor, "key")
+            val valueIndex = getColumnIndexOrThrow(cursor, "value")
             val list = ArrayList<Setting>(cursor.count)
             while (cursor.moveToNext()) {
                 val rowKey = if (cursor.isNull(keyIndex)) null else cursor.getString(keyIndex)

@@ -1,7 +1,7 @@
 /*
  * Owns the Room database and runs setting reads and writes on the IO dispatcher, because the query
  * classes it creates block and assert that they are not inside a suspending transaction. The
- * companion holds a shared instance and the retention period for read markers.
+ * companion holds the shared instance (getInstance) and the retention period for read markers.
  */
 package com.branelin.usagetracking.data.repo
 
@@ -38,9 +38,15 @@ internal class UsageRepository(
 
     companion object {
         /**
-         * Reading instance before it is assigned throws UninitializedPropertyAccessException.
+         * The shared repository, made by the first getInstance call.
          */
         lateinit var instance: UsageRepository
+
+        @Synchronized
+        fun getInstance(context: Context): UsageRepository {
+            if (!::instance.isInitialized) instance = UsageRepository(context)
+            return instance
+        }
         // Read markers older than this are purged on refresh
         val RETENTION_MILLIS = TimeUnit.DAYS.toMillis(100)
     }
