@@ -352,17 +352,6 @@ public abstract class ParcelJsonUtils {
 		}
 
 		@JvmStatic
-		fun readFileText(directory: String, filename: String): String? {
-			// if the file does not exist, return null
-			val containingFile = com.bumptech.glide.load.data.mediastore.b_2.a().getDir(directory, Context.MODE_PRIVATE)
-			val targetFile = File(containingFile, filename)
-			val contents = readFileBytes(targetFile)
-			return if (contents == null || contents.size == 0) {
-				null
-			} else String(contents, Charsets.UTF_8)
-		}
-
-		@JvmStatic
 		fun readIntArray(header: Int, parcel: Parcel): IntArray? {
 			val length = readSize(header, parcel)
 			val start = parcel.dataPosition()
@@ -391,36 +380,6 @@ public abstract class ParcelJsonUtils {
 		}
 
 		@JvmStatic
-		fun saveFile(directory: String, filename: String, data: ByteArray) {
-			// An exception from opening the stream is thrown to the caller, because it occurs
-			// before the try. An existing file is overwritten, since the stream is not opened for
-			// appending.
-			val containingFile = com.bumptech.glide.load.data.mediastore.b_2.a().getDir(directory, Context.MODE_PRIVATE)
-			val targetFile = File(containingFile, filename)
-			val bos = BufferedOutputStream(FileOutputStream(targetFile))
-			try {
-				// a leading UTF-8 byte order mark is not written
-				if (data.size >= 3 && data[0] == 0xEF.toByte() && data[1] == 0xBB.toByte() && data[2] == 0xBF.toByte()) {
-					bos.write(data, 3, data.size - 3)
-				} else {
-					bos.write(data)
-				}
-				bos.flush()
-			} catch (e: IOException) {
-				// Write errors are logged and not rethrown, and close still runs in finally.
-				com.google.android.gms.common.wrappers.b_2.b("InternalFileStore saveFile exception " + e.message)
-			} finally {
-				try {
-					bos.close()
-				} catch (e: IOException) {
-					android.support.v4.media.c.f("InternalFileStore saveFile exception ", e.message)
-				}
-
-			}
-
-		}
-
-		@JvmStatic
 		public fun <T> readTypedArray(parcel: Parcel, header: Int, creator: Parcelable.Creator<T>): Array<T>? {
 			val length = readSize(header, parcel)
 			val start = parcel.dataPosition()
@@ -432,53 +391,6 @@ public abstract class ParcelJsonUtils {
 			val array = parcel.createTypedArray(creator)
 			parcel.setDataPosition(start + length)
 			return array
-		}
-
-		@JvmStatic
-		fun buildStringsFileName(languageCode: String): String {
-			// Locale.ROOT keeps lowercasing independent of the device language. For example, "EN"
-			// becomes "pr_strings-en.json".
-			val lowerCaseCode = languageCode.lowercase(Locale.ROOT)
-			return String.format("pr_strings-%s.json", lowerCaseCode)
-		}
-
-		@JvmStatic
-		@Throws(JSONException::class)
-		fun readStringsJson(filename: String): JSONObject {
-			// if the file does not exist, return an empty object
-			val containingFile = com.bumptech.glide.load.data.mediastore.b_2.a().getDir("rushsdk_appStrings", Context.MODE_PRIVATE)
-			val targetFile = File(containingFile, filename)
-			val contents = readFileBytes(targetFile)
-			return if (contents == null || contents.size == 0) {
-				JSONObject()
-			} else JSONTokener(String(contents, Charsets.UTF_8))
-				.nextValue() as JSONObject
-		}
-
-		@JvmStatic
-		fun readFileBytes(file: File): ByteArray? {
-			var bis: BufferedInputStream? = null
-			try {
-				bis = BufferedInputStream(FileInputStream(file))
-				// The buffer size comes from file.length() converted to Int. A missing file raises
-				// FileNotFoundException, which is an IOException, so it is logged and null is
-				// returned.
-				val fileBytes = ByteArray(file.length().toInt())
-				bis.read(fileBytes)
-				return fileBytes
-			} catch (e: IOException) {
-				com.google.android.gms.common.wrappers.b_2.b("InternalFileStore exception " + e.message)
-			} finally {
-				try {
-					// bis stays null when opening failed, so the safe call skips close in that
-					// case.
-					bis?.close()
-				} catch (e: IOException) {
-					android.support.v4.media.c.f("InternalFileStore exception ", e.message)
-				}
-
-			}
-			return null
 		}
 
 		@JvmStatic

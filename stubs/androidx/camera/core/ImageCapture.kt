@@ -1,6 +1,6 @@
 /*
  * Stand-in for CameraX's ImageCapture (androidx.camera, not served; a device camera can't be had
- * here): only the members the app calls. takePicture "captures" a plain grey JPEG and saves it
+ * here): only the members the app calls. takePicture "captures" a plain grey JPEG (a new shade each time) and saves it
  * where the OutputFileOptions ask (a MediaStore insert), then reports the saved Uri.
  */
 package androidx.camera.core
@@ -34,6 +34,10 @@ class ImageCapture private constructor() {
 
     class OutputFileResults(val savedUri: Uri?)
 
+    private companion object {
+        var captures = 0
+    }
+
     interface OnImageSavedCallback {
         fun onImageSaved(output: OutputFileResults)
         fun onError(exc: ImageCaptureException)
@@ -45,7 +49,9 @@ class ImageCapture private constructor() {
                 ?: throw IllegalStateException("MediaStore insert failed")
             options.contentResolver.openOutputStream(uri)!!.use { out ->
                 val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
-                bitmap.eraseColor(Color.GRAY)
+                // Each capture a different grey, as two real photos differ.
+                val shade = 64 + (captures++ * 16) % 128
+                bitmap.eraseColor(Color.rgb(shade, shade, shade))
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
             }
             executor.execute { callback.onImageSaved(OutputFileResults(uri)) }

@@ -17,16 +17,16 @@ class ActivityActionClickListener(
     override fun onClick(v: View) {
         when (actionId) {
             0 -> (activity as KycOcrActivity).apply {
-                val counter = viewModel.value
+                val counter = viewModel
                 counter.count.let {
-                    // At a count of 1 the counter is not lowered to 0; a reset signal is posted
-                    // instead, otherwise the count drops by one and the new value is posted, e.g.
-                    // 3 becomes 2 and CounterChangeEvent(2) is sent.
+                    // At a count of 1 the counter is not lowered to 0; the notice (whose dialog
+                    // closes the screen) is posted instead, otherwise the count drops by one and
+                    // the step is stepped back, e.g. 3 becomes 2 and KycBackStepEvent(2) is sent.
                     if (it == 1) {
-                        counter.liveData.postValue(CounterResetSignal)
+                        counter.currentState.postValue(KycNoticeEvent)
                     } else {
                         counter.count = it - 1
-                        counter.liveData.postValue(CounterChangeEvent(counter.count))
+                        counter.currentState.postValue(KycBackStepEvent(counter.count))
                     }
                 }
             }

@@ -15,7 +15,7 @@ class JsonHeadersFunction(
         0 -> {
             builder as Boolean
             (source as KycOcrActivity).apply {
-                viewModel.value.setCount(2)
+                viewModel.count = 2
             }
             Unit
         }

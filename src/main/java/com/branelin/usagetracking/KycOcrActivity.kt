@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.KycOcrBinding
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
 import com.facebook.appevents.iap.C_2
 import kotlin.LazyThreadSafetyMode
 
@@ -21,7 +22,7 @@ class KycOcrActivity : BaseActivity() {
      * here setContentView in onCreate is the first access.
      */
     val binding: KycOcrBinding by lazy(LazyThreadSafetyMode.NONE) { KycOcrBinding.inflate(layoutInflater) }
-    private val viewModel: KycCheckStateViewModel by viewModels()
+    val viewModel: KycOcrViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,12 +12,14 @@ package com.branelin.usagetracking
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import com.branelin.usagetracking.app.BaseFragment
 import com.branelin.usagetracking.databinding.FragmentOcrStep1Binding
+import com.branelin.usagetracking.util.UserMissionApi
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class KycOcrStep1Fragment : BaseFragment(R.layout.fragment_ocr_step1) {
@@ -110,25 +112,25 @@ class KycOcrStep1Fragment : BaseFragment(R.layout.fragment_ocr_step1) {
         }
 
         binding?.btnNext?.setOnClickListener {
-            // Checks the front first, so at most one toast shows per tap, and the camera opens
-            // only when both URIs are set.
+            // Checks the front first, so at most one toast shows per tap (the back only in card
+            // mode); with the photos set, the account is loaded and the upload starts.
             when {
                 viewModel.frontImageUri == null -> {
-                    showToast(
+                    Toast.makeText(
                         requireContext(),
-                        getString(R.string.ocr_toast_missing_front)
-                    )
+                        getString(R.string.ocr_toast_missing_front), Toast.LENGTH_SHORT
+                    ).show()
                     return@setOnClickListener
                 }
-                viewModel.backImageUri == null -> {
-                    showToast(
+                viewModel.isFrontSide && viewModel.backImageUri == null -> {
+                    Toast.makeText(
                         requireContext(),
-                        getString(R.string.ocr_toast_missing_back)
-                    )
+                        getString(R.string.ocr_toast_missing_back), Toast.LENGTH_SHORT
+                    ).show()
                     return@setOnClickListener
                 }
             }
-            launchKycCamera(false, true)
+            UserMissionApi.loadAccountQuiet(requireContext(), ProfileLoadCallback(this))
         }
         updateSideSelection(true)
     }

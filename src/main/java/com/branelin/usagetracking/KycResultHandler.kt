@@ -10,6 +10,9 @@ package com.branelin.usagetracking
 import android.view.View
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showConfirmDialog
+import com.branelin.usagetracking.widget.showErrorDialog
+import com.branelin.usagetracking.widget.showTitledDialog
 import com.quavatix.accountmeter.demo.ui.ServiceDetailsActivity
 import com.quavatix.usagemonitor.android.UMKeepAliveUtils
 import kotlin.NoWhenBranchMatchedException
@@ -27,7 +30,7 @@ class KycResultHandler(
             0 -> {
                 // Kind 0 needs a KycUiEvent argument and a KycOcrActivity. Anything else fails
                 // here with ClassCastException.
-                val event = arg as KycUiEvent
+                val event = arg as UiState
                 val kycActivity = activity as KycOcrActivity
                 when (event) {
                     is KycStepEvent -> {
@@ -41,7 +44,7 @@ class KycResultHandler(
                         kycActivity.binding.loadingLayout.progressLayout.visibility = View.GONE
                         // A blocked result shows its alert whatever the two match flags hold.
                         if (event.isBlocked) {
-                            MessageDialogs.showAlertDialog(
+                            MessageDialogs.showTitledDialog(
                                 kycActivity, 2131821054, 2131821045, 2131821064, true,
                                 KycBlockedDialogCallback(kycActivity, 0)
                             )
@@ -54,7 +57,7 @@ class KycResultHandler(
                             // null counts as neither. For example, false/true picks the first
                             // message id, true/false picks the second, and any other mix, such as
                             // false/false or a null, picks the third.
-                            MessageDialogs.showAlertDialog(
+                            MessageDialogs.showTitledDialog(
                                 kycActivity,
                                 if (firstMatched == false && secondMatched == true) 2131821053
                                 else if (firstMatched == true && secondMatched == false) 2131821051
@@ -66,7 +69,7 @@ class KycResultHandler(
                     // KycNoticeEvent and KycLoadingEvent are matched by equality rather than with
                     // is.
                     KycNoticeEvent -> {
-                        MessageDialogs.showAlertDialog(
+                        MessageDialogs.showTitledDialog(
                             kycActivity, 2131821058, 2131821048, 2131821064, true,
                             KycNoticeDialogCallback(kycActivity, 0)
                         )
@@ -74,10 +77,10 @@ class KycResultHandler(
                     KycLoadingEvent -> {
                         kycActivity.binding.loadingLayout.progressLayout.visibility = View.VISIBLE
                     }
-                    is KycErrorEvent -> {
+                    is ErrorState -> {
                         // The message text comes from the event, not from a resource id.
                         kycActivity.binding.loadingLayout.progressLayout.visibility = View.GONE
-                        MessageDialogs.showMessageDialog(kycActivity, event.message, KycErrorDialogCallback())
+                        MessageDialogs.showErrorDialog(kycActivity, event.message, KycErrorDialogCallback())
                     }
                     is KycConfirmEvent -> {
                         MessageDialogs.showConfirmDialog(

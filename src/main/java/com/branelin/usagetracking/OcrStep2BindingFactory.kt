@@ -21,41 +21,41 @@ import com.branelin.usagetracking.databinding.FragmentOcrStep2Binding
  */
 object OcrStep2BindingFactory : (View) -> FragmentOcrStep2Binding {
   override fun invoke(view: View): FragmentOcrStep2Binding {
-    val id = com.branelin.usagetracking.swap.ab.book.R.id.confirmDateTitle
+    val id = R.id.confirmDateTitle
     // A null result returns through render, whose Nothing type lets the elvis expression end the
     // function without a value.
     val confirmDateTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
       ?: return render(view, id)
     // Required to be present, but not kept in the binding
-    ViewBindings.findChildViewById<LinearLayout>(view, com.branelin.usagetracking.swap.ab.book.R.id.confirmDateInputs)
-        ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.confirmDateInputs)
+    ViewBindings.findChildViewById<LinearLayout>(view, R.id.confirmDateInputs)
+        ?: return render(view, R.id.confirmDateInputs)
     val confirmPhoneContainer =
-        ViewBindings.findChildViewById<LinearLayout>(view, com.branelin.usagetracking.swap.ab.book.R.id.confirmPhoneContainer)
-            ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.confirmPhoneContainer)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.confirmPhoneContainer)
+            ?: return render(view, R.id.confirmPhoneContainer)
     val confirmPhoneHint =
-        ViewBindings.findChildViewById<AppCompatTextView>(view, com.branelin.usagetracking.swap.ab.book.R.id.confirmPhoneHint)
-            ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.confirmPhoneHint)
+        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.confirmPhoneHint)
+            ?: return render(view, R.id.confirmPhoneHint)
     val confirmPhoneTitle =
-        ViewBindings.findChildViewById<AppCompatTextView>(view, com.branelin.usagetracking.swap.ab.book.R.id.confirmPhoneTitle)
-            ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.confirmPhoneTitle)
+        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.confirmPhoneTitle)
+            ?: return render(view, R.id.confirmPhoneTitle)
     // This view is looked up by a raw numeric id rather than a named R field, but render still
     // reports its resource name on failure.
     val confirmPhoneNote =
         ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231585)
             ?: return render(view, 2131231585)
-    val dateDay = ViewBindings.findChildViewById<AppCompatEditText>(view, com.branelin.usagetracking.swap.ab.book.R.id.dateDay)
-      ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.dateDay)
+    val dateDay = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.dateDay)
+      ?: return render(view, R.id.dateDay)
     val dateMonth =
-        ViewBindings.findChildViewById<AppCompatEditText>(view, com.branelin.usagetracking.swap.ab.book.R.id.dateMonth)
-            ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.dateMonth)
-    val dateYear = ViewBindings.findChildViewById<AppCompatEditText>(view, com.branelin.usagetracking.swap.ab.book.R.id.dateYear)
-      ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.dateYear)
+        ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.dateMonth)
+            ?: return render(view, R.id.dateMonth)
+    val dateYear = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.dateYear)
+      ?: return render(view, R.id.dateYear)
     val phoneNumber =
-        ViewBindings.findChildViewById<AppCompatEditText>(view, com.branelin.usagetracking.swap.ab.book.R.id.phoneNumber)
-            ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.phoneNumber)
+        ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.phoneNumber)
+            ?: return render(view, R.id.phoneNumber)
     val textView155 =
-        ViewBindings.findChildViewById<AppCompatTextView>(view, com.branelin.usagetracking.swap.ab.book.R.id.textView155)
-      ?: return render(view, com.branelin.usagetracking.swap.ab.book.R.id.textView155)
+        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.textView155)
+      ?: return render(view, R.id.textView155)
     // The root must be a ConstraintLayout or the cast throws ClassCastException. The arguments
     // follow the order of the binding constructor's parameters.
     return FragmentOcrStep2Binding(view as ConstraintLayout,

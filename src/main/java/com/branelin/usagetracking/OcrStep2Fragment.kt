@@ -1,7 +1,7 @@
 /*
  * Shows the second OCR confirmation step, where the user checks four recognised text fields and
  * one optional field before going on. The fields, labels and button come from the view binding,
- * while the entered values and the isFlag and isSpecial switches live in the shared CounterState
+ * while the entered values and the isFlag and isSpecial switches live in the shared KycOcrViewModel
  * view model. onViewCreated wires the click and text listeners, picks labels from the two switches
  * and fills the fields from the view model. It then calls updateSubmitEnabled so the button
  * matches the restored text.
@@ -14,7 +14,10 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
+import com.branelin.usagetracking.app.ApiServiceFactory
 import com.branelin.usagetracking.app.BaseFragment
 import com.branelin.usagetracking.databinding.FragmentOcrStep2Binding
 
@@ -26,16 +29,25 @@ class OcrStep2Fragment : BaseFragment(R.layout.fragment_ocr_step2) {
      * Created lazily on first access, using the store, creation extras and factory supplied by the
      * three getter objects bound to this fragment.
      */
-    val viewModel: CounterState by createViewModelLazy(
-        CounterState::class,
-        ViewModelStoreGetter_(this),
+    val viewModel: KycOcrViewModel by createViewModelLazy(
+        KycOcrViewModel::class,
+        ViewModelStoreGetter(this),
         ViewModelExtrasGetter(this),
-        ViewModelFactoryProvider_(this)
+        ViewModelFactoryProvider(this)
     )
 
-    private val coroutineHandler = CoroutineErrorHandler(CoroutineExceptionHandler.Key, this)
+    val coroutineHandler = CoroutineErrorHandler(CoroutineExceptionHandler.Key, this)
     companion object {
-
+        /**
+         * Sends the confirmed fields (manual_id_card_entry) for the account loaded in step 1 and
+         * hands the answer to UploadIdResultLambda on the main thread.
+         */
+        suspend fun submitOcr(fragment: OcrStep2Fragment) {
+            val vm = fragment.viewModel
+            val response = ApiServiceFactory.createService(fragment.requireContext(), vm.account)
+                .manualIdCardEntry(vm.firstText, vm.secondText, vm.thirdText, null)
+            withContext(Dispatchers.Main, UploadIdResultLambda(response.body(), fragment))
+        }
     }
 
     // The submit button is enabled once all required fields are filled in.

@@ -1,7 +1,8 @@
 /*
  * Handles a profile load for KycOcrStep1Fragment. On success it stores the account and phone in
- * the view model, then starts one of two jobs on the IO dispatcher, chosen by isShareFlow. Any
- * failure shows the response's error through the view model.
+ * the view model, then starts one of two jobs on the IO dispatcher, chosen by the document
+ * mode: the ID-card upload in card mode, the passport upload otherwise. Any failure shows the
+ * response's error through the view model.
  */
 package com.branelin.usagetracking
 
@@ -17,19 +18,19 @@ class ProfileLoadCallback(val fragment: KycOcrStep1Fragment) : (ApiResponse, Use
     // A fragment with no activity takes the error path even if the response succeeded.
     if (response.isSuccess() && account != null && profile != null && fragment.activity != null) {
       fragment.viewModel.account = account
-      fragment.viewModel.phone = profile.phone
-      if (fragment.viewModel.isShareFlow) {
+      fragment.viewModel.fourthText = profile.phone
+      if (fragment.viewModel.isFrontSide) {
         // Each branch builds a fresh scope, so exceptions thrown in the job go to the fragment's
         // exceptionHandler.
         val scope = CoroutineScope(Dispatchers.IO + fragment.exceptionHandler)
-        scope.launch(block = ShareFlowAccountJob(fragment, account))
+        scope.launch { ShareUploadCoroutine(fragment, account) }
       } else {
         val scope = CoroutineScope(Dispatchers.IO + fragment.exceptionHandler)
-        scope.launch(block = DefaultAccountJob(fragment, account))
+        scope.launch { uploadPassportCoroutine(fragment, account) }
       }
     } else {
       val errMsg = response.errorMessage()
-      fragment.viewModel.showError(errMsg)
+      fragment.viewModel.showOcrError(errMsg)
     }
   }
 }

@@ -16,10 +16,10 @@ suspend fun ShareUploadCoroutine(
     account: UserAccount
 ) {
     val service = ApiServiceFactory.createService(fragment.requireContext(), account)
-    val frontBody = FileUriUtils.createImageRequestBody(fragment.requireContext(), fragment.getViewModel().frontImage)
-    val backBody =  FileUriUtils.createImageRequestBody(fragment.requireContext(), fragment.getViewModel().backImage)
+    val frontBody = FileUriUtils.createImageRequestBody(fragment.requireContext(), fragment.viewModel.frontImageUri)
+    val backBody =  FileUriUtils.createImageRequestBody(fragment.requireContext(), fragment.viewModel.backImageUri)
 
     val resp = service.uploadIdCard(frontBody, backBody)
-    val b1 = resp.data
-    withContext(Dispatchers.Main) { UploadIdCardResultHandler(b1, fragment) }
+    val b1 = resp.body()
+    withContext(Dispatchers.Main) { UploadIdCardResultHandler(b1, fragment).handle() }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.activity.addCallback
-import com.branelin.usagetracking.app.navigateToClearTop
+import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.parser.CpxCompletionClient
 import com.branelin.usagetracking.databinding.ActivityLayoutBinding
 import com.branelin.usagetracking.util.WindowInsetsPaddingListener
@@ -63,7 +63,7 @@ class SurveyCpxWebActivity : BaseSurveyWebActivity() {
 
     fun onSurveyCompleted() {
         logEvent("CPXQuestionnaire_completed", null)
-        navigateToClearTop(MainActivity::class.java) { }
+        ActivityNavigator.navigateToClearTop(this, MainActivity::class.java) { }
         DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
     }
 

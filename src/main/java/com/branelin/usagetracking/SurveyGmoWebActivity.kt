@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.addCallback
-import com.branelin.usagetracking.app.navigateToClearTop
+import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.parser.LparkInfoPanelClient
 import com.branelin.usagetracking.databinding.ActivityLayoutBinding
 import com.branelin.usagetracking.util.WindowInsetsPaddingListener
@@ -69,7 +69,7 @@ class SurveyGmoWebActivity : BaseSurveyWebActivity() {
 
     fun onSurveyCompleted() {
         logEvent("GMOQuestionnaire_completed", null)
-        navigateToClearTop(MainActivity::class.java) { }
+        ActivityNavigator.navigateToClearTop(this, MainActivity::class.java) { }
         DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
     }
 

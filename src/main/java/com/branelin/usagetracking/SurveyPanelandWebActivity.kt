@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.addCallback
-import com.branelin.usagetracking.app.navigateToClearTop
+import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.parser.LparkCallbackClient
 import com.branelin.usagetracking.databinding.ActivityLayoutBinding
 import com.branelin.usagetracking.util.WindowInsetsPaddingListener
@@ -68,7 +68,7 @@ class SurveyPanelandWebActivity : BaseSurveyWebActivity() {
 
     fun onSurveyCompleted() {
         logEvent("PanelandQuestionnaire_completed", null)
-        navigateToClearTop(MainActivity::class.java, IntentTabExtraSetter2())
+        ActivityNavigator.navigateToClearTop(this, MainActivity::class.java, IntentTabExtraSetter2())
         DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
     }
 

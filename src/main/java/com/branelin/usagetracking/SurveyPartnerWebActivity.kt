@@ -14,7 +14,7 @@ import com.branelin.usagetracking.app.parser.PartnerCompletionClient
 import com.branelin.usagetracking.data.obj.Mission
 import com.branelin.usagetracking.databinding.ActivityLayoutBinding
 import com.branelin.usagetracking.util.UserMissionApi
-import com.branelin.usagetracking.util.WindowInsetsListener
+import com.branelin.usagetracking.util.WindowInsetsPaddingListener
 import kotlin.LazyThreadSafetyMode
 
 class SurveyPartnerWebActivity : BaseActivity() {
@@ -31,7 +31,7 @@ class SurveyPartnerWebActivity : BaseActivity() {
 
         binding.root.let {
             if (Build.VERSION.SDK_INT >= 26) {
-                registerOnWindowInsetsChangedListener(WindowInsetsListener(it))
+                registerOnWindowInsetsChangedListener(WindowInsetsPaddingListener(it))
             }
         }
 

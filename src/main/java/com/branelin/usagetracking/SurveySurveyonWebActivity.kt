@@ -8,7 +8,7 @@ import androidx.activity.addCallback
 import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.parser.SurveyOnCompletionClient
 import com.branelin.usagetracking.databinding.ActivityLayoutBinding
-import com.branelin.usagetracking.util.WindowInsetsListener
+import com.branelin.usagetracking.util.WindowInsetsPaddingListener
 import kotlin.LazyThreadSafetyMode
 
 class SurveySurveyonWebActivity : BaseSurveyWebActivity() {
@@ -23,7 +23,7 @@ class SurveySurveyonWebActivity : BaseSurveyWebActivity() {
 
         binding.root.let {
             if (Build.VERSION.SDK_INT >= 26) {
-                registerOnWindowInsetsChangedListener(WindowInsetsListener(it))
+                registerOnWindowInsetsChangedListener(WindowInsetsPaddingListener(it))
             }
         }
 

@@ -10,7 +10,7 @@ import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.app.parser.TolunaCompletionClient
 import com.branelin.usagetracking.databinding.ActivityLayoutBinding
-import com.branelin.usagetracking.util.WindowInsetsListener
+import com.branelin.usagetracking.util.WindowInsetsPaddingListener
 import kotlin.LazyThreadSafetyMode
 
 class SurveyTolunaWebActivity : BaseActivity() {
@@ -23,7 +23,7 @@ class SurveyTolunaWebActivity : BaseActivity() {
 
         binding.root.let {
             if (Build.VERSION.SDK_INT >= 26) {
-                registerOnWindowInsetsChangedListener(WindowInsetsListener(it))
+                registerOnWindowInsetsChangedListener(WindowInsetsPaddingListener(it))
             }
         }
 

@@ -15,46 +15,46 @@ class UploadIdCardResultHandler(val response: UploadIdCardResponse?, val viewMod
         // Handle response from server
         response?.let { response ->
             val data = response.data
-            if (response.success) {
+            if (response.status) {
                 // success
-                if (data != null && data.frontValid == true && data.backValid == true) {
+                if (data != null && data.ocrFront == true && data.ocrBack == true) {
                     // Runs only when frontValid and backValid are both true; a success with data
                     // null, or with either flag false or null, changes nothing.
-                    val activeViewModel = viewModel.getActiveViewModel()
-                    activeViewModel.resultInfo = data.info
-                    activeViewModel.resultDetail = data.detail
-                    activeViewModel.resultExtra = data.extra
-                    viewModel.getActiveViewModel().idCardUploadSuccess = true
-                    viewModel.getActiveViewModel().requestNextStep(2)
+                    val activeViewModel = viewModel.viewModel
+                    activeViewModel.firstText = data.id
+                    activeViewModel.secondText = data.name
+                    activeViewModel.thirdText = data.address
+                    viewModel.viewModel.uploadSucceeded = true
+                    viewModel.viewModel.showOcrStep(2)
                 }
             } else {
-                viewModel.getActiveViewModel().idCardUploadSuccess = false
+                viewModel.viewModel.uploadSucceeded = false
 
                 // errors
-                if(response.code == "10411") {
-                    if (data?.frontValid == false) {
-                        viewModel.getActiveViewModel().frontPicture = null
+                if(response.statusCode == "10411") {
+                    if (data?.ocrFront == false) {
+                        viewModel.viewModel.frontImageUri = null
                     }
-                    if (data?.backValid == false) {
-                        viewModel.getActiveViewModel().backPicture = null
+                    if (data?.ocrBack == false) {
+                        viewModel.viewModel.backImageUri = null
                     }
 
-                    val activeViewModel = viewModel.getActiveViewModel()
+                    val activeViewModel = viewModel.viewModel
                     // failedCount grows by one for each 10411 response, and the first OcrFailed
                     // argument is true once it reaches 3 or more. For example, on the third such
                     // failure it goes from 2 to 3.
                     activeViewModel.failedCount += 1
                     activeViewModel.ocrResult.postValue(
-                        OcrFailed(activeViewModel.failedCount >= 3, data?.frontValid, data?.backValid))
+                        OcrFailed(activeViewModel.failedCount >= 3, data?.ocrFront, data?.ocrBack))
 
                     // Prompt user to correct image
-                    viewModel.updateSideSelection(viewModel.getActiveViewModel().selectedDocumentSide)
-                } else if(response.code == "10412") {
+                    viewModel.updateSideSelection(viewModel.viewModel.isFrontSide)
+                } else if(response.statusCode == "10412") {
                     // Prompt user to confirm image
-                    viewModel.getActiveViewModel().ocrResult.postValue(OcrFailed(true, null, null))
+                    viewModel.viewModel.ocrResult.postValue(OcrFailed(true, null, null))
                 } else {
                     // display error message to user
-                    viewModel.getActiveViewModel().postError(response.message)
+                    viewModel.viewModel.showOcrError(response.msg)
                 }
             }
         }

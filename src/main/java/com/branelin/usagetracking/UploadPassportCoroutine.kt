@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
 suspend fun uploadPassportCoroutine(fragment: KycOcrStep1Fragment, account: UserAccount) {
     val service = ApiServiceFactory.createService(fragment.requireContext(), account)
     val requestBody =
-        FileUriUtils.createImageRequestBody(fragment.requireContext(), fragment.viewModel.imageUri)
+        FileUriUtils.createImageRequestBody(fragment.requireContext(), fragment.viewModel.frontImageUri)
     val response = service.uploadPassport(requestBody)
     // The body is cast without a check, so a response whose body is not an UploadPassportResponse
     // throws ClassCastException here.
-    val uploadResponse = response.b as UploadPassportResponse
+    val uploadResponse = response.body() as UploadPassportResponse
 
     // Hand the result over to the main thread
-    withContext(Dispatchers.Main, PassportUploadLambda(uploadResponse, fragment, null))
+    withContext(Dispatchers.Main, fragment.passportUploadLambda(uploadResponse))
 }

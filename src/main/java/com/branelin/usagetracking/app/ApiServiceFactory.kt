@@ -1,6 +1,7 @@
 /*
  * Builds the Retrofit service: Moshi with Kotlin reflection adapters, an OkHttp client carrying
- * the user-agent interceptor, and a fixed base URL. Each call makes a new client and Moshi, and
+ * the user-agent interceptor, and the base URL of the setting shareparty.mingle.url (default
+ * https://mingle.example/v1/). Each call makes a new client and Moshi, and
  * the account is captured when the interceptor is made, so a changed login needs a new service.
  */
 package com.branelin.usagetracking.app
@@ -38,7 +39,7 @@ object ApiServiceFactory {
                 }.let { client ->
                     Retrofit.Builder()
                         .client(client)
-                        .baseUrl("https://mingle.example/v1/")
+                        .baseUrl(System.getProperty("shareparty.mingle.url", "https://mingle.example/v1/")!!)
                         .addConverterFactory(MoshiConverterFactory.create(this))
                         .build().run {
                             create(SharePartyService::class.java)

@@ -1,6 +1,6 @@
 /*
  * Declares the suspend network endpoints for survey reports, identity document uploads, manual ID
- * entry, pre-registration and expiring points. Each endpoint returns an n0_2 wrapper around its
+ * entry, pre-registration and expiring points. Each endpoint returns a Retrofit Response wrapper around its
  * response model. The nested models are decoded by Moshi generated adapters, with @Json mapping
  * the snake_case keys.
  */
@@ -13,59 +13,64 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import okhttp3.RequestBody
 import unnamed.PreRegisterResponse
-import z0.n0_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Query
 
 interface SharePartyService {
 
     /**
      * All four report fields are non-null strings and must be provided by the caller.
      */
-    @B0.o_2("add_survey_report")
+    @POST("add_survey_report")
     suspend fun addSurveyReport(
-        @B0.t_2("mission_id") missionId: String,
-        @B0.t_2("mission_type") missionType: String,
-        @B0.t_2("report_type") reportType: String,
-        @B0.t_2("report_reasons") reportReasons: String
-    ): n0_2<SurveyReportResponse>
+        @Query("mission_id") missionId: String,
+        @Query("mission_type") missionType: String,
+        @Query("report_type") reportType: String,
+        @Query("report_reasons") reportReasons: String
+    ): Response<SurveyReportResponse>
 
     /**
      * Both parts are nullable, and each name string embeds a fixed .jpg filename after the field
      * name.
      */
-    @B0.l
-    @B0.o_2("upload_id_card")
+    @Multipart
+    @POST("upload_id_card")
     suspend fun uploadIdCard(
-        @B0.q_2("id_card_front\"; filename=id_card_front.jpg") idCardFront: RequestBody?,
-        @B0.q_2("id_card_back\"; filename=id_card_back.jpg") idCardBack: RequestBody?
-    ): n0_2<UploadIdCardResponse>
+        @Part("id_card_front\"; filename=id_card_front.jpg") idCardFront: RequestBody?,
+        @Part("id_card_back\"; filename=id_card_back.jpg") idCardBack: RequestBody?
+    ): Response<UploadIdCardResponse>
 
 
-    @B0.l
-    @B0.o_2("upload_passport")
+    @Multipart
+    @POST("upload_passport")
     suspend fun uploadPassport(
-        @B0.q_2("passport\"; filename=passport.jpg") passport: RequestBody?
-    ): n0_2<UploadPassportResponse>
+        @Part("passport\"; filename=passport.jpg") passport: RequestBody?
+    ): Response<UploadPassportResponse>
 
     /**
      * Every field is nullable; the caller supplies whichever identity fields apply.
      */
-    @B0.o_2("manual_id_card_entry")
+    @POST("manual_id_card_entry")
     suspend fun manualIdCardEntry(
-        @B0.t_2("id_no") id: String?,
-        @B0.t_2("name") name: String?,
-        @B0.t_2("address") address: String?,
-        @B0.t_2("passport_country") country: String?
-    ): n0_2<UploadIdInfoResponse>
+        @Query("id_no") id: String?,
+        @Query("name") name: String?,
+        @Query("address") address: String?,
+        @Query("passport_country") country: String?
+    ): Response<UploadIdInfoResponse>
 
 
-    @B0.o_2("connect_pre_register")
-    suspend fun connectPreRegister(): n0_2<PreRegisterResponse>
+    @POST("connect_pre_register")
+    suspend fun connectPreRegister(): Response<PreRegisterResponse>
 
-    @B0.o_2("rm_pre_register")
-    suspend fun removePreRegister(): n0_2<PreRegisterResponse>
+    @POST("rm_pre_register")
+    suspend fun removePreRegister(): Response<PreRegisterResponse>
 
-    @B0.f_2("expiring_point")
-    suspend fun getExpiringPoint(): n0_2<ExpiringPointResponse>
+    @GET("expiring_point")
+    suspend fun getExpiringPoint(): Response<ExpiringPointResponse>
 
     /**
      * Generated adapters reject a missing or null value for any of these non-null properties,
