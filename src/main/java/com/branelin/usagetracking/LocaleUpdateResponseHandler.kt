@@ -52,10 +52,10 @@ class LocaleUpdateResponseHandler(private val activity: FragmentActivity) : Func
                 }
                 ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, PendingTabIntentInitializer2())
             } else {
-                MessageDialogs.showErrorMessage(activity, response?.errorMessage())
+                MessageDialogs.showErrorMessage(activity, response?.errorMessage().orEmpty())
             }
         } else {
-            MessageDialogs.showErrorMessage(activity, response?.errorMessage())
+            MessageDialogs.showErrorMessage(activity, response?.errorMessage().orEmpty())
         }
     }
 }
