@@ -60,7 +60,7 @@ class WebViewActivity : AccountMeterSetupActivity() {
             settings.domStorageEnabled = true
             // The manifest is read under its instance's lock; an unknown service id or a null type
             // falls back to the mobile user agent.
-            val type = synchronized(ServiceProcessorManifest.instance) {
+            val type = synchronized(ServiceProcessorManifest) {
                 ServiceProcessorManifest.items[serviceId]?.defaultLoginUserAgentType
             } ?: ProcessorPlatform.Mobile
 

@@ -237,7 +237,7 @@ object AccountMeterSdk {
 
         // Locking the manifest instance keeps all four lookups on one consistent state of the
         // processors map.
-        return synchronized(ServiceProcessorManifest.instance) {
+        return synchronized(ServiceProcessorManifest) {
             val processors = ServiceProcessorManifest.processors
             val serviceName = processors[serviceId]?.displayName ?: ""
             val displayIndex = processors[serviceId]?.displayIndex ?: 0

@@ -9,7 +9,7 @@
  */
 package com.quavatix.accountmeter.sdk.internal.core
 
-import R.ParcelJsonUtils
+import com.quavatix.accountmeter.sdk.internal.files.InternalFileStore
 import com.facebook.appevents.codeless.l
 import com.quavatix.accountmeter.sdk.internal.network.NetworkClient
 import com.quavatix.accountmeter.sdk.internal.network.NetworkRequest
@@ -37,7 +37,7 @@ object LegalDocumentsDownloader {
         // downloadDocument also returns true for a skipped document, so this branch rewrites the
         // URL, hash and version from whatever terms.html is already on disk.
         if (downloadDocument(termsUrl, downloadedTermsUrl, "terms.html") ) {
-            val document = ParcelJsonUtils.readFileText("rushsdk_htmlFiles", "terms.html")
+            val document = InternalFileStore.readFileText("rushsdk_htmlFiles", "terms.html")
             // If the file cannot be read, nothing is recorded, so the URL stays unrecorded and the
             // next call downloads it again.
             if (document != null) {
@@ -56,7 +56,7 @@ object LegalDocumentsDownloader {
         val downloadedPrivacyPolicyUrl = store.getString("downloadedPrivacyPolicyUrl")
         val privacyPolicyUrl = accountMeterStore.getString("privacyPolicyUrl")
         if (downloadDocument(privacyPolicyUrl, downloadedPrivacyPolicyUrl, "privacy.html") ) {
-            val document = ParcelJsonUtils.readFileText("rushsdk_htmlFiles", "privacy.html")
+            val document = InternalFileStore.readFileText("rushsdk_htmlFiles", "privacy.html")
             if (document != null) {
                 val hash = l.a(document)
                 val version = com.google.firebase.b_2.a(document)
@@ -132,7 +132,7 @@ object LegalDocumentsDownloader {
         if (response.success) {
             val body = response.body
             if (body != null) {
-                ParcelJsonUtils.saveFile("rushsdk_htmlFiles", filename, body)
+                InternalFileStore.saveFile("rushsdk_htmlFiles", filename, body)
                 return true
             }
         }

@@ -113,7 +113,7 @@ internal class RegistrationSequence(
 
                         AppStringsManager.checkForUpdates()
 
-                        ServiceProcessorManifest.instance.refreshManifest()
+                        ServiceProcessorManifest.refreshManifest()
 
                         // The nonce sent at registration is saved as the TOTP secret only after
                         // every earlier step has succeeded.

@@ -1,19 +1,23 @@
 /*
  * Declares the Room database over six entity tables, with DAO accessors and a helper that removes
  * old data. The schema reaches version 36 from 30 through chained automatic migrations, and the
- * last one uses V_2 as its spec. O_2 is registered as the type converter class. The shared
+ * last one uses DropArtificialRecordSpec as its spec. DateConverter is registered as the type converter class. The shared
  * instance is held in a volatile companion field that callers null-check before use.
  */
 package com.quavatix.accountmeter.sdk.internal.data
 
+import android.content.Context
 import androidx.room.AutoMigration
+import androidx.room.CoroutinesRoom
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import com.google.android.gms.measurement.internal.O_2
-import com.google.android.gms.measurement.internal.V_2
+
+
 import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
 
 @Database(
     version = AccountMeterDatabase.VERSION,
@@ -32,14 +36,14 @@ import java.util.Date
         AutoMigration(from = 32, to = 33),
         AutoMigration(from = 33, to = 34),
         AutoMigration(from = 34, to = 35),
-        AutoMigration(from = 35, to = 36, spec = V_2::class)
+        AutoMigration(from = 35, to = 36, spec = DropArtificialRecordSpec::class)
     ]
 )
-@TypeConverters(O_2::class)
+@TypeConverters(DateConverter::class)
 internal abstract class AccountMeterDatabase : RoomDatabase() {
 
     abstract fun getServiceDao(): ProfileDaoHolder
-    abstract fun getPreferenceDao(): AppSession
+    abstract fun getPreferenceDao(): ViewingActivityDao
     abstract fun getSettingsDao(): ViewingActivityDao2
     abstract fun getLogDao(): LogDao
     
@@ -50,7 +54,7 @@ internal abstract class AccountMeterDatabase : RoomDatabase() {
         AppLogger.logVerbose(null, "Deleting data older than $date")
         // The cutoff date is passed unchanged to the log DAO, which decides which rows are
         // deleted.
-        getLogDao().deleteDataOlderThan(date)
+        CoroutinesRoom.execute(this, true, DeleteExpiredTokensCallable(getLogDao(), date))
     }
 
     abstract fun getTokenDao(): ServiceDao
@@ -66,5 +70,15 @@ internal abstract class AccountMeterDatabase : RoomDatabase() {
 
         @Volatile
         var instance: AccountMeterDatabase? = null
+
+        /**
+         * Opens the database file, keeps it as the shared instance and registers the callback
+         * that fills the static data on creation.
+         */
+        fun getDatabase(context: Context, scope: CoroutineScope): AccountMeterDatabase =
+            Room.databaseBuilder(context, AccountMeterDatabase::class.java, "rushsdk_AccountMeterDatabase")
+                .addCallback(DatabaseCallback(scope))
+                .build()
+                .also { instance = it }
     }
 }

@@ -111,7 +111,7 @@ public final class AccountMeterOpenDelegate extends RoomOpenHelper.Delegate {
         // the open callbacks below work through a database that already holds it.
         AccountMeterDatabase_Impl.setDatabase(database, db);
         db.execSQL("PRAGMA foreign_keys = ON");
-        database.internalInitInvalidationTracker(db);
+        AccountMeterDatabase_Impl.internalInitInvalidationTracker(database, db);
         // Callbacks run last, once the connection is attached, keys are enforced and tracking is
         // ready. A null list ends the method early.
         List<RoomDatabase.Callback> l = (List<RoomDatabase.Callback>) AccountMeterDatabase_Impl.getCallbacksForOpen(database);

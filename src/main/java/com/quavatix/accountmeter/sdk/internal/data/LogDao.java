@@ -5,7 +5,7 @@
  */
 package com.quavatix.accountmeter.sdk.internal.data;
 
-import com.google.android.gms.measurement.internal.O_2;
+
 
 public final class LogDao {
     public final AccountMeterDatabase_Impl database;
@@ -13,7 +13,7 @@ public final class LogDao {
     public final ExpireTokensByKeyStatement expireTokensByKeyStatement;
     public final ExpireTokensByServiceStatement expireTokensByServiceStatement;
     public final DeleteExpiredTokensStatement deleteExpiredTokensStatement;
-    public final O_2 converter = new O_2();
+    public final DateConverter converter = new DateConverter();
 
     public LogDao(AccountMeterDatabase_Impl accountMeterDatabase_Impl) {
         this.database = accountMeterDatabase_Impl;

@@ -10,7 +10,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import com.google.android.gms.measurement.internal.O_2;
+
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,9 +34,9 @@ public final class LogEntryQuery implements Callable {
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                // Column 0 is read as a nullable long and passed through O_2.e. A null result
+                // Column 0 is read as a nullable long and passed through DateConverter.e. A null result
                 // throws and abandons every row already read.
-                Date date = O_2.e(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
+                Date date = DateConverter.toDate(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
                 if (date == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                 }

@@ -4,7 +4,7 @@
  */
 package com.quavatix.accountmeter.sdk.internal.data;
 
-import com.google.android.gms.measurement.internal.O_2;
+
 
 public final class ProfileDaoHolder {
     public final AccountMeterDatabase_Impl __db;
@@ -14,7 +14,7 @@ public final class ProfileDaoHolder {
      * ProfileInsertAdapter reaches this field through its holder reference before it binds a
      * creation date.
      */
-    public final O_2 __timestampConverter = new O_2();
+    public final DateConverter __converter = new DateConverter();
 
     public ProfileDaoHolder(AccountMeterDatabase_Impl accountMeterDatabase_Impl) {
         this.__db = accountMeterDatabase_Impl;

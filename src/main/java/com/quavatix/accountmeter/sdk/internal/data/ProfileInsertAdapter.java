@@ -8,7 +8,7 @@ package com.quavatix.accountmeter.sdk.internal.data;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.measurement.internal.O_2;
+
 
 public final class ProfileInsertAdapter extends EntityInsertionAdapter {
     public final ProfileDaoHolder this__outerDaoHolder;
@@ -23,10 +23,10 @@ public final class ProfileInsertAdapter extends EntityInsertionAdapter {
         ProfileRecord profileRecordObj = (ProfileRecord) obj;
         supportSQLiteStatement.bindString(1, profileRecordObj.serviceId);
         // This call only null-checks the converter field; the conversion itself is the static
-        // O_2.a.
-        this.this__outerDaoHolder.__timestampConverter.getClass();
-        Long dateCreatedTimestamp = O_2.a(profileRecordObj.dateCreated);
-        // A null result from O_2.a binds SQL NULL for date_created.
+        // DateConverter.a.
+        this.this__outerDaoHolder.__converter.getClass();
+        Long dateCreatedTimestamp = DateConverter.toTimestamp(profileRecordObj.dateCreated);
+        // A null result from DateConverter.a binds SQL NULL for date_created.
         if (dateCreatedTimestamp == null) {
             supportSQLiteStatement.bindNull(2);
         } else {

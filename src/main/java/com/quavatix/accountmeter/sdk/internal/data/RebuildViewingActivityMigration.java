@@ -1,7 +1,7 @@
 /*
  * Moves the schema from version 35 to 36 by rebuilding viewing_activity. It creates a copy with
  * the new definition, copies every row across, drops the old table, renames the copy and recreates
- * the indexes. It then checks foreign keys and finally hands the database to the V_2 spec.
+ * the indexes. It then checks foreign keys and finally hands the database to the DropArtificialRecordSpec spec.
  */
 package com.quavatix.accountmeter.sdk.internal.data;
 
@@ -10,12 +10,12 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class RebuildViewingActivityMigration extends Migration {
-    public final com.google.android.gms.measurement.internal.V_2 migrationSpec;
+    public final DropArtificialRecordSpec migrationSpec;
 
     public RebuildViewingActivityMigration() {
         // The versions are fixed here, while the other migrations take theirs from the caller.
         super(35, 36);
-        this.migrationSpec = new com.google.android.gms.measurement.internal.V_2();
+        this.migrationSpec = new DropArtificialRecordSpec();
     }
 
     @Override // androidx.room.migration.Migration
@@ -35,9 +35,9 @@ public final class RebuildViewingActivityMigration extends Migration {
         // A copied service_id with no matching service row makes this check throw and fail the
         // migration.
         DBUtil.foreignKeyCheck(db, "viewing_activity");
-        com.google.android.gms.measurement.internal.V_2 migrationSpec = this.migrationSpec;
+        DropArtificialRecordSpec migrationSpec = this.migrationSpec;
         // The spec callback runs last, once the table has its final shape and keys have been
         // checked.
-        androidx.room.migration.a_2.a(migrationSpec, db);
+        migrationSpec.onPostMigrate(db);
     }
 }

@@ -5,10 +5,10 @@
  */
 package com.quavatix.accountmeter.sdk.internal.data;
 
-import com.google.android.gms.measurement.internal.O_2;
+
 
 public final class ServiceDao {
-    public final O_2 converter = new O_2();
+    public final DateConverter converter = new DateConverter();
     public final AccountMeterDatabase_Impl database;
     public final ServiceInsertAdapterImpl insertAdapter;
     public final ServiceUpdateAdapterImpl updateAdapter;

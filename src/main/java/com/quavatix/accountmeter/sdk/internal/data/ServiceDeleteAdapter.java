@@ -13,7 +13,7 @@ public final class ServiceDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public final void bind(SupportSQLiteStatement statement, Object obj) {
         Service2 entity = (Service2) obj;
         // serviceId goes straight to bindString, so it must be non-null.
-        statement.bindString(1, entity.serviceId);
+        statement.bindString(1, entity.getId());
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -21,8 +21,8 @@ public final class ServiceInsertAdapter extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         Service2 entity = (Service2) obj;
-        supportSQLiteStatement.bindString(1, entity.serviceId);
-        ConnectionState status = entity.status;
+        supportSQLiteStatement.bindString(1, entity.getId());
+        ConnectionState status = entity.getStatus();
         // getClass() only null-checks the DAO; the DAO is not otherwise used here.
         this.serviceDao.getClass();
         String str;
@@ -50,11 +50,11 @@ public final class ServiceInsertAdapter extends EntityInsertionAdapter {
         }
         supportSQLiteStatement.bindString(2, str);
         // The flag is stored as 1 or 0.
-        supportSQLiteStatement.bindLong(3, entity.performedFirstSync ? 1L : 0L);
+        supportSQLiteStatement.bindLong(3, entity.getPerformedFirstSync() ? 1L : 0L);
         // The three sync times are bound as longs with no conversion.
-        supportSQLiteStatement.bindLong(4, entity.virtualTimeOfLastSyncAttempt);
-        supportSQLiteStatement.bindLong(5, entity.virtualTimeOfLastSuccessfulSync);
-        supportSQLiteStatement.bindLong(6, entity.virtualTimeOfLastSuccessfulDeepSync);
+        supportSQLiteStatement.bindLong(4, entity.getVirtualTimeOfLastSyncAttempt());
+        supportSQLiteStatement.bindLong(5, entity.getVirtualTimeOfLastSuccessfulSync());
+        supportSQLiteStatement.bindLong(6, entity.getVirtualTimeOfLastSuccessfulDeepSync());
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -13,9 +13,10 @@ import androidx.room.util.DBUtil;
 import com.quavatix.accountmeter.sdk.external.ConnectionState;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class ServiceListQuery implements Callable {
+public final class ServiceListQuery implements Callable<List<Service2>> {
     public final RoomSQLiteQuery statement;
     public final ServiceDao2 serviceDao;
 
@@ -25,12 +26,12 @@ public final class ServiceListQuery implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() {
+    public final List<Service2> call() {
         AccountMeterDatabase_Impl accountMeterDatabase_Impl = this.serviceDao.database;
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         Cursor cursorQuery = DBUtil.query(accountMeterDatabase_Impl, roomSQLiteQuery, false, null);
         try {
-            ArrayList arrayList = new ArrayList(cursorQuery.getCount());
+            ArrayList<Service2> arrayList = new ArrayList<>(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 // Columns are read by index: id, then status, then the first-sync flag, then three
                 // long sync times in the order the Service2 constructor expects.

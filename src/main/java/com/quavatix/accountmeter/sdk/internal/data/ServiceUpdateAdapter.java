@@ -23,8 +23,8 @@ public final class ServiceUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         Service2 entity = (Service2) obj;
         // Slot 1 sets the id column and slot 7 at the end selects the row. Both take serviceId, so
         // the id is rewritten to itself.
-        supportSQLiteStatement.bindString(1, entity.serviceId);
-        ConnectionState status = entity.status;
+        supportSQLiteStatement.bindString(1, entity.getId());
+        ConnectionState status = entity.getStatus();
         this.serviceDao.getClass();
         String str;
         // Ordinal i finds case i+1 in the mapping table, so ordinal 4 gives case 5 and binds
@@ -51,13 +51,13 @@ public final class ServiceUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         }
         supportSQLiteStatement.bindString(2, str);
         // The flag is stored as 1 or 0.
-        supportSQLiteStatement.bindLong(3, entity.performedFirstSync ? 1L : 0L);
-        supportSQLiteStatement.bindLong(4, entity.virtualTimeOfLastSyncAttempt);
-        supportSQLiteStatement.bindLong(5, entity.virtualTimeOfLastSuccessfulSync);
-        supportSQLiteStatement.bindLong(6, entity.virtualTimeOfLastSuccessfulDeepSync);
+        supportSQLiteStatement.bindLong(3, entity.getPerformedFirstSync() ? 1L : 0L);
+        supportSQLiteStatement.bindLong(4, entity.getVirtualTimeOfLastSyncAttempt());
+        supportSQLiteStatement.bindLong(5, entity.getVirtualTimeOfLastSuccessfulSync());
+        supportSQLiteStatement.bindLong(6, entity.getVirtualTimeOfLastSuccessfulDeepSync());
         // The WHERE slot is bound last to match the placeholder order. If no row has this id, the
         // update changes nothing.
-        supportSQLiteStatement.bindString(7, entity.serviceId);
+        supportSQLiteStatement.bindString(7, entity.getId());
     }
 
     @Override // androidx.room.SharedSQLiteStatement

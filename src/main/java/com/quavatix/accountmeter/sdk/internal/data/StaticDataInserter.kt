@@ -9,6 +9,6 @@ import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ServiceProcessor
 internal class StaticDataInserter {
 
     suspend fun run() {
-        ServiceProcessorManifest.instance.loadManifest()
+        ServiceProcessorManifest.loadManifest()
     }
 }

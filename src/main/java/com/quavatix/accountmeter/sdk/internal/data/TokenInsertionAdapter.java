@@ -17,16 +17,16 @@ public final class TokenInsertionAdapter extends EntityInsertionAdapter<Token> {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Token token) {
-        statement.bindString(1, token.serviceId);
-        statement.bindString(2, token.key);
-        statement.bindString(3, token.value);
+        statement.bindString(1, token.getServiceId());
+        statement.bindString(2, token.getKey());
+        statement.bindString(3, token.getValue());
 
         final LogDao dao = this.converters;
         // getClass() on the converter field throws NullPointerException when the DAO has no
         // timestamp converter. The insert then fails after columns 1 to 3 are bound but before any
         // timestamp.
-        dao.timestampConverter.getClass();
-        final Long dateCreated = com.google.android.gms.measurement.internal.O_2.a(token.dateCreated);
+        dao.converter.getClass();
+        final Long dateCreated = DateConverter.toTimestamp(token.getDateCreated());
         // date_created is NOT NULL in the schema, so binding NULL here makes the insert fail on
         // that constraint.
         if (dateCreated == null) {
@@ -35,16 +35,16 @@ public final class TokenInsertionAdapter extends EntityInsertionAdapter<Token> {
             statement.bindLong(4, dateCreated);
         }
 
-        dao.timestampConverter.getClass();
+        dao.converter.getClass();
         // date_expired may be NULL. A NULL expiry is what the expire statements select with
         // date_expired IS NULL.
-        final Long dateExpired = com.google.android.gms.measurement.internal.O_2.a(token.dateExpired);
+        final Long dateExpired = DateConverter.toTimestamp(token.getDateExpired());
         if (dateExpired == null) {
             statement.bindNull(5);
         } else {
             statement.bindLong(5, dateExpired);
         }
-        statement.bindLong(6, token.rowId);
+        statement.bindLong(6, token.getRowId());
     }
 
     @Override

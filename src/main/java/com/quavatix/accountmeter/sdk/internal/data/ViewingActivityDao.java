@@ -1,13 +1,13 @@
 /*
  * Holds the database and the helpers built on it: insertion and update adapters that get a
- * back-reference to this DAO, a delete statement, and an O_2 converters instance.
+ * back-reference to this DAO, a delete statement, and an DateConverter converters instance.
  * DeleteAllTransaction and ViewingActivityQuery read these public fields directly rather than
  * going through methods.
  */
 package com.quavatix.accountmeter.sdk.internal.data;
 
 public final class ViewingActivityDao {
-    public final com.google.android.gms.measurement.internal.O_2 converters = new com.google.android.gms.measurement.internal.O_2();
+    public final DateConverter converters = new DateConverter();
     public final AccountMeterDatabase database;
     public final ViewingActivityInsertionAdapter insertionAdapter;
     public final ViewingActivityUpdateAdapter updateAdapter;

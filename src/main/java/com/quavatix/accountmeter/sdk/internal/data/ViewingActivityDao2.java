@@ -11,8 +11,8 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import com.google.android.gms.measurement.internal.O_2;
-import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ViewingActivitySaver;
+
+import kotlin.coroutines.Continuation;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ public final class ViewingActivityDao2 {
     public final AccountMeterDatabase_Impl database;
     public final ViewingActivityInsertAdapter insertAdapter;
     public final ViewingActivityUpdateAdapter updateAdapter;
-    public final O_2 converter = new O_2();
+    public final DateConverter converter = new DateConverter();
 
     public ViewingActivityDao2(AccountMeterDatabase_Impl accountMeterDatabase_Impl) {
         this.database = accountMeterDatabase_Impl;
@@ -34,7 +34,7 @@ public final class ViewingActivityDao2 {
      * title 9, parentMediaId 10, the episode, series and channel fields 11 to 14, isAd 15 and
      * runtimeSecs 16.
      */
-    public final Object findViewingActivityId(String serviceId, String profile, String title, String mediaId, String parentMediaId, Date dateWatched, Integer watchTimeSecs, Integer runtimeSecs, String episodeTitle, String episodeNumber, String series, String channel, String device, boolean isAd, ViewingActivitySaver viewingActivitySaver) {
+    public final Object findViewingActivityId(String serviceId, String profile, String title, String mediaId, String parentMediaId, Date dateWatched, Integer watchTimeSecs, Integer runtimeSecs, String episodeTitle, String episodeNumber, String series, String channel, String device, boolean isAd, Continuation<? super Long> continuation) {
         // IS compares nullable columns so that two NULLs count as equal. service_id, title and
         // parent_media_id use =, which is never true against NULL. The query comes from Room's
         // shared pool, sized for 16 arguments.
@@ -47,9 +47,9 @@ public final class ViewingActivityDao2 {
             // Integer values are widened to long for binding, so 95 binds as 95L.
             query.bindLong(2, watchTimeSecs.intValue());
         }
-        // dateWatched is passed through O_2.a. A null result binds SQL NULL, so the IS test then
+        // dateWatched is passed through DateConverter.a. A null result binds SQL NULL, so the IS test then
         // matches only rows whose date_watched is NULL.
-        Long dateWatchedTimestamp = O_2.a(dateWatched);
+        Long dateWatchedTimestamp = DateConverter.toTimestamp(dateWatched);
         if (dateWatchedTimestamp == null) {
             query.bindNull(3);
         } else {
@@ -121,6 +121,6 @@ public final class ViewingActivityDao2 {
         }
         // false runs the read without a transaction, and the cancellation signal lets cancelling
         // the coroutine stop the query.
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new FindViewingActivityIdQuery(this, query), viewingActivitySaver);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new FindViewingActivityIdQuery(this, query), continuation);
     }
 }

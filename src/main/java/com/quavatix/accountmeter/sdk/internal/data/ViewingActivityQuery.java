@@ -42,17 +42,17 @@ public final class ViewingActivityQuery implements Callable<List<ConfigEntity>> 
                 String string2 = query.isNull(1) ? null : query.getString(1);
                 Long l = null;
                 Long valueOf = query.isNull(2) ? null : Long.valueOf(query.getLong(2));
-                // Both timestamp columns pass through the O_2.e converter; if it returns null for
+                // Both timestamp columns pass through the DateConverter.e converter; if it returns null for
                 // either one, the whole query fails with IllegalStateException rather than
                 // yielding an entity with a missing date.
-                Date date = com.google.android.gms.measurement.internal.O_2.e(valueOf);
+                Date date = DateConverter.toDate(valueOf);
                 if (date == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                 }
                 if (!query.isNull(3)) {
                     l = Long.valueOf(query.getLong(3));
                 }
-                Date date2 = com.google.android.gms.measurement.internal.O_2.e(l);
+                Date date2 = DateConverter.toDate(l);
                 if (date2 == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                 }

@@ -11,7 +11,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import com.google.android.gms.measurement.internal.O_2;
+
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,16 +40,16 @@ public final class ViewingActivityQuery2 implements Callable {
                 String id = query.getString(0);
                 String serviceId = query.isNull(1) ? null : query.getString(1);
                 String profile = query.isNull(2) ? null : query.getString(2);
-                // Column 3 is read as a nullable long and passed through O_2.e. A null result
+                // Column 3 is read as a nullable long and passed through DateConverter.e. A null result
                 // throws IllegalStateException, so one such row fails the whole call and drops the
                 // rows already read.
-                Date dateWatched = O_2.e(query.isNull(3) ? null : Long.valueOf(query.getLong(3)));
+                Date dateWatched = DateConverter.toDate(query.isNull(3) ? null : Long.valueOf(query.getLong(3)));
                 if (dateWatched == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                 }
                 // Device is read without a null check, unlike the optional text columns around it.
                 String device = query.getString(4);
-                Date receivedDate = O_2.e(query.isNull(5) ? null : Long.valueOf(query.getLong(5)));
+                Date receivedDate = DateConverter.toDate(query.isNull(5) ? null : Long.valueOf(query.getLong(5)));
                 String title = query.isNull(6) ? null : query.getString(6);
                 String mediaId = query.isNull(7) ? null : query.getString(7);
                 Integer watchTimeSecs = query.isNull(8) ? null : Integer.valueOf(query.getInt(8));

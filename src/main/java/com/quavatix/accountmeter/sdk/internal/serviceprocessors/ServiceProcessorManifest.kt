@@ -3,13 +3,13 @@ package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 import android.content.Context
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import com.quavatix.accountmeter.sdk.internal.utils.AMLog
 import com.quavatix.accountmeter.sdk.internal.data.DeleteServiceCallable
 import com.quavatix.accountmeter.sdk.internal.data.InsertServiceCallable
 import com.quavatix.accountmeter.sdk.internal.data.Service2
 import com.quavatix.accountmeter.sdk.internal.data.ServiceListQuery
-import com.quavatix.accountmeter.sdk.internal.network.HttpRequest
+import com.quavatix.accountmeter.sdk.internal.network.NetworkRequest
 import com.quavatix.accountmeter.sdk.internal.network.NetworkClient
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
@@ -23,28 +23,28 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
-import R.ParcelJsonUtils
+import com.quavatix.accountmeter.sdk.internal.files.InternalFileStore
 
-object ServiceProcessorManifest {
+internal object ServiceProcessorManifest {
     val items = mutableMapOf<String, ServiceProcessorInfo>()
 
     suspend fun syncServiceRecords() {
         for (serviceId in items.keys) {
-            val dao = AccountMeterState.database?.getServiceDao() ?: continue
+            val dao = AccountMeterState.database?.getDiagnosticLogDao() ?: continue
             if (dao.getService(serviceId) == null) {
                 try {
-                    CoroutinesRoom.execute(dao.db, true, InsertServiceCallable(dao, Service2(serviceId = serviceId)))
+                    CoroutinesRoom.execute(dao.database, true, InsertServiceCallable(dao, Service2(id = serviceId)))
                 } catch (ex: Exception) {
                     AppLogger.reportError(serviceId, "ServiceProcessorManifest - ServiceDao error: {1}", ex.toString())
                 }
             }
         }
 
-        val dao = AccountMeterState.database?.getServiceDao()
+        val dao = AccountMeterState.database?.getDiagnosticLogDao()
         val items = if (dao != null) {
             val query = RoomSQLiteQuery.acquire("SELECT `service`.`id` AS `id`, `service`.`status` AS `status`, `service`.`performed_first_sync` AS `performed_first_sync`, `service`.`virtual_time_of_last_sync_attempt` AS `virtual_time_of_last_sync_attempt`, `service`.`virtual_time_of_last_successful_sync` AS `virtual_time_of_last_successful_sync`, `service`.`virtual_time_of_last_successful_deep_sync` AS `virtual_time_of_last_successful_deep_sync` FROM service ORDER BY id ASC", 0)
-            val cancellationSignal = DBUtil.createCancellationSignal()
-            CoroutinesRoom.execute(dao.db, false, cancellationSignal, ServiceListQuery(dao, query))
+            val cancellationSignal = createCancellationSignal()
+            CoroutinesRoom.execute(dao.database, false, cancellationSignal, ServiceListQuery(dao, query))
         } else {
             null
         }
@@ -53,10 +53,10 @@ object ServiceProcessorManifest {
         }
 
         for (item in items) {
-            if (this.items[item.serviceId] == null) {
-                val serviceDao = AccountMeterState.database?.getServiceDao()
+            if (this.items[item.id] == null) {
+                val serviceDao = AccountMeterState.database?.getDiagnosticLogDao()
                 if (serviceDao != null) {
-                    CoroutinesRoom.execute(serviceDao.db, true, DeleteServiceCallable(serviceDao, item))
+                    CoroutinesRoom.execute(serviceDao.database, true, DeleteServiceCallable(serviceDao, item))
                 }
             }
         }
@@ -101,10 +101,10 @@ object ServiceProcessorManifest {
             return false
         }
 
-        val httpRequest = HttpRequest(url)
-        val result = NetworkClient.fetch(url, null)
+        val httpRequest = NetworkRequest(url, null)
+        val result = NetworkClient.get(url, null)
 
-        httpRequest.execute(result)
+        httpRequest.handleResponse(result)
         if (!result.success) {
             return false
         }
@@ -116,7 +116,7 @@ object ServiceProcessorManifest {
             return false
         }
 
-        ParcelJsonUtils.saveFile("rushsdk_serviceProcessors", filename, contents)
+        InternalFileStore.saveFile("rushsdk_serviceProcessors", filename, contents)
         return true
     }
 
@@ -225,8 +225,8 @@ object ServiceProcessorManifest {
         }
 
         // Download the manifest
-        HttpRequest(url)
-        val result = NetworkClient.fetch(url, null)
+        NetworkRequest(url, null)
+        val result = NetworkClient.get(url, null)
 
         if (!result.success) {
             return
@@ -234,7 +234,7 @@ object ServiceProcessorManifest {
 
         // Filter the manifest for the SDK
         val manifestBytes = filterManifestForSdk(result.body) ?: return
-        ParcelJsonUtils.saveFile("rushsdk_serviceProcessors", "manifest", manifestBytes)
+        InternalFileStore.saveFile("rushsdk_serviceProcessors", "manifest", manifestBytes)
 
         // Verify and download all the files in the manifest
         val manifestString = manifestBytes.toString(Charsets.UTF_8)
@@ -256,7 +256,7 @@ object ServiceProcessorManifest {
         val rootDir = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.getDir("rushsdk_serviceProcessors", Context.MODE_PRIVATE)
         val manifest = File(rootDir, "manifest")
         if (manifest.exists()) {
-            val contents = ParcelJsonUtils.readFileText("rushsdk_serviceProcessors", "manifest")
+            val contents = InternalFileStore.readFileText("rushsdk_serviceProcessors", "manifest")
             if (contents != null) {
                 var jsonObj = JSONTokener(contents).nextValue() as JSONObject
                 val processors = jsonObj.getJSONArray("processors")
@@ -318,7 +318,7 @@ object ServiceProcessorManifest {
             return ""
         }
 
-        val contents = ParcelJsonUtils.readFileText("rushsdk_serviceProcessors", file)
+        val contents = InternalFileStore.readFileText("rushsdk_serviceProcessors", file)
         if (contents != null) {
             return contents
         }

@@ -27,7 +27,7 @@ internal class SyncCompletionLambda(private val serviceProcessor: ServiceProcess
         //record the SyncActivity result
         val syncDateTime = Date()
         val serviceVersion =
-            ServiceProcessorManifest.instance.getVersion(serviceProcessor.serviceId)
+            ServiceProcessorManifest.getVersion(serviceProcessor.serviceId)
         val syncType = serviceProcessor.syncPriority
         val syncTrigger = serviceProcessor.syncTrigger
 

@@ -37,7 +37,7 @@ internal class SyncStartLambda(private val serviceProcessor: ServiceProcessor) {
         //trigger the sync watchdog after the service's max sync time, 60 seconds by default
         var retryCountSecs = 0
         var  value: ServiceProcessorManifestItem?
-        synchronized(ServiceProcessorManifest.instance) {
+        synchronized(ServiceProcessorManifest) {
             value = ServiceProcessorManifest.items[serviceProcessor.serviceId]
             retryCountSecs = if (value is ServiceProcessorManifestItem)
                 value!!.maxSyncTimeSecs

@@ -59,7 +59,7 @@ class ViewingActivitySaver(
             // insert new
             val record = ViewingActivityRecord(
                 serviceId = session2.serviceProcessor.serviceId,
-                serviceVersion = ServiceProcessorManifest.instance
+                serviceVersion = ServiceProcessorManifest
                     .getVersion(session2.serviceProcessor.serviceId),
                 accountId = accountId,
                 dateRecorded = Date(),

@@ -11,7 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * Global mutable state for Account Meter.
  */
-abstract class AccountMeterState {
+internal abstract class AccountMeterState {
     companion object {
         @JvmStatic
         var database: AccountMeterDatabase? = null

@@ -8,7 +8,7 @@
  */
 package com.quavatix.accountmeter.sdk.internal.strings
 
-import R.ParcelJsonUtils
+import com.quavatix.accountmeter.sdk.internal.files.InternalFileStore
 import android.text.TextUtils
 import app.helpers.AppUtils
 import com.quavatix.accountmeter.sdk.internal.network.HttpRequest
@@ -35,11 +35,11 @@ object AppStringsManager {
 
     init {
         // localeStrings is loaded from the translations file of the current locale
-        localeStrings = loadStringsFile(ParcelJsonUtils.buildStringsFileName(currentLocaleTag()))
+        localeStrings = loadStringsFile(InternalFileStore.buildStringsFileName(currentLocaleTag()))
         // A full tag such as en-GB with no cached file falls back to the file for en.
         if (localeStrings.isEmpty()) {
             val language = Locale.getDefault().language ?: ""
-            localeStrings = loadStringsFile(ParcelJsonUtils.buildStringsFileName(language))
+            localeStrings = loadStringsFile(InternalFileStore.buildStringsFileName(language))
         }
 
         // otaStrings is for taking strings from backend
@@ -58,7 +58,7 @@ object AppStringsManager {
         if (file.exists()) {
             try {
                 com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("AppStringsManager: loading JSON file $filename")
-                val json = ParcelJsonUtils.readStringsJson(filename)
+                val json = InternalFileStore.readStringsJson(filename)
                 if (AppUtils.validateJsonHeader(json)) {
                     result = AppUtils.parseAppStrings(json)
                 }
@@ -86,7 +86,7 @@ object AppStringsManager {
             // Only a non-null body is passed to saveFile, together with the rushsdk_appStrings
             // directory name.
             if (data != null) {
-                ParcelJsonUtils.saveFile("rushsdk_appStrings", filename, data)
+                InternalFileStore.saveFile("rushsdk_appStrings", filename, data)
             }
         } else {
             com.quavatix.accountmeter.sdk.internal.utils.AMLog.logE("AppStringsManager: download from $url failed")
@@ -181,7 +181,7 @@ object AppStringsManager {
         // The tag is appended with a trailing slash, for example en-GB/. The file is named with
         // buildStringsFileName for the same tag, which is the name init looks up.
         val url = serverUrl + localeTag + "/"
-        val filename = ParcelJsonUtils.buildStringsFileName(localeTag)
+        val filename = InternalFileStore.buildStringsFileName(localeTag)
         if (downloadFile(url, filename)) {
             synchronized(this) {
                 localeStrings = loadStringsFile(filename)

@@ -57,7 +57,7 @@ object AppLogger {
             // The timestamp is the moment of the call, not the moment of the insert, so queued
             // rows keep their true order in time.
             val event = DiagnosticLog(
-                timestamp = Date(),
+                dateCreated = Date(),
                 level = level,
                 component = component,
                 message = message,
@@ -65,14 +65,14 @@ object AppLogger {
                 value2 = value2,
                 value3 = value3,
                 value4 = value4,
-                isShipped = false,
+                savedToDgp = false,
             )
             // LAZY start keeps the insert idle until the consumer joins it. With UNLIMITED
             // capacity, trySend never fails for lack of room. This channel is never closed here.
             channel.trySend(scope.launch(start = CoroutineStart.LAZY) {
 
                 try {
-                    val dao = db.tokenDao()
+                    val dao = db.getTokenDao()
                     // The true flag asks Room to run EventInsertCallable inside a transaction on
                     // the database that owns the DAO.
                     CoroutinesRoom.execute(dao.database, true, EventInsertCallable(dao, event))
