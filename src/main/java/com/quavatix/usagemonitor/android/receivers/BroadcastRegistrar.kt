@@ -17,7 +17,8 @@ object BroadcastRegistrar {
     @Synchronized
     fun registerReceivers(context: Context) {
         val appContext = context.applicationContext
-        receiver?.let { appContext.unregisterReceiver(it) }
+        // A receiver registered under another (earlier) application context is no longer there.
+        receiver?.let { runCatching { appContext.unregisterReceiver(it) } }
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (MonitorManager.canMonitor()) LocalService.sendAction(context, "com.quavatix.localservice.ACTION_START")

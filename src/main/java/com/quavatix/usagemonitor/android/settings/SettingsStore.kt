@@ -42,7 +42,10 @@ class PersistentSettingsFile(name: String) {
     fun getBoolean(key: String): Boolean = getString(key)?.trim()?.lowercase(Locale.ROOT) == "true"
     @Synchronized fun getAllKeys(): Set<String> = HashSet(values.keys)
     fun isDisabled(key: String): Boolean = getString(key).isNullOrEmpty() || getString(key) == "false"
-    @Synchronized fun save() = file.writeText(JSONObject(values as Map<*, *>).toString())
+    @Synchronized fun save() {
+        file.parentFile?.mkdirs()
+        file.writeText(JSONObject(values as Map<*, *>).toString())
+    }
 }
 
 open class SettingsStore(subdir: String) {
