@@ -1,7 +1,7 @@
 /*
  * Gathers static helpers for several jobs: reading length-prefixed fields from a Parcel, loading
- * and saving localized string JSON in app-private directories, sending analytics events, a
- * Callable shortcut for publishers, decoding a JWT body and building log tags. All Parcel readers
+ * and saving localized string JSON in app-private directories, sending analytics events, decoding
+ * a JWT body and building log tags. All Parcel readers
  * follow one protocol. Each field starts with a header int whose upper half, or the int after it,
  * gives the field's byte size, and a size of 0 stands for null. After reading, each reader moves
  * the position to start plus size so the next header lines up. readObjectHeader returns an end
@@ -23,16 +23,11 @@ import androidx.collection.ArrayMap
 import com.branelin.usagetracking.app.AnalyticsTracker
 import com.branelin.usagetracking.util.PermissionUtils
 import com.branelin.usagetracking.util.Preconditions
-import com.google.android.gms.common.internal.safeparcel.a_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.quavatix.usagemonitor.android.UMSDK
 import com.quavatix.usagemonitor.android.strings.AppString
 import com.quavatix.usagemonitor.android.strings.StringStore
 import com.quavatix.usagemonitor.android.utils.RMLog
-import mapper.Mapper
-import publisher.Publisher
-import subscriber.Subscriber
-import subscription.EmptySubscription
-import subscription.ScalarSubscription
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -89,59 +84,6 @@ public abstract class ParcelJsonUtils {
 			}
 			val applicationContext = tracker.application.applicationContext
 			tracker.appsFlyer.logEvent(applicationContext, event, params)
-		}
-
-		@JvmStatic
-		public fun tryCallableMap(source: Publisher, downstream: Subscriber, mapper: Mapper): Boolean {
-			if (source is Callable<*>) {
-				val v: Any?
-				try {
-					// A throw here ends the path with an error signal to downstream rather than
-					// propagating, and true is still returned.
-					v = source.call()
-				} catch (ex: Throwable) {
-					com.facebook.appevents.codeless.l.d(ex)
-					EmptySubscription.error(ex, downstream)
-					return true
-				}
-				// A null result counts as an empty source, so downstream gets completion without
-				// any value.
-				if (v == null) {
-					EmptySubscription.complete(downstream)
-					return true
-				}
-				val p: Publisher
-				try {
-					val mapped = mapper.apply(v)
-					com.google.firebase.b_2.l(mapped, "The mapper returned a null Publisher")
-					p = mapped as Publisher
-				} catch (ex: Throwable) {
-					com.facebook.appevents.codeless.l.d(ex)
-					EmptySubscription.error(ex, downstream)
-					return true
-				}
-				// When the mapped publisher is itself a Callable, its single value is delivered
-				// through a ScalarSubscription instead of subscribing to it.
-				if (p is Callable<*>) {
-					val w: Any?
-					try {
-						w = p.call()
-					} catch (ex: Throwable) {
-						com.facebook.appevents.codeless.l.d(ex)
-						EmptySubscription.error(ex, downstream)
-						return true
-					}
-					if (w == null) {
-						EmptySubscription.complete(downstream)
-						return true
-					}
-					downstream.onSubscribe(ScalarSubscription(downstream, w))
-				} else {
-					p.subscribe(downstream)
-				}
-				return true
-			}
-			return false
 		}
 
 		/**
@@ -313,7 +255,7 @@ public abstract class ParcelJsonUtils {
 		fun checkSize(parcel: Parcel, size: Int, expected: Int) {
 			if (size != expected) {
 				val hexSize = Integer.toHexString(size)
-				throw a_2("Expected size " + expected + " got " + size + " (0x" + hexSize + ")", parcel)
+				throw SafeParcelReader.ParseException("Expected size " + expected + " got " + size + " (0x" + hexSize + ")", parcel)
 			}
 		}
 
@@ -322,7 +264,7 @@ public abstract class ParcelJsonUtils {
 			val size = readSize(header, parcel)
 			if (size != expected) {
 				val hexSize = Integer.toHexString(size)
-				throw a_2("Expected size " + expected + " got " + size + " (0x" + hexSize + ")", parcel)
+				throw SafeParcelReader.ParseException("Expected size " + expected + " got " + size + " (0x" + hexSize + ")", parcel)
 			}
 		}
 
@@ -340,13 +282,13 @@ public abstract class ParcelJsonUtils {
 			val length = readSize(header, parcel)
 			val start = parcel.dataPosition()
 			if ((header and 0xffff) != 0x4f45) {
-				throw a_2("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
+				throw SafeParcelReader.ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
 			}
 			val end = length + start
 			// end < start catches int overflow from a huge or negative size. For example, start
 			// 100 with size 40 gives end 140, which must not exceed dataSize.
 			if (end < start || end > parcel.dataSize()) {
-				throw a_2("Size read is invalid start=$start end=$end", parcel)
+				throw SafeParcelReader.ParseException("Size read is invalid start=$start end=$end", parcel)
 			}
 			return end
 		}
@@ -488,7 +430,7 @@ public abstract class ParcelJsonUtils {
 			// Fails whenever the position is not exactly at end, after reading too little as well
 			// as too much.
 			if (parcel.dataPosition() != end) {
-				throw a_2("Overread allowed size end=$end", parcel)
+				throw SafeParcelReader.ParseException("Overread allowed size end=$end", parcel)
 			}
 		}
 

@@ -49,7 +49,7 @@ object PermissionUtils {
         // blocks the calling thread until WorkManager answers, and only the first WorkInfo's state
         // is checked.
         return if(!UMSDK.isSDKActivated())
-            return WorkManager.getInstance(com.bumptech.glide.load.data.mediastore.b_2.a())
+            return WorkManager.getInstance(com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext)
                 .getWorkInfosByTag("PeriodicSyncWorker").get()
                 .let {
                     !(it == null ||
@@ -84,7 +84,7 @@ object PermissionUtils {
      */
     fun stopSync(context: Context) {
         UMSDK.deactivateSDK()
-        WorkManager.getInstance(com.bumptech.glide.load.data.mediastore.b_2.a())
+        WorkManager.getInstance(com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext)
             .cancelAllWorkByTag("PeriodicSyncWorker")
     }
 

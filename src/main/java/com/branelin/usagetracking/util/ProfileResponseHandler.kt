@@ -30,7 +30,7 @@ class ProfileResponseHandler(private val context: Context, private val payload: 
             // Response code 10100 clears stored account data and the shared current account before
             // reporting ApiError.LOGOUT, so later callers see no signed-in account.
             if (apiResponse.code == 10100) {
-                UserAccountStorage.clear(context)
+                UserAccountStorage.clearUserAccount(context)
                 AccountHelperProvider.currentAccount = null
                 callback.invoke(ApiError.LOGOUT, null, null)
             } else {
@@ -53,7 +53,7 @@ class ProfileResponseHandler(private val context: Context, private val payload: 
         MissionAdapter.amSurveyMission = Mission("", 0, context.getString(R.string.mission_id_survey), context.getString(R.string.ten_times_more_points_this_week),
             context.getString(R.string.ten_times_more_points_this_week), "", "", payload as String, 0, 0,
             amWeeklyPoint.toString(), "0", false, 1, 0, false, -1)
-        val survey = MissionAdapter.amSurveyMission!!.copy()
+        val survey = Mission.copy(MissionAdapter.amSurveyMission!!)
         survey.isDone = true
     }
 }

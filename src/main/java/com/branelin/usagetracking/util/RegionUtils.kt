@@ -12,10 +12,9 @@ import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.branelin.usagetracking.app.BaseActivity
-import com.google.android.gms.internal.measurement.zzpb
-import com.google.android.gms.measurement.internal.F0
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-object RegionUtils : F0 {
+object RegionUtils {
 
     var instance: RegionUtils? = null
 
@@ -95,14 +94,14 @@ object RegionUtils : F0 {
         }
     }
 
-    fun loadRegions(c: Context?, r: com.google.firebase.remoteconfig.d_2?) {
+    fun loadRegions(c: Context?, r: FirebaseRemoteConfig?) {
         // c is force-unwrapped, so a null context throws here even when r is null.
         val locale = com.branelin.usagetracking.app.i18n.AppLocaleHelper.loadSavedLocale(c!!)
         if (r == null) {
             ProfileRegionState.regionList =  arrayOf("Fail (" + locale.code + ")")
         } else {
             // The value is looked up under "android_app_regions_" followed by the locale code.
-            val jsonRegions: String = r.e("android_app_regions_" + locale.code)
+            val jsonRegions: String = r.getString("android_app_regions_" + locale.code)
             val languageCode: String = locale.code
             if (jsonRegions != "") {
                 val regionJsonArray = try {
@@ -119,9 +118,5 @@ object RegionUtils : F0 {
                 ProfileRegionState.regionList =  arrayOf("N/A (" + languageCode + ")")
             }
         }
-    }
-
-    override fun zza(): Any? {
-        return zzpb.zzw()
     }
 }

@@ -28,7 +28,7 @@ class WeeklyPointMissionFunction(
             0L, 0L, "$weeklyPoint", "0", false, 1, 0, false, -1L
         )
         MissionAdapter.fmSurveyMission = mission
-        mission.copy().also {
+        Mission.copy(mission).also {
             it.isDone = true
         }
     }
