@@ -1,6 +1,6 @@
 /*
  * Handles link taps on Start3Activity text. Only the accessibility setting description URL reacts:
- * it opens MissionManager.URL_SETTING_FAQ through BrowserLauncher2, titled with an activity string
+ * it opens MissionManager.URL_SETTING_FAQ in WebActivity, titled with an activity string
  * resource. Any other URL is ignored.
  */
 package com.branelin.usagetracking
@@ -11,7 +11,7 @@ import com.branelin.usagetracking.widget.GestureLinkMovementMethod
 internal class AccessibilityLinkHandler(private val activity: Start3Activity) : GestureLinkMovementMethod(activity) {
     override fun onLinkClick(url: String) {
         if (url == "branelin://accessibility_setting_description") {
-            BrowserLauncher2.open(
+            WebActivity.start(
                 activity,
                 activity.resources.getString(2131820773),
                 MissionManager.URL_SETTING_FAQ

@@ -18,7 +18,7 @@ class ActivityLaunchRunnable(val context: ContextWrapper, val id: Int) : Runnabl
     override fun run() {
         when (id) {
             0 -> {
-                val action = NavigationAction(1)
+                val action = ActionResultHandler(1)
                 val activity = context as SurveyAlchemerWebActivity
                 ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, action)
                 // Runs after the navigation call and is launched on the same survey activity that

@@ -5,9 +5,10 @@ package com.branelin.usagetracking
 
 import androidx.activity.OnBackPressedCallback
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
 
 internal val SurveyCpxWebActivity.backPressCallback
-    get() = Function1<OnBackPressedCallback, Unit> {
+    get(): (OnBackPressedCallback) -> Unit = {
         // A back press shows a titled warning dialog whose result goes to LoginResultHandler(this,
         // 1); the callback itself does not close the screen.
         MessageDialogs.showTitledDialog(
@@ -24,7 +25,7 @@ internal val SurveyCpxWebActivity.backPressCallback
     }
 
 private val AbstractCollection<*>.elementToString
-    get() = Function1<Any?, CharSequence> {
+    get(): (Any?) -> CharSequence = {
         // A collection that contains itself prints that element as "(this Collection)", so
         // toString does not recurse forever.
         if (it === this) "(this Collection)" else it.toString()

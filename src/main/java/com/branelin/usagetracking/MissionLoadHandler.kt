@@ -9,6 +9,7 @@ import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showInfoDialog
 
 class MissionLoadHandler(private val activity: SurveyAlchemerWebActivity) :
     Function3<ApiResponse?, UserAccount?, Function1<ApiResponse?, Unit?>?, Unit?> {

@@ -15,6 +15,7 @@ import com.branelin.usagetracking.data.obj.Mission
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.databinding.MissionDialogBinding
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
 
 internal class PartnerSurveyHandler(
     private val api: Activity,

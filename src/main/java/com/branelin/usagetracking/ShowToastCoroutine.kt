@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
-class ShowToastCoroutine(val activity: BaseSurveyWebActivity, continuation: Continuation<Any?>?) :
+internal class ShowToastCoroutine(val activity: BaseSurveyWebActivity, continuation: Continuation<Any?>?) :
     SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? =

@@ -13,7 +13,6 @@ import android.webkit.WebSettings
 import android.webkit.WebStorage
 import android.webkit.WebView
 import androidx.activity.addCallback
-import androidx.core.content.IntentCompat
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.app.parser.AlchemerSurveyClient
 import com.branelin.usagetracking.data.obj.Mission
@@ -67,7 +66,7 @@ class SurveyAlchemerOttWebActivity : BaseActivity() {
 
         binding.loadProgressBar.visibility = View.GONE
         mission = if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            IntentCompat.getParcelableExtra(intent, "SurveyAlchemerOttWebActivity.MISSION_DATA", Mission::class.java)!!
+            intent.getParcelableExtra("SurveyAlchemerOttWebActivity.MISSION_DATA", Mission::class.java)!!
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("SurveyAlchemerOttWebActivity.MISSION_DATA")!! as Mission

@@ -17,7 +17,6 @@ import android.webkit.WebView
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.IntentCompat
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.app.parser.AlchemerSurveyClient
 import com.branelin.usagetracking.data.obj.Mission
@@ -67,7 +66,7 @@ class SurveyAlchemerWebActivity : BaseActivity() {
 
         binding.loadProgressBar.visibility = View.GONE
         mission = if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            IntentCompat.getParcelableExtra(intent, "SurveyAlchemerWebActivity.MISSION_DATA", Mission::class.java)!!
+            intent.getParcelableExtra("SurveyAlchemerWebActivity.MISSION_DATA", Mission::class.java)!!
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("SurveyAlchemerWebActivity.MISSION_DATA")!! as Mission

@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.data.MissionManager
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
 
 class SurveyBackHandler(
     private val activity: SurveyAlchemerOttWebActivity
@@ -46,7 +47,7 @@ class SurveyBackHandler(
             ActivityNavigator.navigateToClearTop(
                 activity,
                 MainActivity::class.java,
-                MainIntentInitializer(1)
+                PendingTabIntentInitializer(1)
             )
         }
     }

@@ -9,16 +9,17 @@ import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showInfoDialog
 import kotlin.jvm.functions.Function3
 import com.branelin.usagetracking.ResponseChecks
 
 class SurveyPartnerResponseHandler(private val activity: SurveyPartnerWebActivity) :
-    Function3<ApiResponse, UserAccount?, ((UserAccount?) -> Unit)?, Unit> {
+    Function3<ApiResponse, UserAccount?, ((Any?) -> Unit)?, Unit> {
 
     override fun invoke(
         response: ApiResponse,
         account: UserAccount?,
-        failCb: ((UserAccount?) -> Unit)?
+        failCb: ((Any?) -> Unit)?
     ) {
         // A successful response with a null account still takes the else branch.
         if (ResponseChecks.isSuccess(response, "response", failCb, "failCb") && account != null) {

@@ -8,7 +8,6 @@ import android.webkit.JavascriptInterface
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import androidx.activity.addCallback
-import androidx.core.content.IntentCompat
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.app.parser.PartnerCompletionClient
 import com.branelin.usagetracking.data.obj.Mission
@@ -38,8 +37,7 @@ class SurveyPartnerWebActivity : BaseActivity() {
         binding.progressBar.visibility = View.GONE
 
         if (Build.VERSION.SDK_INT >= 33) {
-            mission = IntentCompat.getParcelableExtra(
-                intent,
+            mission = intent.getParcelableExtra(
                 "SurveyPartnerWebActivity.MISSION_DATA",
                 Mission::class.java
             )!!

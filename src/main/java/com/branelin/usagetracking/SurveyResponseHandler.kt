@@ -20,6 +20,7 @@ import com.branelin.usagetracking.data.obj.Mission
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.databinding.MissionDialogBinding
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
 import java.net.URL
 
 internal class SurveyResponseHandler(

@@ -8,15 +8,16 @@ package com.branelin.usagetracking
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showInfoDialog
 import validation.ResponseValidator
 
 class SurveyResultCallback(
     private val activity: SurveyAlchemerOttWebActivity,
-) : (ApiResponse<*>, UserAccount?, (ResponseError?) -> Unit) -> Unit {
+) : (ApiResponse, UserAccount?, ((Any?) -> Unit)?) -> Unit {
     override fun invoke(
-        response: ApiResponse<*>,
+        response: ApiResponse,
         account: UserAccount?,
-        failCb: (ResponseError?) -> Unit,
+        failCb: ((Any?) -> Unit)?,
     ) {
         if (ResponseValidator.validateResponse(response, "response", failCb, "failCb") && account != null) {
             activity.freezeWindow(false)

@@ -4,6 +4,8 @@
 package com.branelin.usagetracking
 
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
+import com.branelin.usagetracking.widget.showInfoDialog
 
 class SurveyResultHandler(
         val activity: SurveyGmoWebActivity,

@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import io.ktor.http.HeadersBuilder
 import org.json.JSONObject
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
 
 class SurveyWebCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
   override fun invoke(value: Any?) {

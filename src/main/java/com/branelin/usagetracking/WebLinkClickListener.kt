@@ -1,6 +1,6 @@
 /*
- * Handles clicks for two screens, chosen by kind. Kind 0 opens the privacy policy URL through
- * BrowserLauncher2 from an AccountFragment, titled with the privacy policy string. Any other value
+ * Handles clicks for two screens, chosen by kind. Kind 0 opens the privacy policy URL in
+ * WebActivity from an AccountFragment, titled with the privacy policy string. Any other value
  * closes a WebActivity with a fade.
  */
 package com.branelin.usagetracking
@@ -22,7 +22,7 @@ class WebLinkClickListener(
                     val defaultValue = WebActivity.DEFAULT_VALUE
                     val string = activity.resources.getString(R.string.title_privacy_policy)
                     val urlPrivacy = MissionManager.URL_PRIVACY
-                    BrowserLauncher2.open(activity, string, urlPrivacy)
+                    WebActivity.start(activity, string, urlPrivacy)
                 }
             }
             else -> {

@@ -1,0 +1,20 @@
+/*
+ * Back press in SurveyPanelandWebActivity: asks before leaving the survey (the exit dialog the GMO
+ * screen shows); confirming returns to MainActivity with its pending-tab extra.
+ */
+package com.branelin.usagetracking
+
+import androidx.activity.OnBackPressedCallback
+import com.branelin.usagetracking.app.ActivityNavigator
+import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
+
+class BackPressHandler(private val activity: SurveyPanelandWebActivity) : (OnBackPressedCallback) -> Unit {
+    override fun invoke(callback: OnBackPressedCallback) {
+        MessageDialogs.showTitledDialog(activity, 2131820745, 2131820721, 2131821339, true) { confirmed ->
+            if (confirmed == true) {
+                ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, PendingTabIntentInitializer(1))
+            }
+        }
+    }
+}
