@@ -13,7 +13,6 @@ import com.quavatix.accountmeter.sdk.internal.settings.SettingsFetchTask
 import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -33,6 +32,8 @@ class AccountMeterDataTest {
         AccountMeterTestSupport.start()
         db = AccountMeterDatabase.getDatabase(ContextProvider.appContext, AccountMeterState.scope)
         AccountMeterState.database = db
+        count("SELECT COUNT(*) FROM service")
+        AccountMeterTestSupport.settle()
     }
 
     private fun count(sql: String) = runBlocking(Dispatchers.IO) { db.query(sql, null).use { it.moveToFirst(); it.getInt(0) } }
@@ -43,16 +44,14 @@ class AccountMeterDataTest {
         SettingsFetchTask(AccountMeterSettings, clientId).call()
         InternalSettings2.clear()
         ServiceProcessorManifest.refreshManifest()
+        AccountMeterTestSupport.settle()
         assertEquals(mapOf("videoflix" to "1.2.0", "tunebox" to "2.0.1"),
             ServiceProcessorManifest.items.mapValues { it.value.serviceProcessorVersion })
         assertEquals(true, ServiceProcessorManifest.getProcessorScript("tunebox").contains("rmLoginProcessor"))
-        runBlocking { ServiceProcessorManifest.syncServiceRecords() }
         assertNotNull(runBlocking { db.getDiagnosticLogDao().getService("videoflix") })
     }
 
     @Test fun pruneDeletesTokensExpiredMoreThan14DaysAgo() {
-        count("SELECT COUNT(*) FROM service")
-        runBlocking { AccountMeterState.scope.coroutineContext[Job]!!.children.forEach { it.join() } }
         runBlocking(Dispatchers.IO) {
             db.openHelper.writableDatabase.execSQL("INSERT INTO service (id, status, performed_first_sync, virtual_time_of_last_sync_attempt, virtual_time_of_last_successful_sync) VALUES ('svc', 'CONNECTED', 1, 0, 0)")
             val day = 86400000L

@@ -9,7 +9,7 @@ package com.quavatix.accountmeter.sdk.internal.core
 
 import android.content.pm.PackageManager
 import android.provider.Settings
-import com.bumptech.glide.load.data.t_2
+import com.quavatix.accountmeter.sdk.internal.dgp.DgpStore
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.PersistentStore
 import com.quavatix.accountmeter.sdk.internal.settings.StoreEditor
@@ -19,7 +19,7 @@ import java.util.UUID
 
 object Environment2 {
     @JvmField
-    val dgpStore: t_2
+    val dgpStore: DgpStore
 
     @JvmStatic
     val deviceId: String
@@ -33,12 +33,12 @@ object Environment2 {
                 ) ?: ""
             } catch (e: Exception) {
                 // The exception is logged and not rethrown, leaving id empty.
-                ErrorLog.instance.recordLimited("Exception in Environment.getDeviceId()", e)
+                ErrorLog.recordLimited("Exception in Environment.getDeviceId()", e)
             }
             // An Android id that is empty or only zeros is replaced by a stored random id
             if (id.replace("*", "").replace("0", "").isEmpty()) {
                 val accountMeterSettings = AccountMeterSettings
-                val persistentStore = accountMeterSettings.a as PersistentStore
+                val persistentStore = accountMeterSettings.store
                 id = persistentStore.getString("deviceIdGuid") ?: ""
                 if (id.isEmpty()) {
                     // A UUID with its hyphens removed gives 32 hex characters, e.g.
@@ -51,11 +51,11 @@ object Environment2 {
                     // handed to accountMeterSettings.b.
                     if (storedId == null || storedId != id) {
                         keysAffected.add("deviceIdGuid")
-                        storeEditor.pendingValues.put("deviceIdGuid", id)
+                        storeEditor.modifications.put("deviceIdGuid", id)
                     }
                     if (keysAffected.size > 0) {
                         storeEditor.commit()
-                        accountMeterSettings.b(keysAffected)
+                        accountMeterSettings.onKeysAffected(keysAffected)
                     }
                 }
             }
@@ -82,6 +82,6 @@ object Environment2 {
     init {
         // Mode 0 creates or opens the "rushsdk_dgps" directory as private to the app.
         val file = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.getDir("rushsdk_dgps", 0)
-        dgpStore = t_2(file)
+        dgpStore = DgpStore(file)
     }
 }

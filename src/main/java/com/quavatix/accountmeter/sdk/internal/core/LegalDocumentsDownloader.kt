@@ -5,12 +5,11 @@
  * is null, empty, or equal to the recorded URL, so repeated calls fetch only documents whose URL
  * changed. Documents are handled in a fixed order, and the first failure returns false, leaving
  * later documents for the next call. For terms and privacy, the saved file is read back and values
- * from l.a and com.google.firebase.b_2.a are stored as its hash and version.
+ * from documentHash and documentVersion are stored as its hash and version.
  */
 package com.quavatix.accountmeter.sdk.internal.core
 
 import com.quavatix.accountmeter.sdk.internal.files.InternalFileStore
-import com.facebook.appevents.codeless.l
 import com.quavatix.accountmeter.sdk.internal.network.NetworkClient
 import com.quavatix.accountmeter.sdk.internal.network.NetworkRequest
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
@@ -21,9 +20,17 @@ import com.quavatix.accountmeter.sdk.internal.settings.StoreEditor
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
+import java.security.MessageDigest
 import java.util.Locale
 
 object LegalDocumentsDownloader {
+    /** SHA-256 of the document, in hex. */
+    private fun documentHash(html: String) =
+        MessageDigest.getInstance("SHA-256").digest(html.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The content of the document's <meta name="version">, or "" when it has none. */
+    private fun documentVersion(html: String) =
+        Regex("<meta\\s+name=\"version\"\\s+content=\"([^\"]*)\"", RegexOption.IGNORE_CASE).find(html)?.groupValues?.get(1) ?: ""
 
     @JvmField
     val downloads = ArrayList<Void>()
@@ -41,8 +48,8 @@ object LegalDocumentsDownloader {
             // If the file cannot be read, nothing is recorded, so the URL stays unrecorded and the
             // next call downloads it again.
             if (document != null) {
-                val hash = l.a(document)
-                val version = com.google.firebase.b_2.a(document)
+                val hash = documentHash(document)
+                val version = documentVersion(document)
                 val batch = SettingsEditBatch(LegalDocumentSettings, store)
                 // A null URL is recorded as an empty string.
                 batch.putString("downloadedTermsUrl", termsUrl ?: "")
@@ -58,8 +65,8 @@ object LegalDocumentsDownloader {
         if (downloadDocument(privacyPolicyUrl, downloadedPrivacyPolicyUrl, "privacy.html") ) {
             val document = InternalFileStore.readFileText("rushsdk_htmlFiles", "privacy.html")
             if (document != null) {
-                val hash = l.a(document)
-                val version = com.google.firebase.b_2.a(document)
+                val hash = documentHash(document)
+                val version = documentVersion(document)
                 val batch = SettingsEditBatch(LegalDocumentSettings, store)
                 batch.putString("downloadedPrivacyPolicyUrl", privacyPolicyUrl ?: "")
                 batch.putString("downloadedPrivacyHash", hash ?: "")
@@ -80,7 +87,7 @@ object LegalDocumentsDownloader {
             val storedUrl = store.getString("downloadedLicenceUrl")
             if (storedUrl == null || storedUrl != value) {
                 keysAffected.add("downloadedLicenceUrl")
-                storeEditor.pendingValues.put("downloadedLicenceUrl", value)
+                storeEditor.modifications.put("downloadedLicenceUrl", value)
             }
             if (keysAffected.size > 0) {
                 storeEditor.commit()
@@ -99,7 +106,7 @@ object LegalDocumentsDownloader {
             val storedUrl = store.getString("downloadedFaqUrl")
             if (storedUrl == null || storedUrl != value) {
                 keysAffected.add("downloadedFaqUrl")
-                storeEditor.pendingValues.put("downloadedFaqUrl", value)
+                storeEditor.modifications.put("downloadedFaqUrl", value)
             }
             if (keysAffected.size > 0) {
                 storeEditor.commit()
@@ -126,7 +133,7 @@ object LegalDocumentsDownloader {
         // Builds language-country, e.g. "en-US"; a locale with no country gives "en-".
         hashMap["clientLocale"] = Locale.getDefault().language.toString() + "-" + country
         NetworkRequest(url, hashMap)
-        val response = NetworkClient.performGet(url, hashMap)
+        val response = NetworkClient.get(url, hashMap)
         // The file is written only when the request succeeded and returned a body, overwriting any
         // earlier copy of the same filename.
         if (response.success) {

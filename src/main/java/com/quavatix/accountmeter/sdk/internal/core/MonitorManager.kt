@@ -107,7 +107,7 @@ object MonitorManager {
             // from the stored value.
             if (store.getLong("lastSettingsDownloadVirtualTime") != currentVirtualTimeMs) {
                 queue.add("lastSettingsDownloadVirtualTime")
-                storeEditor.pendingValues.put("lastSettingsDownloadVirtualTime", currentVirtualTimeMs.toString())
+                storeEditor.modifications.put("lastSettingsDownloadVirtualTime", currentVirtualTimeMs.toString())
             }
             if (queue.size > 0) {
                 storeEditor.commit()
@@ -133,7 +133,7 @@ object MonitorManager {
             val queue = HashSet<String>()
             if (store.getLong("lastDgpUploadVirtualTime") != currentVirtualTimeMs) {
                 queue.add("lastDgpUploadVirtualTime")
-                storeEditor.pendingValues.put("lastDgpUploadVirtualTime", currentVirtualTimeMs.toString())
+                storeEditor.modifications.put("lastDgpUploadVirtualTime", currentVirtualTimeMs.toString())
             }
             if (queue.size > 0) {
                 storeEditor.commit()
@@ -171,20 +171,20 @@ object MonitorManager {
             // it.
             payload.startEndDetails.put("accountMeter", accountMeterJson)
         } catch (e: JSONException) {
-            ErrorLog.instance.recordLimited("Error collecting DGP data for monitor accountMeter", e)
+            ErrorLog.recordLimited("Error collecting DGP data for monitor accountMeter", e)
         }
         try {
             // Serialized with an indent of 4 spaces; on failure json stays null.
             json = payload.toJson().toString(4)
         } catch (e: JSONException) {
-            ErrorLog.instance.recordLimited("Error collecting DGP data", e)
+            ErrorLog.recordLimited("Error collecting DGP data", e)
         }
         // If serialization or encryption fails, nothing is stored and lastDgpCreatedVirtualTime is
         // not updated, but startReason and startTime still roll forward below.
         if (json != null) {
             val encryptedDgp = DgpEncryptor(json).encrypt()
             if (encryptedDgp != null) {
-                Environment2.dgpStore.b(payload.timestamp, encryptedDgp)
+                Environment2.dgpStore.save(payload.timestamp, encryptedDgp)
                 com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Saved DGP " + payload.timestamp + " with start reason " + this.startReason + " and end reason " + dgpEndReason)
                 val store = InternalSettings2.store
                 val storeEditor = StoreEditor(store)
@@ -193,7 +193,7 @@ object MonitorManager {
                 val currentVirtualTimeMs = dgpTime.date.time
                 if (store.getLong("lastDgpCreatedVirtualTime") != currentVirtualTimeMs) {
                     queue.add("lastDgpCreatedVirtualTime")
-                    storeEditor.pendingValues.put("lastDgpCreatedVirtualTime", currentVirtualTimeMs.toString())
+                    storeEditor.modifications.put("lastDgpCreatedVirtualTime", currentVirtualTimeMs.toString())
                 }
                 if (queue.size > 0) {
                     storeEditor.commit()

@@ -73,8 +73,8 @@ internal class RegistrationSequence(
 
                     // mkdirs makes sure the directory exists, only files accepted by
                     // CacheFileFilter are deleted, and a null result from listFiles is skipped.
-                    Environment2.dgpDirectory.mkdirs()
-                    Environment2.dgpDirectory.listFiles(CacheFileFilter())?.forEach { it.delete() }
+                    Environment2.dgpStore.directory.mkdirs()
+                    Environment2.dgpStore.directory.listFiles(CacheFileFilter())?.forEach { it.delete() }
 
                     // Call settings endpoint.
                     var success = try {

@@ -87,7 +87,7 @@ class DgpPayload {
             startEndDetails.put("endTime", TimestampFormatter.instance.formatWithOffset(endTime.date))
             startEndDetails.put("endReason", endReason)
         } catch (e: JSONException) {
-            ErrorLog.instance.logError("Error collecting DGP start and end details", e)
+            ErrorLog.record("Error collecting DGP start and end details", e)
         }
     }
 
@@ -131,7 +131,7 @@ class DgpPayload {
 
                     }
                 } catch (e: Exception) {
-                    ErrorLog.instance.logError("Invalid customer public key", e)
+                    ErrorLog.record("Invalid customer public key", e)
                 }
 
             }
@@ -141,7 +141,7 @@ class DgpPayload {
                 startEndDetails.put("publicKeyFileName", publicKeyFileName)
             }
         } catch (e: JSONException) {
-            ErrorLog.instance.logError("Error adding DGP encryption fields", e)
+            ErrorLog.record("Error adding DGP encryption fields", e)
         }
     }
 
@@ -190,7 +190,7 @@ class DgpPayload {
             val date = calendar.time
             json.put("buildDate", TimestampFormatter.instance.formatWithOffset(date))
         } catch (e: JSONException) {
-            ErrorLog.instance.logError("Error collecting global DGP data", e)
+            ErrorLog.record("Error collecting global DGP data", e)
         }
         // Runs outside the try, so every key returned for enableGlobal is still applied to the
         // object even when a put above failed.
@@ -236,7 +236,7 @@ class DgpPayload {
             runBlocking { DiagnosticEvents.mutex.unlock() }
             diagnostic.put("events", array)
         } catch (e: JSONException) {
-            ErrorLog.instance.logError("Error collecting diagnostic DGP data", e)
+            ErrorLog.record("Error collecting diagnostic DGP data", e)
         }
 
         // Same post-processing as collectGlobal, keyed by enableDiagnostic, and likewise applied
@@ -257,12 +257,12 @@ class DgpPayload {
         try {
             // Errors are gathered before the sections are attached, so anything the collect
             // methods logged beforehand is included.
-            json.put("errors", ErrorLog.instance.drainBuffer())
+            json.put("errors", ErrorLog.drainBuffer())
             json.put("dgp", startEndDetails)
             json.put("global", globalDetails)
             json.put("diagnostic", diagnosticDetails)
         } catch (e: JSONException) {
-            ErrorLog.instance.logError("Error collecting DGP data", e)
+            ErrorLog.record("Error collecting DGP data", e)
         }
         return json
     }

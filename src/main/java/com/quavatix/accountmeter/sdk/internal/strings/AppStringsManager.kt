@@ -10,8 +10,9 @@ package com.quavatix.accountmeter.sdk.internal.strings
 
 import com.quavatix.accountmeter.sdk.internal.files.InternalFileStore
 import android.text.TextUtils
-import app.helpers.AppUtils
-import com.quavatix.accountmeter.sdk.internal.network.HttpRequest
+import com.quavatix.usagemonitor.android.strings.AppStringJsonParser
+import com.quavatix.usagemonitor.android.strings.StringStore
+import com.quavatix.accountmeter.sdk.internal.network.NetworkRequest
 import com.quavatix.accountmeter.sdk.internal.network.NetworkClient
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
@@ -25,8 +26,8 @@ object AppStringsManager {
 
     private const val STRINGS_FILENAME = "strings.json"
 
-    private var otaStrings: HashMap<String, String> = HashMap()
-    private var localeStrings: HashMap<String, String> = HashMap()
+    private var otaStrings: HashMap<String, StringStore> = HashMap()
+    private var localeStrings: HashMap<String, StringStore> = HashMap()
     /**
      * Set only after a translation download succeeds, so a failed attempt is retried on the next
      * checkForUpdates.
@@ -50,17 +51,17 @@ object AppStringsManager {
      * Yields an empty map when the file is absent, when its header fails validation, or when
      * parsing throws a JSON or cast exception.
      */
-    private fun loadStringsFile(filename: String): HashMap<String, String> {
+    private fun loadStringsFile(filename: String): HashMap<String, StringStore> {
         val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
         val dir = context.getDir("rushsdk_appStrings", android.content.Context.MODE_PRIVATE)
         val file = File(dir, filename)
-        var result = HashMap<String, String>()
+        var result = HashMap<String, StringStore>()
         if (file.exists()) {
             try {
                 com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("AppStringsManager: loading JSON file $filename")
                 val json = InternalFileStore.readStringsJson(filename)
-                if (AppUtils.validateJsonHeader(json)) {
-                    result = AppUtils.parseAppStrings(json)
+                if (AppStringJsonParser.validateJsonHeader(json)) {
+                    result = AppStringJsonParser.parseAppStrings(json)
                 }
             } catch (e: JSONException) {
                 com.quavatix.accountmeter.sdk.internal.utils.AMLog.logE("AppStringsManager: exception loading JSON: " + e.message)
@@ -73,16 +74,16 @@ object AppStringsManager {
 
     private fun downloadFile(url: String, filename: String): Boolean {
         com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("AppStringsManager: downloading from $url")
-        var evt = HttpRequest(url)
+        var evt = NetworkRequest(url, null)
         val resp = NetworkClient.post(url, null)
         evt.handleResponse(resp)
         // The result is the response's success flag, even when the response carries no data and
         // nothing is saved.
-        val success = resp.isSuccess
+        val success = resp.success
 
         if (success) {
             com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("AppStringsManager: download from $url succeeded")
-            val data = resp.data
+            val data = resp.body
             // Only a non-null body is passed to saveFile, together with the rushsdk_appStrings
             // directory name.
             if (data != null) {
@@ -139,7 +140,7 @@ object AppStringsManager {
                 val cur = store.getString(key)
                 if (cur == null || cur != value) {
                     changedKeys.add(key)
-                    editor.pendingValues[key] = value
+                    editor.modifications[key] = value
                 }
             }
             putString("lastAppStringsUrlLoaded", "")
@@ -160,7 +161,7 @@ object AppStringsManager {
                     val cur = store.getString(key)
                     if (cur == null || cur != value) {
                         changedKeys.add(key)
-                        editor.pendingValues[key] = value
+                        editor.modifications[key] = value
                     }
                 }
                 putString("lastAppStringsUrlLoaded", url)
@@ -177,7 +178,7 @@ object AppStringsManager {
 
     private fun fetchTranslations(localeTag: String): Boolean {
         var result = false
-        val serverUrl = "https://api.translations.example/v1/translation-manager/os/1/translations/"
+        val serverUrl = AccountMeterSettings.serverUrl("https://api.translations.example/v1/translation-manager/os/1/translations/")
         // The tag is appended with a trailing slash, for example en-GB/. The file is named with
         // buildStringsFileName for the same tag, which is the name init looks up.
         val url = serverUrl + localeTag + "/"
