@@ -52,7 +52,7 @@ open class BaseFragment : Fragment {
     /**
      * Building the property at once adds a lifecycle observer to this fragment.
      */
-    fun viewBinding(binder: (View) -> ViewBinding): ViewBindingProperty {
+    fun <T : ViewBinding> viewBinding(binder: (View) -> T): ViewBindingProperty<T> {
         return ViewBindingProperty(this, binder)
     }
 

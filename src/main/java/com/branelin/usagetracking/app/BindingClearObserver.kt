@@ -7,7 +7,7 @@ package com.branelin.usagetracking.app
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-internal class BindingClearObserver(private val property: ViewBindingProperty) : DefaultLifecycleObserver {
+internal class BindingClearObserver(private val property: ViewBindingProperty<*>) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         property.cachedBinding = null
     }

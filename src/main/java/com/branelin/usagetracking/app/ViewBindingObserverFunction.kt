@@ -6,7 +6,7 @@ package com.branelin.usagetracking.app
 
 import androidx.lifecycle.LifecycleOwner
 
-internal class ViewBindingObserverFunction(private val property: ViewBindingProperty) : (LifecycleOwner?) -> Unit {
+internal class ViewBindingObserverFunction(private val property: ViewBindingProperty<*>) : (LifecycleOwner?) -> Unit {
     override fun invoke(owner: LifecycleOwner?) {
         owner?.lifecycle?.addObserver(BindingClearObserver(property))
     }

@@ -10,18 +10,18 @@ import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class ViewBindingProperty(
+class ViewBindingProperty<T : ViewBinding>(
     val fragment: BaseFragment,
-    private val binder: (View) -> ViewBinding
-) : ReadOnlyProperty<BaseFragment, ViewBinding?> {
+    private val binder: (View) -> T
+) : ReadOnlyProperty<BaseFragment, T?> {
 
-    var cachedBinding: ViewBinding? = null
+    var cachedBinding: T? = null
 
     init {
         fragment.lifecycle.addObserver(ViewLifecycleObserver(this))
     }
 
-    override fun getValue(thisRef: BaseFragment, property: KProperty<*>): ViewBinding? {
+    override fun getValue(thisRef: BaseFragment, property: KProperty<*>): T? {
         return if (thisRef.getView() != null) {
             if (cachedBinding == null) {
                 cachedBinding = binder(thisRef.requireView())

@@ -7,7 +7,7 @@ package com.branelin.usagetracking.app
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-internal class ViewLifecycleObserver(private val property: ViewBindingProperty) : DefaultLifecycleObserver {
+internal class ViewLifecycleObserver(private val property: ViewBindingProperty<*>) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         val fragment = property.fragment
 
