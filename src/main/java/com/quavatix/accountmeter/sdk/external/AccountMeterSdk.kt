@@ -77,7 +77,7 @@ object AccountMeterSdk {
         workManager.cancelAllWorkByTag("PeriodicSyncWorker")
         // Table clearing is launched on the shared scope and is not awaited, so it may still be
         // running when logout returns.
-        AccountMeterState.scope.launch { ClearAllTablesAction() }
+        AccountMeterState.scope.launch { ClearAllTablesAction().run() }
         // Passing null means no completion callback, so cookie removal is not awaited either.
         CookieManager.getInstance().removeAllCookies(null)
         AccountMeterSettings.clear()
@@ -96,7 +96,7 @@ object AccountMeterSdk {
      * @param onFailure Called when the registration failed.
      */
 
-    fun register(username: String, onSuccess: () -> Unit, onFailure: (Throwable) -> Unit) {
+    fun register(username: String, onSuccess: () -> Unit, onFailure: (String) -> Unit) {
         val packageManager = (com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.packageManager)
 
         // Configure the internal logic for dev debugging
@@ -112,10 +112,10 @@ object AccountMeterSdk {
         // Each pair from getServerUrls becomes one key/value in the editor, and a single commit
         // after the loop writes them all.
         if (devServerAppInstalled) {
-            val serverSettings = AccountMeterSettings.getServerUrls("dev.analyzeme.net")
+            val serverSettings = AccountMeterSettings.getServerUrls("dev.metrics-host.example")
             val editor = StoreEditor(AccountMeterSettings.store)
             serverSettings.forEach {
-                editor.values[it.first] = it.second
+                editor.modifications[it.first] = it.second
                 com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("set ${it.first} = ${it.second}")
             }
             editor.commit()
@@ -125,7 +125,7 @@ object AccountMeterSdk {
         val task = RegistrationRequest(username, onSuccess, onFailure)
         // register returns at once, and the outcome reaches the caller only through the callbacks
         // held by the request.
-        AccountMeterState.scope.launch { RegistrationSequence(task) }
+        AccountMeterState.scope.launch { RegistrationSequence(task).run() }
     }
 
     /**
@@ -146,7 +146,7 @@ object AccountMeterSdk {
         // and InternalSettings2.b is not called, so repeat calls write nothing.
         if (!internalStore.getBoolean("termsAgreed")) {
             changedKeys.add("termsAgreed")
-            internalEditor.values["termsAgreed"] = true.toString()
+            internalEditor.modifications["termsAgreed"] = true.toString()
         }
         if (changedKeys.size > 0) {
             internalEditor.commit()
@@ -158,7 +158,7 @@ object AccountMeterSdk {
         // A stored value of zero or less counts as not yet accepted. While a positive time is
         // stored, every later call skips the whole block, including RegistrationTask.
         if (diagnosticStore.getLong("acceptedTermsVirtualTime") <= 0L) {
-            val bootTime = ClockSync.getTime("bootDateTime")
+            val bootTime = ClockSync.readLong("bootDateTime")
             // The wall-clock acceptance time is the boot time plus the milliseconds since boot;
             // for example, bootDateTime 1,000,000 and elapsedRealtime 5,000 give 1,005,000.
             val acceptedTime = SystemClock.elapsedRealtime() + bootTime
@@ -166,7 +166,7 @@ object AccountMeterSdk {
             val changedDiagnosticKeys = HashSet<String>()
             if (diagnosticStore.getLong("acceptedTermsVirtualTime") != acceptedTime) {
                 changedDiagnosticKeys.add("acceptedTermsVirtualTime")
-                diagnosticEditor.values["acceptedTermsVirtualTime"] = acceptedTime.toString()
+                diagnosticEditor.modifications["acceptedTermsVirtualTime"] = acceptedTime.toString()
             }
             // Same pattern as termsAgreed: commit and notify only when a key changed.
             if (changedDiagnosticKeys.size > 0) {
@@ -238,10 +238,10 @@ object AccountMeterSdk {
         // Locking the manifest instance keeps all four lookups on one consistent state of the
         // processors map.
         return synchronized(ServiceProcessorManifest) {
-            val processors = ServiceProcessorManifest.processors
-            val serviceName = processors[serviceId]?.displayName ?: ""
+            val processors = ServiceProcessorManifest.items
+            val serviceName = processors[serviceId]?.serviceName ?: ""
             val displayIndex = processors[serviceId]?.displayIndex ?: 0
-            val iconFilename = processors[serviceId]?.iconFilename
+            val iconFilename = processors[serviceId]?.iconFile
             val color = processors[serviceId]?.color ?: "#000000"
 
             val fullIconPath =

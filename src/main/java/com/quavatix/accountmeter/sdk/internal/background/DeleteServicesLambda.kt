@@ -8,13 +8,13 @@ import android.annotation.SuppressLint
 import androidx.room.CoroutinesRoom
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
 import com.quavatix.accountmeter.sdk.internal.data.ConfigEntity
-import com.quavatix.accountmeter.sdk.internal.data.DeleteServicesQuery
+import com.quavatix.accountmeter.sdk.internal.data.InsertSyncActivitiesCallable
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body that runs the preference DAO's transactional query for a single entity.
  */
-class DeleteServicesLambda(val database: AccountMeterDatabase, val config: ConfigEntity) :
+internal class DeleteServicesLambda(val database: AccountMeterDatabase, val config: ConfigEntity) :
     suspend (CoroutineScope) -> Any? {
 
     @SuppressLint("RestrictedApi")
@@ -22,6 +22,6 @@ class DeleteServicesLambda(val database: AccountMeterDatabase, val config: Confi
         database.getPreferenceDao().run {
             // The entity is wrapped in a one-element list. Passing true runs the query in a
             // transaction, and execute suspends until it finishes.
-            CoroutinesRoom.execute(db, true, DeleteServicesQuery(this, listOf(config)))
+            CoroutinesRoom.execute(database, true, InsertSyncActivitiesCallable(this, listOf(config)))
         }
 }

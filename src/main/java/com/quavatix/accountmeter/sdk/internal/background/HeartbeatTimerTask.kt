@@ -2,13 +2,13 @@
  * Runs one heartbeat against the database: it drops data older than 14 days, then compares a
  * virtual clock with stored timestamps to decide which periodic actions are due. Virtual time is
  * the stored boot time plus elapsed realtime, so changes to the wall clock do not move it. The DGP
- * save check runs first, then the upload, then the settings fetch with its upload retry. f_2.e()
+ * save check runs first, then the upload, then the settings fetch with its upload retry. PostSettingsTasks.refreshStringsAndProcessors()
  * runs on every pass whatever the checks decide.
  */
 package com.quavatix.accountmeter.sdk.internal.background
 
 import android.os.SystemClock
-import android.support.customtabs.trusted.f_2
+import com.quavatix.accountmeter.sdk.internal.core.PostSettingsTasks
 import com.quavatix.accountmeter.sdk.internal.core.MonitorManager
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
@@ -23,7 +23,7 @@ import java.util.Date
  * Coroutine body of the heartbeat: prunes old data and triggers the timed DGP,
  * upload and settings actions that are due.
  */
-class HeartbeatTimerTask(val database: AccountMeterDatabase) : suspend (CoroutineScope) -> Unit {
+internal class HeartbeatTimerTask(val database: AccountMeterDatabase) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         database.run {
@@ -57,9 +57,9 @@ class HeartbeatTimerTask(val database: AccountMeterDatabase) : suspend (Coroutin
             val publicSettings = AccountMeterSettings.store
             // Settings are stored in seconds and scaled to milliseconds to match elapsedRealtime.
             // For example, 3600 becomes 3,600,000.
-            val dgpInterval = publicSettings.getInt("dgpInterval") * 1000L
-            val dgpUploadIntervalNonroaming = publicSettings.getInt("dgpUploadIntervalNonroaming") * 1000L
-            val dgpSettingsInterval = publicSettings.getInt("settingsInterval") * 1000L
+            val dgpInterval = publicSettings.getInteger("dgpInterval") * 1000L
+            val dgpUploadIntervalNonroaming = publicSettings.getInteger("dgpUploadIntervalNonroaming") * 1000L
+            val dgpSettingsInterval = publicSettings.getInteger("settingsInterval") * 1000L
 
             // Example: the last upload was at 1,000,000 ms with a 600 s interval. A virtualTime of
             // 1,700,000 exceeds 1,600,000 and uploads. A virtualTime of 900,000 also uploads
@@ -81,7 +81,7 @@ class HeartbeatTimerTask(val database: AccountMeterDatabase) : suspend (Coroutin
             if (shouldFetchSettings) {
                 monitor.fetchSettingsBlocking()
 
-                f_2.b()
+                PostSettingsTasks.refreshDocumentsAndClock()
 
                 //retry a failed DGP upload on the settings timer
                 if (monitor.uploadFailed) {
@@ -89,7 +89,7 @@ class HeartbeatTimerTask(val database: AccountMeterDatabase) : suspend (Coroutin
                 }
             }
 
-            f_2.e()
+            PostSettingsTasks.refreshStringsAndProcessors()
         }
     }
 }

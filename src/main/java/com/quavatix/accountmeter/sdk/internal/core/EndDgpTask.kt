@@ -11,8 +11,8 @@ class EndDgpTask(val dgpEndReason: String) : Runnable {
         MonitorManager.saveDgpAndReset(dgpEndReason)
         MonitorManager.uploadDgpFilesBlocking()
         MonitorManager.fetchSettingsBlocking()
-        android.support.customtabs.trusted.f_2.b()
+        PostSettingsTasks.refreshDocumentsAndClock()
 
-        android.support.customtabs.trusted.f_2.e()
+        PostSettingsTasks.refreshStringsAndProcessors()
     }
 }

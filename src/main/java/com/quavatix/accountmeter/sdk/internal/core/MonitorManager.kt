@@ -10,9 +10,9 @@ package com.quavatix.accountmeter.sdk.internal.core
 
 import android.os.Looper
 import android.os.SystemClock
-import com.branelin.usagetracking.C_2
 import com.quavatix.accountmeter.sdk.internal.dgp.DgpEncryptor
 import com.quavatix.accountmeter.sdk.internal.dgp.DgpPayload
+import com.quavatix.accountmeter.sdk.internal.utils.VirtualDate
 import com.quavatix.accountmeter.sdk.internal.monitors.AccountMeterDgp
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
@@ -79,7 +79,7 @@ object MonitorManager {
 
     @JvmStatic
     fun endDgpAndTrack(dgpEndReason: String) {
-        val task = C_2(dgpEndReason, 2)
+        val task = EndDgpTask(dgpEndReason)
 
         // Uses the same dispatch as endDgpAsync.
         if (Looper.getMainLooper().thread === Thread.currentThread()) Thread(task).start() else task.run()
@@ -123,7 +123,7 @@ object MonitorManager {
         // success and updates the upload timestamp.
         var success = true
         if (clientId != null && clientId.length > 0) {
-            success = com.branelin.usagetracking.service.a_2.e(Environment2.dgpStore, clientId)
+            success = Environment2.dgpStore.upload(clientId)
             com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("MonitorManager Upload of DGP files complete. Result = $success")
         }
         if (success) {
@@ -182,7 +182,7 @@ object MonitorManager {
         // If serialization or encryption fails, nothing is stored and lastDgpCreatedVirtualTime is
         // not updated, but startReason and startTime still roll forward below.
         if (json != null) {
-            val encryptedDgp = DgpEncryptor(json).encrypt()
+            val encryptedDgp = DgpEncryptor(json, keyBytes).encrypt()
             if (encryptedDgp != null) {
                 Environment2.dgpStore.save(payload.timestamp, encryptedDgp)
                 com.quavatix.accountmeter.sdk.internal.utils.AMLog.logV("Saved DGP " + payload.timestamp + " with start reason " + this.startReason + " and end reason " + dgpEndReason)

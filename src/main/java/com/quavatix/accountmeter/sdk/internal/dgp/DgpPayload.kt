@@ -12,21 +12,19 @@ package com.quavatix.accountmeter.sdk.internal.dgp
 import android.content.Context
 import android.os.Build
 import android.os.PowerManager
+import androidx.core.app.NotificationManagerCompat
 import android.text.TextUtils
 import android.util.Base64
-import com.branelin.usagetracking.util.q0_2
-import com.bumptech.glide.load.data.t_2
-import com.facebook.r_2
 import com.quavatix.accountmeter.sdk.internal.utils.VirtualDate
 import com.quavatix.accountmeter.sdk.internal.core.Environment2
 import com.quavatix.accountmeter.sdk.internal.diagnostics.DiagnosticEvents
 import com.quavatix.accountmeter.sdk.internal.diagnostics.DiagnosticPermission
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.InternalSettings2
+import com.quavatix.accountmeter.sdk.internal.settings.LegalDocumentSettings
 import com.quavatix.accountmeter.sdk.internal.settings.PersistentStore
 import com.quavatix.accountmeter.sdk.internal.utils.ErrorLog
 import com.quavatix.accountmeter.sdk.internal.utils.TimestampFormatter
-import keys.Logger2
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
@@ -46,6 +44,11 @@ import javax.crypto.Cipher
  * instance reports the same filename.
  */
 class DgpPayload {
+    companion object {
+        /** The legal-document state goes into the first DGP of each process only. */
+        var legalReported = false
+    }
+
     /**
      * Creation time, formatted with hyphens and an underscore instead of colons or spaces;
      * collectGlobal reuses it as the filename value.
@@ -82,9 +85,9 @@ class DgpPayload {
         endReason: String
     ) {
         try {
-            startEndDetails.put("startTime", TimestampFormatter.instance.formatWithOffset(startTime.date))
+            startEndDetails.put("startTime", TimestampFormatter.formatWithOffset(startTime.date))
             startEndDetails.put("startReason", startReason)
-            startEndDetails.put("endTime", TimestampFormatter.instance.formatWithOffset(endTime.date))
+            startEndDetails.put("endTime", TimestampFormatter.formatWithOffset(endTime.date))
             startEndDetails.put("endReason", endReason)
         } catch (e: JSONException) {
             ErrorLog.record("Error collecting DGP start and end details", e)
@@ -106,7 +109,7 @@ class DgpPayload {
                     // parsePublicKey yields modulus and exponent bytes, or null, in which case
                     // nothing is added; BigInteger reads each array as big-endian two's
                     // complement.
-                    Logger2.parsePublicKey(it)?.let { (modulusArray, exponentArray) ->
+                    PublicKeyParser.parsePublicKey(it)?.let { (modulusArray, exponentArray) ->
                         // Convert byte arrays to BigIntegers
                         val modulus = BigInteger(modulusArray)
                         val exponent = BigInteger(exponentArray)
@@ -151,11 +154,11 @@ class DgpPayload {
      */
     fun collectGlobal() {
         val store = AccountMeterSettings.store
-        val settingsRevision = store.getInt("revision")
+        val settingsRevision = store.getInteger("revision")
         val clientKey = store.getString("clientId")
         // Taken from the construction timestamp, so repeated calls give the same filename.
         val fileName = timestamp
-        val expGlobal: t_2 = Environment2.dgpStore
+        val expGlobal: DgpStore = Environment2.dgpStore
         val installReferrer = store.getString("installReferrer")
         val json = JSONObject()
         try {
@@ -167,7 +170,7 @@ class DgpPayload {
             json.put("deviceModel", Build.MODEL)
             json.put("deviceBuildNumber", Build.DISPLAY)
             json.put("settingsRevision", settingsRevision)
-            json.put("appVersion", Environment2.appVersion)
+            json.put("appVersion", Environment2.getAppVersion())
             json.put("sdkVersion", "3.0.2")
             val internalStore = InternalSettings2.store
             // These two come from the internal settings store rather than the account store used
@@ -188,14 +191,14 @@ class DgpPayload {
             // times.
             calendar.timeInMillis = 1726743662200L
             val date = calendar.time
-            json.put("buildDate", TimestampFormatter.instance.formatWithOffset(date))
+            json.put("buildDate", TimestampFormatter.formatWithOffset(date))
         } catch (e: JSONException) {
             ErrorLog.record("Error collecting global DGP data", e)
         }
         // Runs outside the try, so every key returned for enableGlobal is still applied to the
         // object even when a put above failed.
         AccountMeterSettings.getKeysWithPrefix("enableGlobal")?.forEach { key ->
-            com.branelin.usagetracking.service.a_2.c(json, key)
+            json.remove(key)
         }
         // Replaces the previous section rather than merging with it.
         globalDetails = json
@@ -210,16 +213,17 @@ class DgpPayload {
         try {
             // legal is added only while this shared flag is false; the flag is then set, so later
             // calls skip it.
-            if (!com.google.firebase.b_2.a) {
-                diagnostic.put("legal", com.google.android.gms.common.wrappers.b_2.a())
-                com.google.firebase.b_2.a = true
+            if (!legalReported) {
+                diagnostic.put("legal", JSONObject(LegalDocumentSettings.store.getKeys().associateWith { LegalDocumentSettings.getString(it) }))
+                legalReported = true
             }
 
-            diagnostic.put("permission", DiagnosticPermission.instance.permissionState())
+            diagnostic.put("permission", DiagnosticPermission.permissionState())
             val androidBackgroundRunning = JSONObject()
             with(androidBackgroundRunning) {
-                put("promptToIgnoreBatteryOptimisationEnabled", r_2.a(
-                    (AccountMeterSettings.store).getString("androidPromptToIgnoreBatteryOptimisationPattern")))
+                val pattern = (AccountMeterSettings.store).getString("androidPromptToIgnoreBatteryOptimisationPattern")
+                put("promptToIgnoreBatteryOptimisationEnabled",
+                    !pattern.isNullOrEmpty() && Regex(pattern).containsMatchIn("${Build.MANUFACTURER} ${Build.MODEL}"))
                 val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
                 val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager?
                 // Without a PowerManager the optimisation is reported as disabled
@@ -228,7 +232,8 @@ class DgpPayload {
                 put("batteryOptimisationDisabled", batteryOptimisationDisabled)
             }
             diagnostic.put("androidBackgroundRunning", androidBackgroundRunning)
-            diagnostic.put("notifications", q0_2.a())
+            diagnostic.put("notifications", JSONObject().put("enabled",
+                NotificationManagerCompat.from(com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext).areNotificationsEnabled()))
             // The mutex keeps events from changing while they are serialised; runBlocking blocks
             // the calling thread until the lock is held.
             runBlocking { DiagnosticEvents.mutex.lock() }
@@ -242,7 +247,7 @@ class DgpPayload {
         // Same post-processing as collectGlobal, keyed by enableDiagnostic, and likewise applied
         // even after a failed put.
         AccountMeterSettings.getKeysWithPrefix("enableDiagnostic")?.forEach { key ->
-            com.branelin.usagetracking.service.a_2.c(diagnostic, key)
+            diagnostic.remove(key)
         }
 
         diagnosticDetails = diagnostic

@@ -1,5 +1,5 @@
 /*
- * The SDK's HTTP calls: GET with query parameters, POST with a form body. A failed connection
+ * The SDK's HTTP calls: GET with query parameters, POST with a form body or raw bytes. A failed connection
  * gives a response with code -1 and no body; every answer, any status, keeps its body.
  */
 package com.quavatix.accountmeter.sdk.internal.network
@@ -22,20 +22,23 @@ object NetworkClient {
         return send("GET", if (query.isEmpty()) url else url + (if ('?' in url) "&" else "?") + query, null)
     }
 
-    fun post(url: String, params: Map<String, String>?): NetworkResponse = send("POST", url, encode(params))
+    fun post(url: String, params: Map<String, String>?): NetworkResponse =
+        send("POST", url, encode(params).toByteArray(), "application/x-www-form-urlencoded")
+
+    fun postBytes(url: String, data: ByteArray): NetworkResponse = send("POST", url, data, "application/octet-stream")
 
     private fun encode(params: Map<String, String>?) =
         params.orEmpty().entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }
 
-    private fun send(method: String, url: String, form: String?): NetworkResponse = try {
+    private fun send(method: String, url: String, body: ByteArray?, type: String? = null): NetworkResponse = try {
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.requestMethod = method
         connection.connectTimeout = 15000
         connection.readTimeout = 30000
-        if (form != null) {
+        if (body != null) {
             connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(form.toByteArray()) }
+            connection.setRequestProperty("Content-Type", type)
+            connection.outputStream.use { it.write(body) }
         }
         val code = connection.responseCode
         val body = (if (code < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes() }
