@@ -85,7 +85,7 @@ object FeatureFlags {
     /**
      * Runs action on the activity's UI thread once the config is there.
      */
-    fun applyFlags(activity: Activity, action: () -> Unit) {
-        register { _, _ -> activity.runOnUiThread(action) }
+    fun applyFlags(activity: Activity?, action: () -> Unit) {
+        register { _, _ -> activity?.runOnUiThread(action) }
     }
 }
