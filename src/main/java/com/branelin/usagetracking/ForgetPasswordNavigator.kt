@@ -10,7 +10,6 @@ import android.content.Intent
 class ForgetPasswordNavigator(private val activity: MainActivity) : (Boolean) -> Unit {
 
     override fun invoke(unused: Boolean) {
-        val defaultTabIndex = MainActivity.DEFAULT_TAB_INDEX
         val intent = Intent(this.activity.applicationContext, ForgetPassword1Activity::class.java)
         this.activity.startActivity(intent)
         this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)

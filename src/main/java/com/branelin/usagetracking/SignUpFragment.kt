@@ -321,7 +321,7 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
     fun showSnackbar(viewId : Int, message: String) {
         binding?.let { b  ->
             val snackbar: Snackbar = Snackbar.make(b.nextButton, message, Snackbar.LENGTH_LONG)
-            val textView = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            val textView = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
             textView.maxLines = 5
             snackbar.show()
         }
