@@ -6,6 +6,7 @@
 package com.branelin.usagetracking
 
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showFormattedInfoDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class AppUpdateCheckCallback(

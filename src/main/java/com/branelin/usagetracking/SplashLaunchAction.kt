@@ -8,6 +8,8 @@ package com.branelin.usagetracking
 import app.account.UserAccountStorage
 import com.branelin.usagetracking.util.Preconditions
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showFormattedInfoDialog
+import com.branelin.usagetracking.widget.showInfoDialog
 
 class SplashLaunchAction(private val activity: SplashActivity) : () -> Unit {
     override fun invoke() {

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import app.update.UpdateListener
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showErrorDialog
 
 class SplashUpdateListener(
     val activity: SplashActivity
