@@ -9,7 +9,6 @@ package com.branelin.usagetracking
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branelin.usagetracking.app.BaseFragment
 import com.branelin.usagetracking.data.obj.Mission
@@ -40,7 +39,7 @@ class MissionAvailableFragment : BaseFragment(R.layout.fragment_mission_availabl
         // ClassCastException; without arguments the result is null.
         val missions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (arguments != null) {
-                BundleCompat.getParcelableArray(requireArguments(), "surveyMissions", Mission::class.java)
+                requireArguments().getParcelableArray("surveyMissions", Mission::class.java)
                     ?.map { it as Mission }?.toTypedArray()
             } else {
                 null
