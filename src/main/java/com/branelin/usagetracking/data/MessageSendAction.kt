@@ -21,8 +21,7 @@ class MessageSendAction(
         val email = accountEmail ?: return
         message.isRead = true
         val messages = arrayOf(message)
-        val cb = MessageInsertCallback()
         val repo = repository.repository
-        runBlocking(Dispatchers.IO, InsertMessagesAction(messages, email, repo, cb, null))
+        runBlocking(Dispatchers.IO) { InsertMessagesAction(messages, email, repo, {})() }
     }
 }
