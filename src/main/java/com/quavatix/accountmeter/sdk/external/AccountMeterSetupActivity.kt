@@ -93,7 +93,7 @@ abstract class AccountMeterSetupActivity : AppCompatActivity() {
         AccountMeterState.scope.launch {
             // Saving runs asynchronously on the shared scope and may finish after this method
             // returns.
-            ServiceSetupSaver(service, processor, this@AccountMeterSetupActivity)
+            ServiceSetupSaver(service, processor, this@AccountMeterSetupActivity)()
         }
 
         // Start a manual sync unless the device has been deactivated

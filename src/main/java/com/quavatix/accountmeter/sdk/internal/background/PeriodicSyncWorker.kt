@@ -1,5 +1,5 @@
 /*
- * Periodic WorkManager job that hands the sync decision to syncScheduler.d with
+ * Periodic WorkManager job that hands the sync decision to syncScheduler.sync with
  * SyncReason.Periodic and returns its Result unchanged.
  */
 package com.quavatix.accountmeter.sdk.internal.background
@@ -7,7 +7,6 @@ package com.quavatix.accountmeter.sdk.internal.background
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.bumptech.glide.manager.b_2
 import com.quavatix.accountmeter.sdk.internal.data.SyncReason
 import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +16,7 @@ class PeriodicSyncWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
     override fun doWork(): Result {
         AppLogger.logVerbose(null, "Background Worker triggered")
-        return syncScheduler.d(applicationContext, SyncReason.Periodic)
+        return syncScheduler.sync(applicationContext, SyncReason.Periodic)
     }
 
     companion object {
@@ -26,6 +25,6 @@ class PeriodicSyncWorker(context: Context, workerParams: WorkerParameters) :
          * SupervisorJob keeps one failed child coroutine from cancelling the others.
          */
         val scope = CoroutineScope(SupervisorJob())
-        val syncScheduler = b_2()
+        val syncScheduler = SyncScheduler()
     }
 }

@@ -19,7 +19,7 @@ import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 import com.quavatix.accountmeter.sdk.internal.utils.ClockSync
 import com.quavatix.accountmeter.sdk.internal.utils.TimestampFormatter
 import com.quavatix.accountmeter.sdk.external.CallbackWrapper
-import com.quavatix.accountmeter.sdk.external.ServiceStatusType
+import com.quavatix.accountmeter.sdk.external.ConnectionState
 import com.quavatix.accountmeter.sdk.internal.core.CoreHolder
 import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
 import jsengine.JsLoginEngine
@@ -243,9 +243,9 @@ internal class ServiceProcessor(
             if (activity != null) {
                 // The status is written for the processor held by the activity, which need not be
                 // this one.
-                val processor = activity.serviceProcessor
+                val processor = activity.processor
                 if (processor != null) {
-                    val status = ServiceStatusType.NOT_CONNECTED
+                    val status = ConnectionState.NOT_CONNECTED
                     val serviceStatus = Service2(processor.serviceId, status)
                     CoreHolder.reconnectNotifier?.updateReconnectNotification(
                         com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext,

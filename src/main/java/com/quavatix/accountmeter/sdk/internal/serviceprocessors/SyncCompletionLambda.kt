@@ -61,7 +61,7 @@ internal class SyncCompletionLambda(private val serviceProcessor: ServiceProcess
             // Only the three failure statuses map to their own connection states; every other
             // result, Success included, counts as connected.
             val status = when (result.syncActivityResult) {
-                SyncStatus.ReconnectionRequired -> ConnectionState.REQUIRES_RECONNECTION
+                SyncStatus.NeedsReconnection -> ConnectionState.REQUIRES_RECONNECTION
                 SyncStatus.ConnectivityIssue -> ConnectionState.CONNECTIVITY_ISSUE
                 SyncStatus.InternalError -> ConnectionState.INTERNAL_ERROR
                 else -> ConnectionState.CONNECTED
