@@ -51,6 +51,10 @@ class AccountMeterDataTest {
         assertNotNull(runBlocking { db.getDiagnosticLogDao().getService("videoflix") })
     }
 
+    @Test fun processorFilesOutsideTheirDirectoryAreRefused() {
+        assertEquals(false, ServiceProcessorManifest.downloadFile("videoflix", "http://localhost:1/x.js", "../evil.js"))
+    }
+
     @Test fun pruneDeletesTokensExpiredMoreThan14DaysAgo() {
         runBlocking(Dispatchers.IO) {
             db.openHelper.writableDatabase.execSQL("INSERT INTO service (id, status, performed_first_sync, virtual_time_of_last_sync_attempt, virtual_time_of_last_successful_sync) VALUES ('svc', 'CONNECTED', 1, 0, 0)")

@@ -7,8 +7,10 @@ import com.quavatix.accountmeter.sdk.internal.network.RegistrationStatus
 import com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings
 import com.quavatix.accountmeter.sdk.internal.settings.PersistentStore
 import com.quavatix.accountmeter.sdk.internal.settings.SettingsFetchTask
+import com.quavatix.accountmeter.sdk.internal.settings.StoreEditor
 import com.quavatix.accountmeter.sdk.internal.settings.TimeCorrectionSettings
 import com.quavatix.accountmeter.sdk.internal.utils.ClockSync
+import java.util.Date
 import kotlin.math.abs
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -48,6 +50,12 @@ class AccountMeterSettingsTest {
 
         AccountMeterSettings.store.executor.submit {}.get()
         assertEquals(manifestUrl, PersistentStore.decode(AccountMeterSettings.store.file.readBytes())["serviceProcessorManifestUrl"])
+    }
+
+    @Test fun adjustedTimeAddsTheStoredDrift() {
+        val settings = TimeCorrectionSettings.instance
+        StoreEditor(settings.store).apply { modifications["clockDrift"] = "10000" }.commit()
+        assertEquals(15000L, ClockSync.toAdjustedTime(Date(5000)).date.time)
     }
 
     @Test fun unknownUserIsRefused() {
