@@ -12,6 +12,7 @@ import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.util.ConfirmDialogConfig
 import com.branelin.usagetracking.util.RegionUtils
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
 
 class MissionAvailableAction(
     private val missionFragment: MissionAvailableFragment?,

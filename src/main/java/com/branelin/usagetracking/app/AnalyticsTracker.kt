@@ -13,7 +13,7 @@ class AnalyticsTracker {
         var instance: AnalyticsTracker? = null
     }
 
-    lateinit var application:SharePartyApplication
+    lateinit var application: android.app.Application
     lateinit var firebaseAnalytics:FirebaseAnalytics
     lateinit var appEventsLogger: AppEventsLogger
     lateinit var appsFlyer: AppsFlyerLib
