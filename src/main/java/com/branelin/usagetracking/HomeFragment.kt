@@ -30,7 +30,6 @@ import com.branelin.usagetracking.util.UserMissionApi
 import com.branelin.usagetracking.widget.MissionItemDecoration
 import com.quavatix.usagemonitor.android.UMSDK
 import format.DateFormatProvider
-import provider.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -155,7 +154,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
             MissionManager.instance = MissionManager(context)
         }
         MissionManager.instance!!
-        repository = Logger2.create(requireContext())
+        repository = UsageRepository.getInstance(requireContext())
 
         val locale = AppLocaleHelper.loadSavedLocale(requireContext())
         // The callback is given the locale that was saved when the view was created.
