@@ -16,7 +16,7 @@ class LogoutAwareResponseHandler(private val context: Context, private val callb
 
     override fun invoke(apiResponse: ApiResponse) {
         if (apiResponse.code == 10100) {
-            UserAccountStorage.clear(context)
+            UserAccountStorage.clearUserAccount(context)
             AccountHelperProvider.currentAccount = null
             callback.invoke(ApiError.LOGOUT, null, LogoutFollowUp(2))
         } else {
