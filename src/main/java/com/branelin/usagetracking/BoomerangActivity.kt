@@ -34,13 +34,13 @@ class BoomerangActivity : BaseActivity() {
     }
 
     companion object {
-        fun onBackClick(activity: BoomerangActivity, view: View) {
+        fun onBackClick(activity: BoomerangActivity, view: View?) {
             // Goes through the back dispatcher, so any registered back callbacks can handle it
             // first.
             activity.onBackPressedDispatcher.onBackPressed()
         }
 
-        fun onSettingClick(activity: BoomerangActivity, view: View) {
+        fun onSettingClick(activity: BoomerangActivity, view: View?) {
             activity.logEvent("boomerang_setting_enter", null)
             val intentEnter = Intent(
                 activity.applicationContext, Start0Activity::class.java

@@ -2,7 +2,7 @@
  * One click-listener class shared by several screens. kind selects both the behavior and the class
  * the activity is cast to: 0 calls BoomerangActivity.onBackClick, 1 finishes KycOcrCameraActivity,
  * 2 runs Start2Activity's back dispatcher, and any other kind logs a connect event and calls
- * finishConnection on WebViewActivity.
+ * startConnection on WebViewActivity.
  */
 package com.branelin.usagetracking
 
@@ -34,7 +34,7 @@ class MultiActionClickListener2(private val activity: AppCompatActivity, private
                     putString("ott_service_name", webViewActivity.title as String)
                 })
                 // Runs after the event has been logged.
-                webViewActivity.finishConnection()
+                webViewActivity.startConnection()
             }
         }
     }

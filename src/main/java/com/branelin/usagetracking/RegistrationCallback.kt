@@ -7,7 +7,7 @@ package com.branelin.usagetracking
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.repo.UsageRepository
 
-class RegistrationCallback(
+internal class RegistrationCallback(
     private val activity: Start1Activity,
     private val account: UserAccount,
     private val repository: UsageRepository

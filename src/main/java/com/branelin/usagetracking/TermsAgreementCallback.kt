@@ -11,7 +11,7 @@ import com.quavatix.usagemonitor.android.UMSDK
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class TermsAgreementCallback(
+internal class TermsAgreementCallback(
     val account: String,
     val callback: (Boolean) -> Unit,
     val dataRepo: UsageRepository
