@@ -18,6 +18,7 @@ import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.ActivityStart3Binding
 import com.branelin.usagetracking.util.PermissionUtils
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
 import com.facebook.appevents.iap.C_2
 import com.quavatix.usagemonitor.android.UMSDK
 import kotlin.LazyThreadSafetyMode

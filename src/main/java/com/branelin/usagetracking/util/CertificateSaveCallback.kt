@@ -18,6 +18,7 @@ import com.branelin.usagetracking.util.CertificateCallback
 import com.branelin.usagetracking.MainActivity
 import com.branelin.usagetracking.R
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showNoticeDialog
 import com.quavatix.usagemonitor.android.UMSDK
 
 import java.io.FileNotFoundException
