@@ -1,6 +1,6 @@
 /*
- * Records that the usage-monitor SDK's terms stand agreed for this account (the "areTermsAgreed"
- * flag set), then tells callback true. Run as a coroutine block (runBlocking on Dispatchers.IO).
+ * The coroutine block (run with runBlocking on Dispatchers.IO) that saves the account through
+ * UsageRepository.saveAccount, which then tells callback.
  */
 package com.branelin.usagetracking.data.repo
 
@@ -12,7 +12,6 @@ internal class AccountSyncCoroutine(
     private val callback: (Boolean) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        PreferenceReader.addFlag(dataRepo, "areTermsAgreed", account)
-        callback(true)
+        dataRepo.saveAccount(account, callback)
     }
 }

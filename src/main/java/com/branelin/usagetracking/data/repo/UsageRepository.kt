@@ -36,6 +36,15 @@ internal class UsageRepository(
         withContext(Dispatchers.IO) { SettingSaver(this@UsageRepository, key, value)() }
     }
 
+    /**
+     * Records account in the "areTermsAgreed" flag set (the SDK's terms stand agreed for it), then
+     * tells callback true.
+     */
+    suspend fun saveAccount(account: String, callback: (Boolean) -> Unit) {
+        PreferenceReader.addFlag(this, "areTermsAgreed", account)
+        callback(true)
+    }
+
     companion object {
         /**
          * The shared repository, made by the first getInstance call.
