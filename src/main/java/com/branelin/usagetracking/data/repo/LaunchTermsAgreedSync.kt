@@ -25,3 +25,6 @@ internal fun launchTermsAgreedSync(
         termsAgreedUpdater(callback, termsAgreementSet, key)
     }
 }
+
+/** Tells the terms callback whether key is among the accounts whose terms stand agreed. */
+internal fun termsAgreedUpdater(callback: TermsAgreementCallback, agreed: Set<String>, key: String) = callback(key in agreed)
