@@ -129,14 +129,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val activityRef = ActivityRefHolder.activityRef
-        FeatureFlags.register(
-            this,
-            FeatureFlagCallback(this, 2)
-        )
-        // requestFeature must run before any content is set, which is why subclasses call
-        // setContentView only after super.onCreate.
+        // requestFeature must run before any content is set: before AppCompatActivity.onCreate, which
+        // installs the window content, and so before the subclasses' setContentView.
         with(window) {
             requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
             enterTransition = Fade(Fade.IN)
@@ -146,6 +140,13 @@ open class BaseActivity : AppCompatActivity() {
             allowEnterTransitionOverlap = true
             allowReturnTransitionOverlap = true
         }
+
+        super.onCreate(savedInstanceState)
+        val activityRef = ActivityRefHolder.activityRef
+        FeatureFlags.register(
+            this,
+            FeatureFlagCallback(this, 2)
+        )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val w = window
