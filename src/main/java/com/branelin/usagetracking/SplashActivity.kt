@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity() {
 
             // If the hash is present, navigate to ForgetPassword3Activity
             if (hash != null && hash.isNotEmpty()) {
-                ActivityNavigator.navigateTo(this, ForgetPassword3Activity::class.java, ForgetPasswordIntentInitializer(hash))
+                ActivityNavigator.navigateTo(this, ForgetPassword3Activity::class.java, LinkHashExtra(hash))
             }
         }
     }
