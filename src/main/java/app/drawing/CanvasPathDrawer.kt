@@ -30,11 +30,16 @@ class CanvasPathDrawer(context: Context) {
      * Resolved from the display density, so at density 3 the 2 dp width becomes 6 px.
      */
     @JvmField
-    val strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, displayMetrics)
+    var strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, displayMetrics)
     @JvmField
     val defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, displayMetrics)
     @JvmField
     var currentSize = defaultSize
+    /** Blur radii the edit-mode preview samples. */
+    @JvmField
+    var sampleBlurRadius = defaultSize
+    @JvmField
+    var altSampleBlurRadius = defaultSize / 2
     @JvmField
     val color = 0x4F000000
 
