@@ -27,8 +27,7 @@ class AppLogger : BaseFragment(R.layout.fragment_sign_in) {
 
     val googleSignInHelper = GoogleSignInHelper()
 
-    private val bindingProperty by viewBinding(SignInBindingFunction)
-    private val binding get() = bindingProperty as FragmentSignInBinding?
+    private val binding by viewBinding(SignInBindingFunction)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -55,8 +55,7 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
      */
     lateinit var messageErrorNoSelectRegion: String
 
-    private val bindingProperty by viewBinding(FragmentSignUpBinding::bind)
-    private val binding get() = bindingProperty as FragmentSignUpBinding?
+    private val binding by viewBinding(FragmentSignUpBinding::bind)
 
     /** The binding as the form's listeners and callbacks read it; null while there is no view. */
     val binding3: FragmentSignUpBinding? get() = binding
