@@ -66,14 +66,14 @@ class DialogViewCreator(
     // thread after this method returns, not inside it.
     val scope = CoroutineScope(Dispatchers.Main)
     scope.launch {
-      ExpiringPointsLoader(fragment, account, binding, dialog)
+      loadExpiringPoints(fragment, account, binding, dialog)
     }
     pointsText.setText(DateFormatProvider.formatTitle(titleResId))
     // The adapter is set before the mediator is built from this pager below.
     pager.setAdapter(ExpiringPagerAdapter(fragment, account))
     TabLayoutMediator(tabLayout,
         pager,
-        TabTitleConfigurator()).a()
+        TabTitleConfigurator()).attach()
     return root
   }
 

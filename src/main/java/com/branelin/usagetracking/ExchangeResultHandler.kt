@@ -19,6 +19,8 @@ import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.util.RegionUtils
 import com.branelin.usagetracking.widget.MessageDialogs
 import com.branelin.usagetracking.widget.SuccessDialogListener
+import com.branelin.usagetracking.widget.showClosableDialog
+import com.branelin.usagetracking.widget.showTitledDialog
 import common.StringValueParser
 
 /**

@@ -21,7 +21,7 @@ suspend fun loadExpiringPoints(
     dialog: AppCompatDialog
 ) {
     val sharePartyService = ApiServiceFactory.createService(fragment.requireContext(), userAccount)
-    val response = sharePartyService.getExpiringPoint().body
+    val response = sharePartyService.getExpiringPoint().body()
     // A missing body or a zero or negative amount leaves the section's visibility as it was.
     if (response != null) {
         val data = response.data

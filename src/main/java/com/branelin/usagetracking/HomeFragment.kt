@@ -25,6 +25,7 @@ import com.branelin.usagetracking.data.repo.UsageRepository
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.util.FeatureFlags
 import com.branelin.usagetracking.util.MessageReceiverHolder
+import com.branelin.usagetracking.util.register
 import com.branelin.usagetracking.util.PermissionUtils
 import com.branelin.usagetracking.util.UserMissionApi
 import com.branelin.usagetracking.widget.MissionItemDecoration
@@ -38,14 +39,14 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
      * The binding is nullable, and every method reads it into a local and checks it for null.
      * Calls that arrive without a view therefore do nothing instead of throwing.
      */
-    private val binding by viewBinding(FragmentHomeBinder.BINDER)
+    internal val binding by viewBinding(FragmentHomeBinder.BINDER)
 
-    private val scope = CoroutineScope(Dispatchers.Main)
+    internal val scope = CoroutineScope(Dispatchers.Main)
     private val messageReceiver = MessageReceiverHolder(HomeMessageReceiver(this))
     private val statusListener = HomeStatusListener(this)
-    private var cachedState = -1
+    internal var cachedState = -1
 
-    private var repository: UsageRepository? = null
+    internal var repository: UsageRepository? = null
 
     /**
      * The header and footer both get the footer dimension minus the header dimension plus
@@ -72,7 +73,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
         }
     }
 
-    private fun bindUserInfo(account: UserAccount, profile: UserProfile?) {
+    internal fun bindUserInfo(account: UserAccount, profile: UserProfile?) {
         val homeBinding = binding
         // The context check keeps requireContext below from throwing when the fragment is
         // detached.
@@ -91,7 +92,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
             homeBinding.avatarView.setOnClickListener(ProfileClickListener())
 
             // 用户信息
-            val pointsView = homeBinding.pointsView
+            val pointsView = homeBinding.pointsText
             val accountView = homeBinding.accountView
             val nicknameView = homeBinding.nicknameView
             val nullNameView = homeBinding.primaryNameView
@@ -138,7 +139,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
         val homeBinding = binding
         // The progress view is shown before the quiet account load starts, and HomeAccountCallback
         // receives the result.
-        homeBinding?.progressView?.isVisible = true
+        homeBinding?.loadingView?.isVisible = true
         UserMissionApi.loadAccountQuiet(context, HomeAccountCallback(this, context))
         logEvent("homepage_pageview", null)
         binding?.root?.post(androidx.room.k(this, 1))
@@ -171,7 +172,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
             ticketRecyclerView.isVisible = false
 
             homeBinding.loginButton.setOnClickListener(LoginEntryClickListener(this))
-            homeBinding.pointsView.setOnClickListener(PointsClickListener(this, homeBinding))
+            homeBinding.pointsText.setOnClickListener(PointsClickListener(this, homeBinding))
             homeBinding.inviteButton.setOnClickListener(InviteFriendClickListener(this))
             homeBinding.helpButton.setOnClickListener(HelpClickListener(this))
             FeatureFlags.observe(requireContext(),
@@ -179,6 +180,11 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
             )
         }
     }
+
+    /**
+     * The tracking header for this screen (RegisterShareCoroutine's form of the companion call).
+     */
+    fun checkSdkStatus(profile: UserProfile) = checkSdkStatus(this, profile)
 
     companion object {
         /**

@@ -25,11 +25,11 @@ class HomeMessageCallback(
         if (config != null) {
             // For locale code en the key is android_app_home_message_en, and an empty value means
             // no message is set for that locale.
-            val home: String = config.getString("android_app_home_message_${locale.getCode()}")
+            val home: String = config.getString("android_app_home_message_${locale.code}")
             if (home != ""){
                 val json : JSONObject = try { JSONObject(home) }
                                         catch (e: JSONException) { JSONObject("{ \"title\": \"News\", \"body\": \"Error\" }") }
-                val binding = owner.getBinding()
+                val binding = owner.binding
                 if (binding != null) {
                     binding.titleView.text =
                         HtmlCompat.fromHtml(json.getString("title"), HtmlCompat.FROM_HTML_MODE_COMPACT)
@@ -42,16 +42,16 @@ class HomeMessageCallback(
                 }
             }
             else{
-                val binding = owner.getBinding()
+                val binding = owner.binding
                 if (binding != null) {
-                    binding.titleView.text = "N/A ${locale.getCode()}"
+                    binding.titleView.text = "N/A ${locale.code}"
                     binding.bodyView.text = "News not available"
                 }
             }
         } else {
-            val binding = owner.getBinding()
+            val binding = owner.binding
             if (binding != null) {
-                binding.titleView.text = buildFileUrl("Error ",locale.getCode())
+                binding.titleView.text = buildFileUrl("Error ",locale.code)
                 binding.bodyView.text = error?.localizedMessage ?: "null"
             }
         }

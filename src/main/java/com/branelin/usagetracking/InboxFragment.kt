@@ -17,7 +17,7 @@ import com.branelin.usagetracking.app.BaseFragment
 import com.branelin.usagetracking.data.MissionManager
 import com.branelin.usagetracking.data.obj.Message
 import com.branelin.usagetracking.databinding.FragmentInboxBinding
-import com.branelin.usagetracking.util.InsetsListener
+import com.branelin.usagetracking.util.WindowInsetsPaddingListener as InsetsListener
 
 class InboxFragment : BaseFragment(R.layout.fragment_inbox) {
     internal val binding: FragmentInboxBinding? by viewBinding(FragmentInboxBinder)
@@ -26,7 +26,7 @@ class InboxFragment : BaseFragment(R.layout.fragment_inbox) {
     internal lateinit var adapter: MessageAdapter
     private lateinit var messageListener: MessageListener
 
-    private fun loadMessages(z: Boolean, function: () -> Unit) {
+    internal fun loadMessages(z: Boolean, function: () -> Unit) {
         globalDataProvider.loadMessages(requireContext(), z, LoadMessagesCallback(this, function))
     }
 

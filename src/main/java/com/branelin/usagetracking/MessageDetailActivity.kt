@@ -38,7 +38,7 @@ class MessageDetailActivity : BaseActivity() {
         // gives null when the extra is missing, leaving the title as the text null and the other
         // fields empty.
         val message: Message? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            IntentCompat.getParcelableExtra(intent, "keyMessage", Message::class.java)
+            intent.getParcelableExtra("keyMessage", Message::class.java)
         } else {
             intent.getParcelableExtra("keyMessage")
         }

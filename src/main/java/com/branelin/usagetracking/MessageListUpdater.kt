@@ -10,6 +10,7 @@ import android.view.View
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.Message
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showErrorMessage
 
 class MessageListUpdater(
     private val response: ApiResponse,

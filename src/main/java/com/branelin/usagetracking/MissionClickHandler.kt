@@ -22,6 +22,7 @@ import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.databinding.MissionDialogBinding
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showDismissDialog
 
 class MissionClickHandler(
     private val binding: MissionDialogBinding,
@@ -31,7 +32,7 @@ class MissionClickHandler(
     override fun invoke(activity: Activity, userAccount: UserAccount) {
 
         // re-enable the button
-        binding.done.isEnabled = true
+        binding.confirmButton.isEnabled = true
 
         val missionType = mission.type
         val actionUrl = mission.actionUrl
@@ -108,7 +109,7 @@ class MissionClickHandler(
                 || actionUrl.startsWith("https://survey.alchemer.com/")
                 || actionUrl == MissionManager.URL_FM_SURVEY) {
                 // initial FM data
-                binding.done.isEnabled = false
+                binding.confirmButton.isEnabled = false
                 // The button is disabled before the load so it takes no further taps until
                 // something enables it again. The two listed survey prefixes and URL_FM_SURVEY use
                 // SurveyResponseHandler; every other type-0 URL uses PartnerSurveyHandler.
@@ -129,12 +130,12 @@ class MissionClickHandler(
                 }
                 
                 // Proceed with mission handling for voice AI agent
-                binding.done.isEnabled = false
+                binding.confirmButton.isEnabled = false
                 // Same call as the generic branch below; this path differs only by the permission
                 // check above.
                 AccountHelperProvider.loadAccount(activity, userAccount, true, PartnerSurveyHandler(activity, dialog, mission, binding))
             } else {
-                binding.done.isEnabled = false
+                binding.confirmButton.isEnabled = false
                 AccountHelperProvider.loadAccount(activity, userAccount, true, PartnerSurveyHandler(activity, dialog, mission, binding))
             }
 

@@ -40,7 +40,7 @@ class MissionDialogInflater(
                 DoneMessagePreDrawAction(dialogBinding.messageText, dialogBinding.messageText)
             )
             dialogBinding.messageText.isVisible = true
-            dialogBinding.closeButton.isEnabled = false
+            dialogBinding.confirmButton.isEnabled = false
         } else if (mission.isFull) {
             dialogBinding.messageText.setText(R.string.mission_result_full)
             OneShotPreDrawListener.add(
@@ -48,7 +48,7 @@ class MissionDialogInflater(
                 FullMessagePreDrawAction(dialogBinding.messageText, dialogBinding.messageText)
             )
             dialogBinding.messageText.isVisible = true
-            dialogBinding.closeButton.isEnabled = false
+            dialogBinding.confirmButton.isEnabled = false
         }
 
         // Sync tabs
@@ -65,9 +65,9 @@ class MissionDialogInflater(
         // Types 1 and 2 hide the close button; any other type gets a MissionActionClickListener
         // that receives the dialog.
         if (postType == 1 || postType == 2) {
-            dialogBinding.closeButton.isVisible = false
+            dialogBinding.confirmButton.isVisible = false
         } else {
-            dialogBinding.closeButton.setOnClickListener(
+            dialogBinding.confirmButton.setOnClickListener(
                 MissionActionClickListener(dialogBinding, parentFragment, navSource, mission, dialog)
             )
         }

@@ -8,6 +8,7 @@ package com.branelin.usagetracking
 import android.os.Bundle
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showImageDialog
 
 class MissionPointsDialogCallback(
     val activity: MainActivity

@@ -8,6 +8,7 @@ import android.app.Activity
 import com.branelin.usagetracking.data.obj.Mission
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showCustomDialog
 
 class MissionVideoLauncher(private val fragment: MissionAvailableFragment?, private val mission: Mission, private val callback: () -> Unit) : (
     Activity,

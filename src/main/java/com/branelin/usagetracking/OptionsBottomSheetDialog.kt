@@ -84,11 +84,11 @@ class OptionsBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
         // MATCH_PARENT lets the sheet fill the screen instead of wrapping its content.
         val bottomSheetLayout = findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         bottomSheetLayout.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        behavior.v(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.J = true
-        behavior.t(true)
-        behavior.s(0.99999F)
-        behavior.r(false)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
+        behavior.isHideable = true
+        behavior.halfExpandedRatio = 0.99999F
+        behavior.isFitToContents = false
         val wm = (
                 if (getContext() is Activity) (getContext() as Activity).windowManager
                 else getContext().getSystemService(WindowManager::class.java)
@@ -108,8 +108,8 @@ class OptionsBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
             }
         }
         // Receives the screen height in pixels measured just above.
-        behavior.u(screenHeight)
-        behavior.q(0)
+        behavior.peekHeight = screenHeight
+        behavior.expandedOffset = 0
         // The background painting below is skipped entirely below API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window?.let { window ->

@@ -26,17 +26,18 @@ internal class PartnerMissionCallback(
     private val missions: Array<InvitationRecord>?,
     function: Function2<*, *, *>,
     private val user: UserAccount
-) : Function1<ApiResponse, Unit> {
+) : Function1<Any?, Unit> {
     /**
      * The reference is kept only to compare against getUserCompleteMission, and that comparison
      * picks the branch below; the cast throws if the argument is not a FunctionReferenceImpl.
      */
     private val function: FunctionReferenceImpl = function as FunctionReferenceImpl
 
-    override fun invoke(response: ApiResponse) {
+    override fun invoke(result: Any?) {
+        val response = result as ApiResponse
         if (response.isSuccess) {
             val partnerMissions =
-                owner.parseRewardHistory((response as BundleNetResponse).data, prefix)
+                RewardHistoryFragment.parseRewardHistory((response as BundleNetResponse).data, prefix)
             // A null missions array gives an empty array. For example, a record with point 50 and
             // prefix "+" gets the text "+50", and its time is formatted with the shared date-time
             // format.
@@ -55,9 +56,9 @@ internal class PartnerMissionCallback(
                 val callback = PartnerMissionResultCallback(merger, owner, prefix)
                 // Also load the completed partner missions before showing the list
                 val request = NetRequest.create("v1/get_user_completed_partner_mission")
-                request.addParam("email", user.email)
+                request.addParam("email", user.account)
                 request.addParam("token", user.token)
-                request.addParam("login_time", user.loginTime.toString())
+                request.addParam("login_time", user.timestamp.toString())
                 // Only page 1 with count 100 is requested, so completed partner missions beyond
                 // the first 100 are not loaded.
                 request.addParam("page", "1")

@@ -17,10 +17,10 @@ suspend fun registerShareCoroutine(userTicket: UserProfile, sharePartyService: S
     if (userTicket.amLicenseStatusCode == 11) {
         // Register with RM SDK
         val response = sharePartyService.connectPreRegister()
-        if (response.raw.isSuccessful()) {
-            val data = (response.body as PreRegisterResponse?)?.data
-            if ((response.body as PreRegisterResponse?)?.status == true && data?.rmKey != null) {
-                val userTicketWithKey = userTicket.copy(rmKey = data.rmKey)
+        if (response.raw().isSuccessful) {
+            val data = response.body()?.data
+            if (response.body()?.status == true && data?.registrationId != null) {
+                val userTicketWithKey = userTicket.copy(rmKey = data.registrationId)
                 // The feature flag is fetched only when the account status is N and the fragment
                 // still has a context; otherwise the copied profile is dropped.
                 if (userTicketWithKey.accountStatus == "N") {
@@ -44,10 +44,10 @@ suspend fun registerShareCoroutine(userTicket: UserProfile, sharePartyService: S
 
     if (userTicket.isFmLicenseCompleted()) {
         val removeResponse = sharePartyService.removePreRegister()
-        if (removeResponse.raw.isSuccessful()) {
-            val data = (removeResponse.body as PreRegisterResponse?)?.data
-            if ((removeResponse.body as PreRegisterResponse?)?.status == true && data?.name != null) {
-                fragment.checkSdkStatus(userTicket.copy(name = data.name))
+        if (removeResponse.raw().isSuccessful) {
+            val data = removeResponse.body()?.data
+            if (removeResponse.body()?.status == true && data?.rmEmail != null) {
+                fragment.checkSdkStatus(userTicket.copy(rmEmail = data.rmEmail))
             }
         }
     }

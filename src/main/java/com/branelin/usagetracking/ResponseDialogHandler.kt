@@ -10,6 +10,8 @@ import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.databinding.HomeFragmentBinding
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showCustomDialog
+import com.branelin.usagetracking.widget.showFormattedInfoDialog
 
 class ResponseDialogHandler(private val fragment: HomeFragment, private val binding: HomeFragmentBinding) :
     (ApiResponse, UserAccount?, UserProfile?) -> Unit {

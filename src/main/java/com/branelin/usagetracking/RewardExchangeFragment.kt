@@ -9,7 +9,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,7 +28,7 @@ class RewardExchangeFragment(private val hostContext: Context? = null) : BaseFra
         get() = viewBindingOrNull!!
 
     private val ticket: Ticket?
-        get() = arguments?.let { BundleCompat.getParcelable(it, "ticket_data", Ticket::class.java) }
+        get() = arguments?.let { it.getParcelable("ticket_data", Ticket::class.java) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

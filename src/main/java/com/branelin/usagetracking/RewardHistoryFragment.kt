@@ -11,7 +11,6 @@ package com.branelin.usagetracking
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branelin.usagetracking.app.BaseFragment
 import com.branelin.usagetracking.app.i18n.CountryHolder
@@ -21,6 +20,7 @@ import com.branelin.usagetracking.databinding.FragmentRewardHistoryListBinding
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.util.ReferralParser
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showErrorMessage
 import datetime.DateFormatProvider
 import java.util.Date
 import app.net.NetRequest
@@ -32,7 +32,7 @@ class RewardHistoryFragment : BaseFragment(R.layout.fragment_reward_history_list
 
     companion object {
         @JvmStatic
-        fun parseRewardHistory(array: JSONArray, prefix: String): Array<RewardHistory?> {
+        fun parseRewardHistory(array: JSONArray, prefix: String): Array<RewardHistory> {
             val len = array.length()
             val res = arrayOfNulls<RewardHistory>(len)
             val last = len - 1
@@ -57,7 +57,7 @@ class RewardHistoryFragment : BaseFragment(R.layout.fragment_reward_history_list
                 res[i] = RewardHistory(timestamp, dateText, title, value)
                 i += 1
             }
-            return res
+            return res.requireNoNulls()
         }
     }
 
@@ -89,11 +89,11 @@ class RewardHistoryFragment : BaseFragment(R.layout.fragment_reward_history_list
             // The on-screen text is always the generic error string; the passed message appears
             // only in the dialog.
             emptyView.setText(R.string.platform_login_get_user_info_error)
-            MessageDialogs.showErrorMessage(emptyView.context, errorMessage)
+            MessageDialogs.showErrorMessage(emptyView.context, errorMessage ?: "")
         }
     }
 
-    fun showRewardHistory(rewardHistory: Array<RewardHistory?>) {
+    fun showRewardHistory(rewardHistory: Array<RewardHistory>) {
         val binding = this.binding
         if (binding != null) {
             val root = binding.root
@@ -119,11 +119,11 @@ class RewardHistoryFragment : BaseFragment(R.layout.fragment_reward_history_list
         super.onViewCreated(view, savedInstanceState)
         val args = this.requireArguments()
         val account: UserAccount
-        // On API 33 and up the typed BundleCompat lookup is used. Both branches throw
+        // On API 33 and up the typed platform lookup is used. Both branches throw
         // NullPointerException if "user" is absent.
         if (Build.VERSION.SDK_INT >= 33) {
             account =
-                BundleCompat.getParcelable(args, "user", UserAccount::class.java)!!
+                args.getParcelable("user", UserAccount::class.java)!!
         } else {
             account = args.getParcelable<UserAccount>("user")!!
         }
@@ -141,7 +141,7 @@ class RewardHistoryFragment : BaseFragment(R.layout.fragment_reward_history_list
             params.put("login_time", account.timestamp.toString())
             // Throws if no country has been set before this screen opens.
             val country = CountryHolder.current ?: throw IllegalStateException("not init")
-            params.put("country", country.countryCode)
+            params.put("country", country.code)
             // The response goes through ReferralParser, which receives the sync callback that
             // later continues with the command.
             request.enqueue(ReferralParser(callback, account, context))

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import com.branelin.usagetracking.data.repo.SettingsStatusUpdate
 import com.branelin.usagetracking.data.repo.SettingsTaskUpdate
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showNoticeDialog
 import com.quavatix.usagemonitor.android.UMSDK
 
 import kotlinx.coroutines.Dispatchers
@@ -39,12 +40,12 @@ class StatusViewUpdater(
 
         // Both rows are made visible first so that a header hidden by an earlier unknown state
         // reappears.
-        viewModel.binding?.f?.visibility = View.VISIBLE
-        viewModel.binding?.g?.visibility = View.VISIBLE
+        viewModel.binding?.headerView?.visibility = View.VISIBLE
+        viewModel.binding?.statusView?.visibility = View.VISIBLE
 
         if (state != 0 && state != 1) {
             if (state == 2) {
-                val settings = viewModel.settings
+                val settings = viewModel.repository
                 val taskCallback = SettingsTaskCallback(0)
                 // runBlocking makes the caller wait until each settings update finishes, so both
                 // are done before the header changes.
@@ -53,7 +54,7 @@ class StatusViewUpdater(
                     SettingsTaskUpdate(settings, taskCallback, null)
                 )
 
-                val settings1 = viewModel.settings
+                val settings1 = viewModel.repository
                 val statusCallback = SettingsStatusCallback(0)
                 runBlocking(
                     Dispatchers.IO,
@@ -61,12 +62,12 @@ class StatusViewUpdater(
                 )
 
                 viewModel.binding?.let { binding ->
-                    binding.n.setImageResource(R.drawable.icon_logo)
-                    binding.r.setText(R.string.user_status_requires_action_text)
-                    binding.r.setTextColor(viewModel.resources.getColor(R.color.text_light, null))
-                    binding.r.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                    binding.g.setBackgroundResource(R.drawable.header_state_disabled)
-                    binding.g.setOnClickListener(StateDisabledClickListener())
+                    binding.statusIcon.setImageResource(R.drawable.icon_logo)
+                    binding.statusText.setText(R.string.user_status_requires_action_text)
+                    binding.statusText.setTextColor(viewModel.resources.getColor(R.color.text_light, null))
+                    binding.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                    binding.statusView.setBackgroundResource(R.drawable.header_state_disabled)
+                    binding.statusView.setOnClickListener(StateDisabledClickListener())
                 }
                 return
             }
@@ -74,31 +75,31 @@ class StatusViewUpdater(
             // cachedState at 5, so a second 5 changes nothing.
             if (state != 3) {
                 // Unknown states hide the header rows.
-                viewModel.binding?.f?.visibility = View.GONE
-                viewModel.binding?.g?.visibility = View.GONE
+                viewModel.binding?.headerView?.visibility = View.GONE
+                viewModel.binding?.statusView?.visibility = View.GONE
                 return
             }
         }
 
         // States 0, 1 and 3 share the same header.
         viewModel.binding?.let { binding ->
-            binding.n.setImageResource(R.drawable.icon_logo_enabled)
-            binding.r.setText(R.string.user_status_ok_text)
-            binding.r.setTextColor(viewModel.resources.getColor(R.color.purple500, null))
-            binding.r.setCompoundDrawablesWithIntrinsicBounds(
+            binding.statusIcon.setImageResource(R.drawable.icon_logo_enabled)
+            binding.statusText.setText(R.string.user_status_ok_text)
+            binding.statusText.setTextColor(viewModel.resources.getColor(R.color.purple500, null))
+            binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.check_enable_tracking, 0
             )
             // The check icon is tinted with the same purple as the text, resolved through the
             // given context.
-            binding.r.setCompoundDrawableTintList(
+            binding.statusText.setCompoundDrawableTintList(
                     ColorStateList.valueOf(
                             ContextCompat.getColor(
                                     context, R.color.purple500
                             )
                     )
             )
-            binding.g.setBackgroundResource(R.drawable.header_state_enabled)
-            binding.g.setOnClickListener(StateEnabledClickListener(viewModel, 0))
+            binding.statusView.setBackgroundResource(R.drawable.header_state_enabled)
+            binding.statusView.setOnClickListener(StateEnabledClickListener(viewModel, 0))
 
             // The deactivation check runs only on the enabled path, and again each time the state
             // changes back into it.

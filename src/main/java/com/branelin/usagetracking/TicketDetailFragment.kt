@@ -8,7 +8,6 @@ package com.branelin.usagetracking
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.BundleCompat
 import com.branelin.usagetracking.app.BaseFragment
 import com.branelin.usagetracking.app.SharePartyApplication
 import com.branelin.usagetracking.data.obj.Ticket
@@ -22,10 +21,10 @@ class TicketDetailFragment : BaseFragment(R.layout.fragment_ticket_detail_tab_1)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            // From API 33 the typed BundleCompat lookup is used; the !! throws if no ticket was
+            // From API 33 the typed platform lookup is used; the !! throws if no ticket was
             // passed.
             val ticket = if (Build.VERSION.SDK_INT >= 33) {
-                BundleCompat.getParcelable(requireArguments(), "ticket_data", Ticket::class.java)
+                requireArguments().getParcelable("ticket_data", Ticket::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 requireArguments().getParcelable<Ticket>("ticket_data")

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.net.NetRequest
 import com.branelin.usagetracking.app.i18n.CountryHolder
 import com.branelin.usagetracking.app.net.ApiCallback2
+import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.Ticket
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
@@ -36,7 +37,7 @@ class TicketExchangeCallback(
             request.addParam("t_id", ticket.id)
             request.addParam("device_id", deviceId)
             request.addParam("country", (CountryHolder.current ?: throw IllegalStateException("not init")).code)
-            request.execute(ApiCallback2(ExchangeResultHandler(account, host, activity, fragment)))
+            request.execute(ApiCallback2 { ExchangeResultHandler(account, host, activity, fragment)(it as ApiResponse) })
         }
     }
 }

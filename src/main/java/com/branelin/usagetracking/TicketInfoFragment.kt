@@ -5,7 +5,6 @@ package com.branelin.usagetracking
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.BundleCompat
 import com.branelin.usagetracking.app.BaseFragment
 import com.branelin.usagetracking.data.obj.Ticket
 import com.branelin.usagetracking.databinding.FragmentTicketInfoBinding
@@ -15,7 +14,7 @@ class TicketInfoFragment : BaseFragment(R.layout.fragment_ticket_info) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ticket = BundleCompat.getParcelable(requireArguments(), "ticket_data", Ticket::class.java)!!
+        val ticket = requireArguments().getParcelable("ticket_data", Ticket::class.java)!!
         binding?.noticeText?.text = ticket.notice
     }
 }

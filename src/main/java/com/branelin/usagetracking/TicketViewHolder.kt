@@ -14,7 +14,7 @@ class TicketViewHolder(val fragment: Fragment, private val binding: TicketItemBi
     fun bind(ticket: Ticket) {
         binding.titleText.text = ticket.title
         binding.detailText.text = ticket.cost.toString()
-        SharePartyApplication.diskCache.loadImage(binding.ticketImage, ticket.imageUrl, "ticketList", null)
+        SharePartyApplication.diskCache.loadImage(binding.ticketImage, ticket.imageUrl, "ticketList") {}
         itemView.setOnClickListener(TicketClickListener(this, ticket))
     }
 }

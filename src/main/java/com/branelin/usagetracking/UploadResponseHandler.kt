@@ -3,7 +3,7 @@
  * a profile, it shows the user info and launches UserProfileLoader on the fragment's scope. It
  * then sets up the PC entry when the profile's FM license is completed, or hides it otherwise. Any
  * other result shows the login prompt with zero points and can report the error. Every path ends
- * by hiding the loading view. Each view change goes through binding6, which may be null, so that
+ * by hiding the loading view. Each view change goes through the binding, which may be null, so that
  * change is skipped once the fragment's binding is gone.
  */
 package com.branelin.usagetracking
@@ -16,6 +16,7 @@ import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.util.ActivityRefHolder
 import com.branelin.usagetracking.util.FeatureFlags
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showErrorMessage
 import kotlinx.coroutines.launch
 
 class UploadResponseHandler(
@@ -24,12 +25,11 @@ class UploadResponseHandler(
 ) : (ApiResponse, UserAccount?, UserProfile?) -> Unit {
 
     override fun invoke(response: ApiResponse, account: UserAccount?, profile: UserProfile?) {
-        val delegatedProperties = HomeFragment.delegatedProperties
         // A missing account or profile takes the logged-out branch even when the response
         // succeeded.
         if (response.isSuccess() && account != null && profile != null) {
             val licenseCompleted = profile.isFmLicenseCompleted()
-            val binding = this.passportFragment.binding6
+            val binding = this.passportFragment.binding
             if (binding != null) {
                 // Visibility values are the View constants: 0 is visible, 4 is invisible but keeps
                 // its space, and 8 is gone.
@@ -50,7 +50,7 @@ class UploadResponseHandler(
                 // HomeFragmentAction is passed as the callback for the android_app_pc_enabled
                 // feature flag.
                 FeatureFlags.observe(this.context, "android_app_pc_enabled", flagCallback)
-                val pointsBinding = this.passportFragment.binding6
+                val pointsBinding = this.passportFragment.binding
                 if (pointsBinding != null) {
                     pointsBinding.pointsText.setVisibility(0)
                 }
@@ -58,31 +58,31 @@ class UploadResponseHandler(
                 // A cachedState of 0, 1 or 3 puts a trailing drawable on the PC status text; any
                 // other value clears it.
                 if (cachedState == 0 || cachedState == 1 || cachedState == 3) {
-                    val statusBinding = this.passportFragment.binding6
+                    val statusBinding = this.passportFragment.binding
                     if (statusBinding != null) {
                         statusBinding.pcStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131165539, 0)
                     }
                 } else {
-                    val statusBinding = this.passportFragment.binding6
+                    val statusBinding = this.passportFragment.binding
                     if (statusBinding != null) {
                         statusBinding.pcStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     }
                 }
             } else {
-                val sectionBinding = this.passportFragment.binding6
+                val sectionBinding = this.passportFragment.binding
                 if (sectionBinding != null) {
                     sectionBinding.pcSection.setVisibility(8)
                 }
-                val entryBinding = this.passportFragment.binding6
+                val entryBinding = this.passportFragment.binding
                 if (entryBinding != null) {
                     entryBinding.pcEntryLayout.setVisibility(8)
                 }
             }
         } else {
-            val binding = this.passportFragment.binding6
+            val binding = this.passportFragment.binding
             if (binding != null) {
                 binding.loginPromptLayout.setVisibility(0)
-                binding.userNameText.setText(2131820974)
+                binding.primaryNameView.setText(2131820974)
                 binding.userInfoLayout.setVisibility(4)
                 binding.pcEntryLayout.setVisibility(8)
                 val pointsText = binding.pointsText
@@ -95,7 +95,7 @@ class UploadResponseHandler(
                 MessageDialogs.showErrorMessage(this.context, response.message())
             }
         }
-        val binding = this.passportFragment.binding6
+        val binding = this.passportFragment.binding
         if (binding != null) {
             binding.loadingView.setVisibility(4)
         }

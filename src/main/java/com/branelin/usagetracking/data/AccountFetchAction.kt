@@ -19,7 +19,7 @@ class  AccountFetchAction (private val missionManager : MissionManager, private 
         val repository = missionManager.repository
         // runBlocking holds this coroutine until the query finishes, so callback never fires
         // before the lookup is done.
-        runBlocking(Dispatchers.IO) { LatestReadTimeQuery(repository, userAccount, newMessageLauncher).run() }
+        runBlocking(Dispatchers.IO) { LatestReadTimeQuery(repository, userAccount, newMessageLauncher).invoke() }
         withContext(Dispatchers.Default) {
             callback.invoke()
         }

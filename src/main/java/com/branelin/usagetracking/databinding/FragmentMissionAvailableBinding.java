@@ -25,7 +25,7 @@ public final class FragmentMissionAvailableBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvMissions;
 
-  public FragmentMissionAvailableBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView tvEmptyState, @NonNull RecyclerView rvMissions) {
+  public FragmentMissionAvailableBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvMissions, @NonNull AppCompatTextView tvEmptyState) {
     this.rootView = rootView;
     this.tvEmptyState = tvEmptyState;
     this.rvMissions = rvMissions;
@@ -86,7 +86,7 @@ public final class FragmentMissionAvailableBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMissionAvailableBinding((ConstraintLayout) rootView, tvEmptyState, rvMissions);
+      return new FragmentMissionAvailableBinding((ConstraintLayout) rootView, rvMissions, tvEmptyState);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

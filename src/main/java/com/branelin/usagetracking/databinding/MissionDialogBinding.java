@@ -20,7 +20,7 @@ public final class MissionDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton closeButton;
+  public final AppCompatButton confirmButton;
 
   @NonNull
   public final AppCompatTextView messageText;
@@ -34,9 +34,9 @@ public final class MissionDialogBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 pager;
 
-  public MissionDialogBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton closeButton, @NonNull AppCompatTextView messageText, @NonNull AppCompatTextView missionDialogTitle, @NonNull TabLayout missionTabs, @NonNull ViewPager2 pager) {
+  public MissionDialogBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton confirmButton, @NonNull AppCompatTextView messageText, @NonNull AppCompatTextView missionDialogTitle, @NonNull TabLayout missionTabs, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.confirmButton = confirmButton;
     this.messageText = messageText;
     this.missionDialogTitle = missionDialogTitle;
     this.missionTabs = missionTabs;
@@ -69,8 +69,8 @@ public final class MissionDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mission_dialog_button;
-      AppCompatButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
@@ -98,7 +98,7 @@ public final class MissionDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MissionDialogBinding((ConstraintLayout) rootView, closeButton, messageText, missionDialogTitle, missionTabs, pager);
+      return new MissionDialogBinding((ConstraintLayout) rootView, confirmButton, messageText, missionDialogTitle, missionTabs, pager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -117,4 +117,19 @@ object PermissionUtils {
         }
         return true
     }
+
+    /**
+     * The permission prompts apply only while the user is registered with the usage monitor.
+     */
+    fun shouldCheckPermissions(): Boolean = UMSDK.isUserRegistered()
+
+    /**
+     * Cancels the usage monitor's prompts for the permissions that are now granted.
+     */
+    fun dismissPermissionNotifications(context: Context) {
+        val provider = com.quavatix.usagemonitor.android.core.SupportProviderRegistry.notificationProvider ?: return
+        if (hasAllAndroidPermissions(context)) provider.cancelAndroidPermissionsNotification(context)
+        if (isAccessibilityGranted()) provider.cancelAccessibilityPermissionNotification(context)
+        if (isUsageStatsGranted()) provider.cancelUsageStatsPermissionNotification(context)
+    }
 }

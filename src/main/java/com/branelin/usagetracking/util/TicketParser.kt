@@ -9,7 +9,6 @@ package com.branelin.usagetracking.util
 import com.branelin.usagetracking.app.net.IndexFunction
 import com.branelin.usagetracking.app.net.JsonArrayParser
 import com.branelin.usagetracking.data.obj.Ticket
-import kotlin.jvm.functions.Function3
 import org.json.JSONObject
 
 class TicketParser(func: Function3<*, *, *, *>) : JsonArrayParser(func) {
