@@ -1,6 +1,7 @@
 /*
  * The account tab: the signed-in user's header (ProfileUpdateHandler, which sends a signed-out user
- * to the login screen), and entries for the devices screen, the privacy policy and logout.
+ * to the login screen), and entries for the devices screen, the privacy policy, logout and the
+ * profile (edit-profile screen after the sign-in check).
  */
 package com.branelin.usagetracking
 
@@ -21,6 +22,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
         binding.devicesButton.setOnClickListener(ClickRouter(this, 1))
         binding.privacyButton.setOnClickListener(WebLinkClickListener(this, 0))
         binding.logoutButton.setOnClickListener(LogoutClickListener(this, 1))
+        binding.profileButton.setOnClickListener(DialogOpenClickListener(this))
     }
 
     override fun onResume() {

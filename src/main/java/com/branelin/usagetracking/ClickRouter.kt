@@ -7,7 +7,6 @@ package com.branelin.usagetracking
 
 import android.content.Intent
 import android.view.View
-import com.google.android.material.textfield.f_2
 
 class ClickRouter(
     private val fragment: Any,
@@ -37,16 +36,6 @@ class ClickRouter(
                 (this.fragment as SurveyAlchemerOttWebActivity).getOnBackPressedDispatcher().onBackPressed()
             }
 
-            else -> {
-                val inputLayout = this.fragment as f_2
-                val editText = inputLayout.i
-                // Every id other than 0, 1 and 2 lands here; the text is cleared and q is called
-                // only when i is set.
-                if (editText != null) {
-                    editText.getText()?.clear()
-                    inputLayout.q()
-                }
-            }
         }
     }
 }
