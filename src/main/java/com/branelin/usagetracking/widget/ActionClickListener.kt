@@ -45,7 +45,7 @@ class ActionClickListener(
                     val serviceId = serviceData.serviceId
                     val serviceInfo = AccountMeterSdk.createServiceInfo(serviceId)
                     val displayName = serviceInfo.displayName
-                    val syncCallback = SyncLauncher(fragment, displayName, progressBar, linkView)
+                    val syncCallback = SyncLauncher(observer, serviceId, progressBar, linkView)
                     val mode = ProcessorMode.Automatic
 
                     if (!AccountMeterSdk.isDeviceDeactivated()) {
@@ -67,7 +67,7 @@ class ActionClickListener(
                         syncCallback.invoke()
                     }
                     // The toast is shown on every sync path, whether or not a sync was started.
-                    Toast.makeText(fragment, "Sync requested for $displayName", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(observer, "Sync requested for $displayName", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -28,8 +28,7 @@ class FunctionObserver2(private val delegate: ServiceStatusUpdater) : Observer<A
         return delegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     override fun onChanged(value: Any?) {
         delegate.invoke(value)

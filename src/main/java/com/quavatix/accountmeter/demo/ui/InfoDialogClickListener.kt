@@ -12,14 +12,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class InfoDialogClickListener(private val activity: WebViewActivity) : View.OnClickListener {
     override fun onClick(view: View) {
-        val i = WebViewActivity.DEFAULT_INDEX
-
         val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(activity, 0)
         val messageSuffix = String.format(
             activity.getString(R.string.info_message_suffix),
             activity.getString(R.string.info_message_privacy_policy_url)
         )
-        builder.e(activity.getString(R.string.application_name)).b(messageSuffix).d(activity.getString(R.string.str_common_ok), null)
+        builder.setTitle(activity.getString(R.string.application_name)).setMessage(messageSuffix).setPositiveButton(activity.getString(R.string.str_common_ok), null)
         builder.show()
     }
 }

@@ -44,7 +44,7 @@ import java.util.regex.Pattern
 class MainActivity : AppCompatActivity() {
     private val job: CompletableJob = Job()
 
-    private val scope =
+    val scope =
         CoroutineScope(
             Dispatchers.Main + job,
         )
@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: AmActivityMainBinding
 
     private val adapter: ServiceListAdapter = ServiceListAdapter(this)
-    private val viewModel: ServiceViewModel by viewModels { ServiceViewModelFactory() }
+    val viewModel: ServiceViewModel by viewModels { ServiceViewModelFactory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,6 +101,7 @@ class MainActivity : AppCompatActivity() {
         val recyclerView = binding.serviceList.recyclerView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
+        viewModel.services.observe(this) { adapter.submitList(it) }
 
         AccountHelperProvider.setListener(AccountHelperListener(this))
     }
@@ -123,7 +124,7 @@ class MainActivity : AppCompatActivity() {
                     // AccountMeterState.scope, using the application context rather than this
                     // activity.
                     AccountMeterState.scope.launch {
-                        ManualSyncLauncher(context)
+                        ManualSyncLauncher(context)()
                     }
                 }
                 true
@@ -190,7 +191,7 @@ class MainActivity : AppCompatActivity() {
                             .matcher(webViewPackage.packageName)
                             .find()
                     if (matched) {
-                        AppLogger.warn(null, "Unsupported WebView package {1}", webViewPackage.packageName)
+                        AppLogger.logWarning(null, "Unsupported WebView package {1}", webViewPackage.packageName)
                         break
                     }
                 }

@@ -9,7 +9,6 @@ import android.app.Activity
 class ProfileNamesCallback(private val activity: ServiceDetailsActivity) :
     Function1<List<Any?>, Unit> {
     override fun invoke(profileNames: List<Any?>) {
-        val h = ServiceDetailsActivity.DEFAULT_VALUE
         val hostActivity: Activity = activity
         hostActivity.runOnUiThread(com.google.firebase.messaging.l(1, profileNames, hostActivity))
     }

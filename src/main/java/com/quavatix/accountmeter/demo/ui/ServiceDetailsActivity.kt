@@ -105,7 +105,7 @@ class ServiceDetailsActivity : BaseActivity() {
         // the activity is at least started.
         viewModel.services.observe(
             this,
-            ServiceStatusUpdater(this),
+            FunctionObserver2(ServiceStatusUpdater(this, 0)),
         )
     }
 

@@ -22,7 +22,7 @@ import com.branelin.usagetracking.R
 import com.branelin.usagetracking.widget.ActionClickListener
 import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 import com.quavatix.accountmeter.sdk.external.ServiceData
-import com.quavatix.accountmeter.sdk.external.ServiceStatus
+import com.quavatix.accountmeter.sdk.external.ConnectionState
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -49,7 +49,7 @@ class ServiceListAdapter(private val observer: MainActivity) :
         val currentService = getItem(position)
         // Display name and icon path come from the SDK on every bind, not from the list item
         // itself.
-        val serviceUiData = AccountMeterSdk.getServiceInfo(currentService.serviceId)
+        val serviceUiData = AccountMeterSdk.createServiceInfo(currentService.serviceId)
         // decodeFile returns null when the file cannot be decoded, and setImageBitmap(null) then
         // leaves the logo empty.
         val iconBitmap = BitmapFactory.decodeFile(serviceUiData.iconPath)
@@ -77,7 +77,7 @@ class ServiceListAdapter(private val observer: MainActivity) :
             // Only the exact AUTHENTICATED status gets the synced label; every other status gets
             // the not-synced label.
             val dateLabelWithValue = when (serviceStatus) {
-                ServiceStatus.AUTHENTICATED -> {
+                ConnectionState.CONNECTED -> {
                     holder.itemView.context.getString(R.string.usage_updated_label_synced)
                 }
 

@@ -14,7 +14,6 @@ import com.quavatix.accountmeter.sdk.external.FetchServiceProfileNames
 import com.quavatix.accountmeter.sdk.external.ServiceData
 import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
 import java.util.concurrent.CompletableFuture
-import kotlinx.coroutines.future.FutureKt
 import kotlinx.coroutines.launch
 
 /**
@@ -26,14 +25,13 @@ class ServiceStatusUpdater(private val owner: Any, private val kind: Int) :
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val h = ServiceDetailsActivity.DEFAULT_VALUE
                 // The loop scans the whole list rather than stopping at the first match, so with
                 // duplicate serviceIds each match reapplies the UI and the last one decides it.
                 for (serviceData in p1 as List<ServiceData>) {
                     val activity = owner as ServiceDetailsActivity
                     if (serviceData.serviceId == activity.serviceId) {
-                        activity.isAuthenticated = serviceData.serviceStatus.isAuthenticated()
-                        if (activity.isAuthenticated) {
+                        activity.isLoading = serviceData.serviceStatus.isAuthenticated()
+                        if (activity.isLoading) {
                             activity.binding.authenticateButton.visibility = View.GONE
                             activity.binding.profileLayout.visibility = View.VISIBLE
                             activity.binding.statusText.text =
@@ -41,9 +39,9 @@ class ServiceStatusUpdater(private val owner: Any, private val kind: Int) :
                             val serviceId = activity.serviceId
                             val callback = ProfileNamesCallback(activity)
                             // Fetch the profile names in the SDK scope; the callback updates the UI
-                            AccountMeterState.scope.launch(
-                                block = FetchServiceProfileNames(serviceId, callback, null)
-                            )
+                            AccountMeterState.scope.launch {
+                                FetchServiceProfileNames(serviceId, callback)()
+                            }
                             // Skips the not-authenticated branch below, while the loop still goes
                             // on to later entries.
                             continue
@@ -60,10 +58,8 @@ class ServiceStatusUpdater(private val owner: Any, private val kind: Int) :
                 }
                 return Unit
             }
-            else -> return FutureKt.a(
-                owner as CompletableFuture<Any?>,
-                p1 as Throwable?
-            )
+            else -> return if (p1 == null) (owner as CompletableFuture<Any?>).complete(Unit)
+                else (owner as CompletableFuture<Any?>).completeExceptionally(p1 as Throwable)
         }
     }
 }

@@ -17,6 +17,9 @@ import com.branelin.usagetracking.databinding.WebViewBinding
 import com.google.android.material.card.MaterialCardView
 import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 import com.quavatix.accountmeter.sdk.external.AccountMeterSetupActivity
+import com.quavatix.accountmeter.sdk.external.BannerUpdateTask
+import com.quavatix.accountmeter.sdk.external.ProfileData
+import androidx.camera.core.processing.J_2
 import com.quavatix.accountmeter.sdk.external.ServiceProcessorMode
 import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ProcessorPlatform
 import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ServiceProcessor
@@ -39,7 +42,7 @@ class WebViewActivity : AccountMeterSetupActivity() {
         val serviceId = intent.getStringExtra("service_id") ?: ""
         setSupportActionBar(binding.topAppBar)
 
-        title = AccountMeterSdk.createServiceInfo(serviceId).serviceName
+        title = AccountMeterSdk.createServiceInfo(serviceId).displayName
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.progressIndicator.hide()
@@ -75,16 +78,16 @@ class WebViewActivity : AccountMeterSetupActivity() {
                     .replace("  ", " ")
             }
 
-            AppLogger.logVerbose(tag = serviceId,
-                "Created WebView within WebViewActivity with user agent {1}",
+            AppLogger.logVerbose(component = serviceId,
+                message = "Created WebView within WebViewActivity with user agent {1}",
                 settings.userAgentString,
             )
 
             // Without a database the processor stays null, so every later processor step, the
             // JavaScript bridge included, is skipped.
-            AccountMeterState.getDatabase()?.let {
+            AccountMeterState.database?.let {
                 processor = ServiceProcessor(
-                    serviceId = serviceId, scope = AccountMeterState.getScope(), database = it
+                    serviceId = serviceId, applicationScope = AccountMeterState.scope, database = it
                 )
             }
 
@@ -123,14 +126,7 @@ class WebViewActivity : AccountMeterSetupActivity() {
         }
         showMessage("")
 
-        binding.infoButton.setOnClickListener {
-            val (infoTitle, infoText) = AccountMeterSdk.getWebActivityInfoData(serviceId)
-            AlertDialog.Builder(this@WebViewActivity, R.style.AlertDialogTheme)
-                .setTitle(infoTitle)
-                .setMessage(infoText)
-                .setPositiveButton(R.string.appmobile_ok) { _, _ -> }
-                .create().show()
-        }
+        binding.infoButton.setOnClickListener(InfoDialogClickListener(this))
 
         binding.secondaryButton.setOnClickListener {
             finish()
@@ -156,6 +152,30 @@ class WebViewActivity : AccountMeterSetupActivity() {
     var profileName: String = ""
     lateinit var binding: WebViewBinding
     private lateinit var accountCard: MaterialCardView
+
+    val banner get() = binding.bannerLayout.root
+
+    fun showBanner(message: String) {
+        BannerUpdateTask(this, message).run()
+    }
+
+    fun hideBanner() {
+        banner.visibility = View.GONE
+    }
+
+    fun setStatusMessage(message: String) {
+        lastMessage = message
+        showMessage(message)
+    }
+
+    /** Shows the names of the profiles the page found. */
+    fun onProfilesReceived(profiles: List<ProfileData>) {
+        J_2(1, this, profiles.joinToString { it.name }).run()
+    }
+
+    fun clearWebViewCache() {
+        webView?.clearCache(true)
+    }
 
     override fun onPageLoading() {
         binding.progressIndicator.show()

@@ -11,7 +11,6 @@ package com.quavatix.accountmeter.sdk.external
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.e1
 import com.quavatix.accountmeter.sdk.internal.core.CoreHolder
 import com.quavatix.accountmeter.sdk.internal.data.Service2
 import com.quavatix.accountmeter.sdk.internal.data.SyncReason
@@ -36,7 +35,7 @@ abstract class AccountMeterSetupActivity : AppCompatActivity() {
      * While null, startConnection does nothing, the WebView client skips all login-engine calls
      * and log lines carry a null service ID and state.
      */
-    var processor: ServiceProcessor? = null
+    internal var processor: ServiceProcessor? = null
     /**
      * Built during construction, so the client holds this activity from the start and reads its
      * processor and webView on each event.
@@ -56,10 +55,10 @@ abstract class AccountMeterSetupActivity : AppCompatActivity() {
         @JvmStatic
         fun normalizeUrl(s: String): String {
             // URI throws URISyntaxException for malformed input, and that exception propagates to
-            // the caller. The scheme, "://", host and path are passed to e1.e; query and fragment
+            // the caller. The scheme, "://", host and path are joined; query and fragment
             // are never read.
             with (URI(s)) {
-                val s2 = e1.e(scheme, "://", host, path)
+                val s2 = scheme + "://" + host + path
                 // Only one trailing slash is dropped, so a result ending in "/" and the same
                 // result without it compare equal in onBackPressed.
                 if (s2.endsWith('/')) {

@@ -10,7 +10,7 @@ package com.quavatix.accountmeter.sdk.external
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import com.quavatix.accountmeter.demo.ui.ProfileNamesCallback
 import com.quavatix.accountmeter.sdk.internal.data.ProfileQueryCallable
 import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
@@ -32,7 +32,7 @@ class FetchServiceProfileNames(private val serviceId: String, private val callba
             // Ordering by date_created gives the names in the order their profiles were saved.
             val query = RoomSQLiteQuery.acquire("SELECT * FROM profile WHERE service_id = ? ORDER BY date_created", 1)
             query.bindString(1, serviceId)
-            val signal: CancellationSignal? = DBUtil.createCancellationSignal()
+            val signal: CancellationSignal? = createCancellationSignal()
             val profiles = CoroutinesRoom.execute(serviceDao.database, false, signal, ProfileQueryCallable(serviceDao, query))
                 .map { it.profileName }
             callback.invoke(profiles)

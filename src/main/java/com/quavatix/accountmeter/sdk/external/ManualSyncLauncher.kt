@@ -11,6 +11,6 @@ import com.quavatix.accountmeter.sdk.internal.data.SyncReason
 class ManualSyncLauncher(private val context: Context) {
 
     suspend operator fun invoke() {
-        PeriodicSyncWorker.syncScheduler.d(context, SyncReason.Manual)
+        PeriodicSyncWorker.syncScheduler.sync(context, SyncReason.Manual)
     }
 }

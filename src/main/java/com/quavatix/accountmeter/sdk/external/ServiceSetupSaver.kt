@@ -19,7 +19,7 @@ import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
 import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 import java.util.Date
 
-class ServiceSetupSaver(
+internal class ServiceSetupSaver(
     private val serviceRecord: Service,
     private val serviceProcessor: ServiceProcessor,
     private val activity: AccountMeterSetupActivity

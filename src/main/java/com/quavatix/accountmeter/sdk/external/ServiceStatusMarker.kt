@@ -21,7 +21,7 @@ import java.util.Date
  * Coroutine body that clears the stored data of a service, stores the service record
  * and closes the activity with result code 2.
  */
-class ServiceStatusMarker(val service: Service2, val activity: WebViewActivity) :
+internal class ServiceStatusMarker(val service: Service2, val activity: WebViewActivity) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

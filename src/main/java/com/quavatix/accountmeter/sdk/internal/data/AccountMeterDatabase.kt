@@ -61,6 +61,15 @@ internal abstract class AccountMeterDatabase : RoomDatabase() {
 
     abstract fun getDiagnosticLogDao(): ServiceDao2
 
+    // the DAO names the sync, bridge and setup code use
+    fun viewingActivityDao() = getSettingsDao()
+    fun diagnosticLogDao() = getDiagnosticLogDao()
+    @get:JvmName("diagnosticLogDaoValue") val diagnosticLogDao get() = getDiagnosticLogDao()
+    @get:JvmName("preferenceDaoValue") val preferenceDao get() = getPreferenceDao()
+    fun logDao() = getLogDao()
+    @get:JvmName("logDaoValue") val logDao get() = getLogDao()
+    fun serviceDao() = getServiceDao()
+
     companion object {
         /**
          * Must equal the highest AutoMigration target (36); raising it needs a matching new

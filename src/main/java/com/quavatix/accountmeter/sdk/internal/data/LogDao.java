@@ -24,4 +24,10 @@ public final class LogDao {
         this.expireTokensByServiceStatement = new ExpireTokensByServiceStatement(accountMeterDatabase_Impl);
         this.deleteExpiredTokensStatement = new DeleteExpiredTokensStatement(accountMeterDatabase_Impl);
     }
+    public AccountMeterDatabase_Impl getDb() {
+        return database;
+    }
+    public AccountMeterDatabase_Impl getRoomDatabase() {
+        return database;
+    }
 }

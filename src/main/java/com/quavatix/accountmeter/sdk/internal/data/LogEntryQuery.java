@@ -69,7 +69,7 @@ public final class LogEntryQuery implements Callable {
                 DiagnosticLog diagnosticLog = new DiagnosticLog(date, logLevel, serviceId, profileId, subject, category, subcategory, detail, isPrivateMode);
                 // The primary key is set after construction because the constructor does not take
                 // it.
-                diagnosticLog.primaryKey = cursor.getLong(9);
+                diagnosticLog.setPrimaryKey(cursor.getLong(9));
                 arrayList.add(diagnosticLog);
             }
             return arrayList;

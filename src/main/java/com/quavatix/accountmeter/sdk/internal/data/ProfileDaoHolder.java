@@ -24,4 +24,13 @@ public final class ProfileDaoHolder {
         this.__preparedStmtOfDeleteProfileBy = new ProfileDeleteAdapter(accountMeterDatabase_Impl);
         new ProfileQueryAdapter(accountMeterDatabase_Impl);
     }
+    public AccountMeterDatabase_Impl getRoomDatabase() {
+        return __db;
+    }
+    public AccountMeterDatabase_Impl getDb() {
+        return __db;
+    }
+    public AccountMeterDatabase_Impl getDatabase() {
+        return __db;
+    }
 }

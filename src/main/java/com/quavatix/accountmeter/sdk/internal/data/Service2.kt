@@ -25,6 +25,11 @@ internal data class Service2(
 
     var virtualTimeOfLastSuccessfulDeepSync: Long = 0
 ) {
+    val serviceId get() = id
+    var firstSyncComplete
+        get() = performedFirstSync
+        set(value) { performedFirstSync = value }
+
     override fun toString(): String {
         return "Service(id=$id, status=$status, performedFirstSync=$performedFirstSync, " +
             "virtualTimeOfLastSyncAttempt=$virtualTimeOfLastSyncAttempt, " +

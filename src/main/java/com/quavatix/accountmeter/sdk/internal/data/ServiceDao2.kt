@@ -13,6 +13,13 @@ internal class ServiceDao2(@JvmField val database: AccountMeterDatabase_Impl) {
     @JvmField val insertAdapter = ServiceInsertAdapter(this, database)
     @JvmField val updateAdapter = ServiceUpdateAdapter(this, database)
     @JvmField val deleteAdapter = ServiceDeleteAdapter(database)
+    val db get() = database
+
+    suspend fun getServiceStatusSync(serviceId: String) = getService(serviceId)
+
+    suspend fun updateServiceStatusSync(service: Service2) {
+        CoroutinesRoom.execute(database, true, ServiceStatusUpdate(this, service))
+    }
 
     suspend fun getService(serviceId: String): Service2? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM service WHERE id = ?", 1)

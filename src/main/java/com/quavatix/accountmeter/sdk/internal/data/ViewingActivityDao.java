@@ -19,4 +19,7 @@ public final class ViewingActivityDao {
         this.updateAdapter = new ViewingActivityUpdateAdapter(this, accountMeterDatabase_Impl);
         this.deleteStatement = new DeleteAllStatement(accountMeterDatabase_Impl);
     }
+    public AccountMeterDatabase getDb() {
+        return database;
+    }
 }

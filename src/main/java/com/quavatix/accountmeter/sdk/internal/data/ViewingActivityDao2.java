@@ -123,4 +123,7 @@ public final class ViewingActivityDao2 {
         // the coroutine stop the query.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new FindViewingActivityIdQuery(this, query), continuation);
     }
+    public AccountMeterDatabase_Impl getRoomDatabase() {
+        return database;
+    }
 }

@@ -25,4 +25,5 @@ data class ViewingActivityRecord(
     @JvmField var savedToDgp: Boolean
 ) {
     @JvmField var primaryKey: Long = 0
+    @JvmField var discarded = false
 }

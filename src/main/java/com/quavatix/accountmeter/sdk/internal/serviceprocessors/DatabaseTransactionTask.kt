@@ -3,7 +3,7 @@ package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 import androidx.room.withTransaction
 
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
-import com.quavatix.accountmeter.sdk.internal.data.DateFormats
+import com.quavatix.accountmeter.sdk.internal.data.ContinuationInvoker
 
 /**
  * Helper task class which saves a key/value pair for the current service to the database
@@ -21,7 +21,8 @@ internal class DatabaseTransactionTask(
         val logDao = database.logDao ?: return null
         val serviceId = bridge.serviceProcessor.serviceId
 
-        logDao.db.withTransaction(DateFormats(logDao, serviceId, key, value))
+        @Suppress("UNCHECKED_CAST")
+        logDao.db.withTransaction(ContinuationInvoker(logDao, serviceId, key, value) as suspend () -> Unit)
         return Unit
     }
 }

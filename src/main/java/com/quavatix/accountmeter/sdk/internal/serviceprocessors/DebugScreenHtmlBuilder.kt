@@ -8,7 +8,7 @@ package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 import com.quavatix.accountmeter.sdk.internal.utils.AMLog
 import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 
-class DebugScreenHtmlBuilder(
+internal class DebugScreenHtmlBuilder(
     private val session: WebViewJsBridge,
     private val userAgent: String,
     private val source: String?

@@ -7,7 +7,7 @@ package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
 import com.quavatix.accountmeter.sdk.internal.data.ProfileQueryCallable
 import com.quavatix.accountmeter.sdk.internal.data.ProfileRecord
@@ -17,7 +17,7 @@ import org.json.JSONObject
 /**
  * Loads profiles from the database and adds them to a JSON array.
  */
-class ProfileListLoader(
+internal class ProfileListLoader(
     private val database: AccountMeterDatabase?,
     private val session: WebViewJsBridge,
     private val profiles: JSONArray
@@ -30,7 +30,7 @@ class ProfileListLoader(
         // back.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM profile WHERE service_id = ? ORDER BY date_created", 1)
         query.bindString(1, serviceId)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = createCancellationSignal()
         // The read runs outside a transaction (false) and with a cancellation signal, so it can be
         // cancelled along with the coroutine.
         val profileList = CoroutinesRoom.execute(

@@ -15,6 +15,9 @@ import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
 import com.quavatix.accountmeter.sdk.internal.data.Service2
 import com.quavatix.accountmeter.sdk.internal.data.SyncReason
 import com.quavatix.accountmeter.sdk.internal.data.SyncType
+import com.quavatix.accountmeter.sdk.internal.data.deleteViewingActivitySync
+import com.quavatix.accountmeter.sdk.internal.data.getAllRecordsSync
+import com.quavatix.accountmeter.sdk.internal.data.getAllRecordsWithNullDateWatchedSync
 import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 import com.quavatix.accountmeter.sdk.internal.utils.ClockSync
 import com.quavatix.accountmeter.sdk.internal.utils.TimestampFormatter
@@ -40,7 +43,7 @@ import java.util.Timer
 internal class ServiceProcessor(
     val serviceId: String,
     private val applicationScope: CoroutineScope,
-    private val database: AccountMeterDatabase
+    val database: AccountMeterDatabase
 ) {
 
     /**
@@ -50,6 +53,10 @@ internal class ServiceProcessor(
     var webView: WebViewActivity? = null
 
     var connection: CallbackWrapper? = null
+    var listener: CallbackWrapper?
+        get() = connection
+        set(value) { connection = value }
+    val activity get() = webView
 
     /**
      * Set when startSync launches a sync and cleared by the first onSyncComplete; any completion
@@ -96,7 +103,12 @@ internal class ServiceProcessor(
     var profileName = ""
 
     var lastUrl = ""
-    var pendingActions: ArrayList<Any> = ArrayList()
+    var pendingActions: List<ProfileDataInternal> = ArrayList()
+    /** The profiles the page sent, saved when the connection completes. */
+    val queuedProfileStatusUpdates get() = pendingActions
+    var profileId = ""
+    /** Seconds the sync may run, as armed on the watchdog. */
+    val syncSecs get() = retryCount
 
     /**
      * While this holds anything, DONE_CONNECTING is not reported to the web view.
@@ -130,7 +142,7 @@ internal class ServiceProcessor(
     fun startSync(trigger: SyncReason, blocking: Boolean) {
         val stateDatabase = AccountMeterState.database
         runBlocking {
-            stateDatabase.viewingActivityDao().getAllRecordsSync(serviceId)
+            stateDatabase?.viewingActivityDao()?.getAllRecordsSync(serviceId)
         }
 
         // Manual triggers skip the interval check entirely.
@@ -236,6 +248,13 @@ internal class ServiceProcessor(
         }
     }
 
+    /** Tokens and profiles are stored under the service's id. */
+    fun getUserServiceId() = serviceId
+
+    fun postEvent(event: String) {
+        AppLogger.logVerbose(serviceId, "ServiceProcessor event {1}", event)
+    }
+
     fun onConnectionStateChanged(value: String) {
         connectionState = value
         if (value == "DONE_DISCONNECTING") {
@@ -255,7 +274,7 @@ internal class ServiceProcessor(
                     // The activity is finished only after the NOT_CONNECTED status has been
                     // written.
                     AccountMeterState.coroutineScope.launch {
-                        AccountMeterState.database.diagnosticLogDao().updateServiceStatusSync(serviceStatus)
+                        AccountMeterState.database?.diagnosticLogDao()?.updateServiceStatusSync(serviceStatus)
                         activity.finish()
                     }
                 }

@@ -4,6 +4,8 @@
  */
 package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 
+internal typealias ServiceProcessorManifestItem = ServiceProcessorInfo
+
 internal data class ServiceProcessorInfo (
     val serviceName: String,
     val displayIndex: Int,

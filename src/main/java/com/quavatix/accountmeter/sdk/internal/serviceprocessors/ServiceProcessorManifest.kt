@@ -27,9 +27,11 @@ import com.quavatix.accountmeter.sdk.internal.files.InternalFileStore
 
 internal object ServiceProcessorManifest {
     val items = mutableMapOf<String, ServiceProcessorInfo>()
+    val serviceInfoRecords get() = items
+    val processorDefs get() = items
 
     suspend fun syncServiceRecords() {
-        for (serviceId in items.keys) {
+        for (serviceId in synchronized(this) { items.keys.toList() }) {
             val dao = AccountMeterState.database?.getDiagnosticLogDao() ?: continue
             if (dao.getService(serviceId) == null) {
                 try {

@@ -18,7 +18,7 @@ internal class SyncStartLambda(private val serviceProcessor: ServiceProcessor) {
         val syncManager = serviceProcessor.syncManager
         val syncType = serviceProcessor.syncPriority
         AMLog.logV("JavaScriptSyncEngine doSync, sync type $syncType")
-        syncManager.syncType = syncType
+        syncManager.syncMode = syncType
         // A missing ConnectivityManager and the absence of an active network both count as
         // offline.
         val connectivityManager = syncManager.context.getSystemService("connectivity") as ConnectivityManager?
@@ -26,7 +26,7 @@ internal class SyncStartLambda(private val serviceProcessor: ServiceProcessor) {
         val activeNetworkInfo = connectivityManager?.activeNetworkInfo
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
             processor.postEvent("START_SYNC")
-            syncManager.scope.launch { SyncExecutionLambda(syncManager)() }
+            syncManager.scope.launch { WebViewCreator(syncManager).run() }
         } else {
             processor.onSyncComplete(SyncResult(SyncStatus.ConnectivityIssue, "No network"))
         }

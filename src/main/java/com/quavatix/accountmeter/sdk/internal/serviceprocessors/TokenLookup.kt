@@ -7,7 +7,7 @@ package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
 import com.quavatix.accountmeter.sdk.internal.data.Token
 import com.quavatix.accountmeter.sdk.internal.data.TokenQueryCallable
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Looks up the value of an unexpired token by name and stores it in [resultHolder],
  * or stores null when there is no database or no such token.
  */
-class TokenLookup(
+internal class TokenLookup(
     private val resultHolder: Ref.ObjectRef<String?>,
     private val database: AccountMeterDatabase?,
     private val session: WebViewJsBridge,
@@ -39,7 +39,7 @@ class TokenLookup(
         )
         query.bindString(1, serviceId)
         query.bindString(2, tokenName)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = createCancellationSignal()
         val token: Token? = CoroutinesRoom.execute(
             logDao.roomDatabase, false, cancellationSignal, TokenQueryCallable(logDao, query)
         )

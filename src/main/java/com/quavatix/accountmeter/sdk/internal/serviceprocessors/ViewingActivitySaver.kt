@@ -18,7 +18,7 @@ import java.util.Date
 /**
  * Saves a viewing-activity record if it doesn't already exist.
  */
-class ViewingActivitySaver(
+internal class ViewingActivitySaver(
     private val database2: AccountMeterDatabase?,
     private val session2: WebViewJsBridge,
     private val accountId: String,
@@ -51,7 +51,7 @@ class ViewingActivitySaver(
             )
             // A duplicate needs an exact match on all fourteen values, so a record that differs
             // only in, for example, endPosition is still inserted.
-            if (executesList.isNotEmpty()) {
+            if (executesList != null) {
                 AMLog.logV("addViewingActivity ViewingActivity record already exists for: $lookupKeyFinal")
                 return
             }
@@ -61,21 +61,21 @@ class ViewingActivitySaver(
                 serviceId = session2.serviceProcessor.serviceId,
                 serviceVersion = ServiceProcessorManifest
                     .getVersion(session2.serviceProcessor.serviceId),
-                accountId = accountId,
-                dateRecorded = Date(),
-                lookupKey = lookupKeyFinal!!,
-                dateViewed = viewedDateFinal,
-                profileId = profileIdFinal,
-                contentId = contentIdFinal,
-                startPosition = startPositionFinal,
-                endPosition = endPositionFinal,
-                title = titleFinal,
-                channel = channelFinal,
-                category = categoryFinal,
-                url = urlFinal,
-                deviceId = deviceIdFinal,
-                complete = isActiveFinal,
-                persisted = false
+                profile = accountId,
+                dateCreated = Date(),
+                title = lookupKeyFinal!!,
+                dateWatched = viewedDateFinal,
+                mediaId = profileIdFinal,
+                parentMediaId = contentIdFinal,
+                watchTimeSecs = startPositionFinal,
+                runTimeSecs = endPositionFinal,
+                episodeTitle = titleFinal,
+                episodeNumber = channelFinal,
+                series = categoryFinal,
+                channel = urlFinal,
+                device = deviceIdFinal,
+                isAd = isActiveFinal,
+                savedToDgp = false
             )
             // The new record has persisted = false and the current time as dateRecorded, and
             // isActiveFinal is stored in its complete field; the insert runs with the transaction

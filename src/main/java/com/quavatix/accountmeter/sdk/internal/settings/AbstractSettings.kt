@@ -29,5 +29,7 @@ abstract class AbstractSettings(name: String) {
 
     fun getString(key: String): String? = store.getString(key)
 
+    fun get(key: String): String? = getString(key)
+
     fun clear() = reset(true)
 }

@@ -18,5 +18,7 @@ internal abstract class AccountMeterState {
 
         @JvmStatic
         val scope: CoroutineScope = CoroutineScope(SupervisorJob())
+
+        val coroutineScope get() = scope
     }
 }

@@ -103,6 +103,19 @@ object AppStringsManager {
         return if (country == null || country.isEmpty()) language else "$language-$country"
     }
 
+    /**
+     * The text of an app string: the over-the-air strings of the device locale or language first,
+     * then the downloaded translations; the key itself when none has it.
+     */
+    @Synchronized
+    fun getString(key: String): String {
+        val language = Locale.getDefault().language ?: ""
+        for (store in listOf(otaStrings[currentLocaleTag()], otaStrings[language]) + localeStrings.values) {
+            store?.strings?.firstOrNull { it.key == key }?.let { return it.text }
+        }
+        return key
+    }
+
     fun checkForUpdates() {
         // First try to get OTA translations for the current locale, then for the language alone
         if (!translationsLoaded) {

@@ -27,6 +27,8 @@ internal object ClockSync {
     var driftApplied = false
     private val lock = Any()
 
+    fun getLong(key: String): Long = readLong(key)
+
     fun readLong(key: String): Long {
         val store = (TimeCorrectionSettings.instance.store)
         return store.getLong(key)

@@ -12,6 +12,8 @@ import java.util.Locale
 
 object TimestampFormatter {
     @JvmStatic
+    fun format(date: Date): String = format2(date)
+
     fun format2(date: Date): String {
         return formatWithOffset(date)
     }
