@@ -17,6 +17,7 @@ class KycOcrViewModel : ViewModel() {
 
     // Step 1: card mode (front and back photos) or passport mode (front photo only).
     var isFrontSide = true
+    var isEnabled = false
     var frontImageUri: Uri? = null
     var backImageUri: Uri? = null
     var account: UserAccount? = null
