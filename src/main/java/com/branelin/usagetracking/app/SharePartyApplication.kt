@@ -17,6 +17,7 @@ import android.os.Build
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import androidx.work.Configuration
 import cache.DiskCache
 import com.branelin.usagetracking.app.i18n.AppLocaleHelper
 import com.branelin.usagetracking.service.NotificationProviderImpl
@@ -43,7 +44,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class SharePartyApplication : Application() {
+class SharePartyApplication : Application(), Configuration.Provider {
     companion object {
         /**
          * Assigned only near the end of onCreate, so any read before that point throws
@@ -56,6 +57,9 @@ class SharePartyApplication : Application() {
      * Assigned when onCreate starts the referrer connection and held for the life of the process.
      */
     lateinit var referrerClient : InstallReferrerClient
+
+    /** WorkManager starts on demand with this configuration (the account meter's periodic sync). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
