@@ -2,6 +2,7 @@ package com.quavatix.accountmeter
 
 import com.quavatix.accountmeter.sdk.internal.background.HeartbeatTimerTask
 import com.quavatix.accountmeter.sdk.internal.core.Environment2
+import com.quavatix.accountmeter.sdk.internal.core.MonitorManager
 import com.quavatix.accountmeter.sdk.internal.core.RegistrationRequest
 import com.quavatix.accountmeter.sdk.internal.core.RegistrationSequence
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
@@ -27,6 +28,7 @@ class AccountMeterHeartbeatTest {
         AccountMeterState.database = db
         runBlocking { RegistrationSequence(RegistrationRequest("p0000001.am@meter.example", {}, {})).run() }
         InternalSettings2.clear()
+        MonitorManager.startTime = null // no DGP running yet (another test may have started one), so this heartbeat saves one
         val uploadsBefore = InternalSettings2.store.getLong("lastDgpUploadVirtualTime")
 
         runBlocking(Dispatchers.IO) { HeartbeatTimerTask(db)(this) }

@@ -248,9 +248,6 @@ internal class ServiceProcessor(
         }
     }
 
-    /** Tokens and profiles are stored under the service's id. */
-    fun getUserServiceId() = serviceId
-
     fun postEvent(event: String) {
         AppLogger.logVerbose(serviceId, "ServiceProcessor event {1}", event)
     }
