@@ -26,7 +26,7 @@ class RegistrationHandler(
         if (!ResponseValidator.validateResponse(response, "response2", failCB, "failCB")) return
         if (profile != null) {
             val userRegistered = UMSDK.isUserRegistered()
-            val email = profile.account
+            val email = profile.email
             if (userRegistered) {
                 // Read only when the SDK reports a registered user, so the account must be
                 // non-null on that path.
