@@ -16,12 +16,8 @@ internal val SurveyCpxWebActivity.backPressCallback
             R.string.title_warning,
             R.string.logout_warning,
             R.string.str_cancel,
-            true,
-            LoginResultHandler(
-                this,
-                1
-            )
-        )
+            true
+        ) { LoginResultHandler(this, 1).invoke(it) }
     }
 
 private val AbstractCollection<*>.elementToString

@@ -10,7 +10,6 @@ import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.util.AccountHelperProvider
 import com.branelin.usagetracking.widget.MessageDialogs
 import com.branelin.usagetracking.widget.showInfoDialog
-import kotlin.jvm.functions.Function3
 import com.branelin.usagetracking.ResponseChecks
 
 class SurveyPartnerResponseHandler(private val activity: SurveyPartnerWebActivity) :
