@@ -7,6 +7,6 @@ package com.branelin.usagetracking
 import com.branelin.usagetracking.databinding.ActivityLayoutBinding
 
 private val SurveyAlchemerWebActivity.bindingInflater
-    get() = Function0<ActivityLayoutBinding> {
+    get(): () -> ActivityLayoutBinding = {
         ActivityLayoutBinding.inflate(layoutInflater)
     }

@@ -8,6 +8,7 @@ package com.branelin.usagetracking
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showTitledDialog
 import com.quavatix.usagemonitor.android.UMKeepAliveUtils
 
 class BackPressCallbackHandler(val activity: AppCompatActivity, val kind: Int) : Function1<Any?, Any> {
@@ -22,7 +23,7 @@ class BackPressCallbackHandler(val activity: AppCompatActivity, val kind: Int) :
                 when (surveyActivity.pageIndex) {
                     2 -> {
                         surveyActivity.logEvent("Partner_questionnaire_completed", null)
-                        surveyActivity.runOnUiThread(androidx.camera.camera2.interop.c(surveyActivity, 1))
+                        surveyActivity.runOnUiThread(PartnerUnqualifiedAction(surveyActivity, 1))
                     }
                     3 -> {
                         surveyActivity.logEvent("Partner_questionnaire_unqualified", null)
@@ -35,7 +36,7 @@ class BackPressCallbackHandler(val activity: AppCompatActivity, val kind: Int) :
                             R.string.alert_exit_questionnaire_message,
                             R.string.dialog_button_label_exit,
                             true,
-                            BooleanResultAction(surveyActivity, 0)
+                            { BooleanResultAction(surveyActivity, 0)(it == true) }
                         )
                     }
                 }

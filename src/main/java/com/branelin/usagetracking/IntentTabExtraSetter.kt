@@ -25,7 +25,7 @@ class IntentTabExtraSetter(
                 )
                 Unit
             }
-            else -> (null as CoroutineDispatcher.Key?)!!.a(value as CoroutineContext.Element)
+            else -> (value as CoroutineContext.Element) as? CoroutineDispatcher
         }
     }
 }

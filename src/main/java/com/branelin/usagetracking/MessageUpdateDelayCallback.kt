@@ -1,6 +1,6 @@
 /*
- * Reposts the activity's message updater on its main handler after the given delay taken modulo
- * the update interval. For example, with an interval of 1000, a delay of 2500 posts after 500 ms.
+ * Reposts the activity's message updater on its main handler after the given delay (the time left
+ * until the next refresh, as MessageUpdateScheduler does).
  */
 package com.branelin.usagetracking
 
@@ -9,7 +9,7 @@ class MessageUpdateDelayCallback(private val activity: MainActivity) : (Long, Lo
     override fun invoke(unused: Long, delay: Long) {
         val handler = this.activity.mainHandler
         val updater = this.activity.messageUpdater
-        // Align the next update to the update interval
-        handler.postDelayed(updater, delay % MainActivity.MESSAGE_UPDATE_INTERVAL)
+        // The next update is due when the remaining time is up
+        handler.postDelayed(updater, delay)
     }
 }

@@ -5,8 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.widget.MessageDialogs
-import com.google.android.gms.tasks.CancellationTokenSource
-import kotlinx.coroutines.tasks.TasksKt
+import com.branelin.usagetracking.widget.showFormattedInfoDialog
 
 class MultiActionCallback(
     val target: Any,
@@ -18,18 +17,13 @@ class MultiActionCallback(
             0 -> {
                 val response = input as ApiResponse
                 val params = arrayOf<Any>(response.data())
-                MessageDialogs.showFormattedInfoDialog(target as Context, R.string.email_sent_message, FormattedInfoCallback(), *params)
-                return Unit
-            }
-            1 -> {
-                val onBackPressedCallback = input as OnBackPressedCallback
-                ActivityNavigator.navigateToClearTop(target as Start3Activity, MainActivity::class.java, NoOpIntentHandler())
+                MessageDialogs.showFormattedInfoDialog(target as Context, R.string.email_sent_message, NoopCallback(0), *params)
                 return Unit
             }
             else -> {
-                val cancellationTokenSource = target as CancellationTokenSource
-                val throwable = input as Throwable
-                return TasksKt.c(cancellationTokenSource, throwable)
+                val onBackPressedCallback = input as OnBackPressedCallback
+                ActivityNavigator.navigateToClearTop(target as Start3Activity, MainActivity::class.java, NoOpIntentHandler())
+                return Unit
             }
         }
     }

@@ -57,20 +57,20 @@ class MultiActionClickListener(
                 val webViewActivity = activity as WebViewActivity
                 val suffix = webViewActivity.getString(2131821009)
                 val codeFormat = webViewActivity.getString(2131821008)
-                val codeText = String.format(codeFormat, webViewActivity.h)
+                val codeText = String.format(codeFormat, webViewActivity.lastMessage)
                 val prefix = webViewActivity.getString(2131821007)
-                val message = if (webViewActivity.h.length > 0) {
+                val message = if (webViewActivity.lastMessage.length > 0) {
                     codeText + "\n\n" + prefix + suffix
                 } else {
                     prefix + suffix
                 }
-                val builder = com.google.android.material.dialog.b_2(webViewActivity, 0)
-                builder.e(webViewActivity.getString(2131821010)).b(message)
-                    .d(
+                val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(webViewActivity, 0)
+                builder.setTitle(webViewActivity.getString(2131821010)).setMessage(message)
+                    .setPositiveButton(
                         webViewActivity.getString(2131820952),
-                        com.quavatix.accountmeter.demo.ui.A_2(webViewActivity)
+                        com.quavatix.accountmeter.demo.ui.DiagnosticDialogListener(webViewActivity)
                     )
-                    .c(webViewActivity.getString(2131820950))
+                    .setNegativeButton(webViewActivity.getString(2131820950), null)
                 builder.show()
             }
         }

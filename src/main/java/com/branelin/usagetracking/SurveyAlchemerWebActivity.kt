@@ -35,8 +35,9 @@ class SurveyAlchemerWebActivity : BaseActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
     private var loadState = NONE
     var mission: Mission? = null
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
+    val fileChooserLauncher get() = resultLauncher!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 /*
  * Serves two callbacks chosen by type. With 0, a back press in SurveySurveyonWebActivity shows a
- * titled dialog whose result goes to SurveyExitCallback. Any other type appends the entries of a
+ * titled dialog whose result goes to SurveyExitConfirmCallback. Any other type appends the entries of a
  * JSON object to a Ktor HeadersBuilder.
  */
 package com.branelin.usagetracking
@@ -17,7 +17,7 @@ class SurveyWebCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
     if (t == 0) {
       value as OnBackPressedCallback
       val activity = this.target as SurveySurveyonWebActivity
-      MessageDialogs.showTitledDialog(activity, 2131820745, 2131820721, 2131821339, true, SurveyExitCallback(activity))
+      MessageDialogs.showTitledDialog(activity, 2131820745, 2131820721, 2131821339, true, SurveyExitConfirmCallback(activity))
     } else {
       val headers = value as HeadersBuilder
       // The target may be null, and then the builder is left unchanged.

@@ -8,9 +8,10 @@ package com.branelin.usagetracking
 import android.view.View
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.UserProfile
+import com.branelin.usagetracking.util.NoOpResponseHandler
 
 private val AccountFragment.viewBinding
-    get() = Function1<Boolean, Unit> {
+    get(): (Boolean) -> Unit = {
         // The binding is read at call time through safe calls, so nothing happens while it is
         // null.
         if (it) {
@@ -25,10 +26,22 @@ private val AccountFragment.viewBinding
     }
 
 /**
- * Passes a null profile and FailureCallback(1), so handlers such as SurveyResponseHandler take
+ * Passes a null profile and a NoOpResponseHandler, so handlers such as SurveyResponseHandler take
  * their failure branch.
  */
 private val Function3<ApiResponse, UserProfile?, Function1<ApiResponse, Unit>, Unit>.viewBinding2
-    get() = Function1<ApiResponse, Unit> { response3 ->
-        this.invoke(response3, null, FailureCallback(1))
+    get(): (ApiResponse) -> Unit = { response3 ->
+        this.invoke(response3, null, NoOpResponseHandler())
     }
+
+/**
+ * The two lambdas above as one class: kind 0 takes an AccountFragment and a Boolean, any other kind
+ * a three-argument handler and its ApiResponse.
+ */
+@Suppress("UNCHECKED_CAST")
+class ViewVisibilityCallback(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if (kind == 0) (target as AccountFragment).viewBinding(value as Boolean)
+        else (target as Function3<ApiResponse, UserProfile?, Function1<ApiResponse, Unit>, Unit>).viewBinding2(value as ApiResponse)
+    }
+}

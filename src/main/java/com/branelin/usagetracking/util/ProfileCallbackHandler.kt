@@ -1,6 +1,6 @@
 /*
  * Forwards a profile result to a three-argument callback and picks the follow-up by whether a
- * profile arrived. Null gets a NoProfileFollowUp. A profile gets a ViewVisibilityCallback built
+ * profile arrived. Null gets a NoOpResponseHandler. A profile gets a ViewVisibilityCallback built
  * around the same callback with argument 1.
  */
 package com.branelin.usagetracking.util
@@ -15,7 +15,7 @@ class ProfileCallbackHandler(private val callback: Function3<ApiResponse?, Any?,
         if (u == null) callback.invoke(
             apiResponse,
             null,
-            NoProfileFollowUp()
+            NoOpResponseHandler()
         ) else callback.invoke(
             apiResponse,
             u,
