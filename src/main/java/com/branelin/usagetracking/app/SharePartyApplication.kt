@@ -136,7 +136,7 @@ class SharePartyApplication : Application(), Configuration.Provider {
                     synchronized(coreSettings) {
                         coreSettings.listeners.add(core)
                     }
-                    com.quavatix.accountmeter.sdk.internal.settings.a_2.c.a()
+                    com.quavatix.accountmeter.sdk.internal.settings.AccountMeterSettings.store
                     val context = com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext
                     val deniedPermissions = ArrayList<String>()
                     val permissions = ArrayList<String>()
