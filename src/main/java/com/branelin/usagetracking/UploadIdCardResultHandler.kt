@@ -1,7 +1,7 @@
 /*
  * Applies an ID-card upload response to the active view model reached through KycOcrStep1Fragment.
  * A successful response with both sides valid stores the result fields and requests step 2. A
- * failed one clears idCardUploadSuccess and then acts by error code: it resets invalid pictures
+ * failed one clears uploadSucceeded and then acts by error code: it resets invalid pictures
  * and counts the failure, asks for confirmation, or posts the server message. A null response does
  * nothing.
  */
@@ -18,7 +18,7 @@ class UploadIdCardResultHandler(val response: UploadIdCardResponse?, val viewMod
             if (response.status) {
                 // success
                 if (data != null && data.ocrFront == true && data.ocrBack == true) {
-                    // Runs only when frontValid and backValid are both true; a success with data
+                    // Runs only when ocrFront and ocrBack are both true; a success with data
                     // null, or with either flag false or null, changes nothing.
                     val activeViewModel = viewModel.viewModel
                     activeViewModel.firstText = data.id
