@@ -7,6 +7,7 @@ package com.branelin.usagetracking
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.widget.MessageDialogs
 import com.branelin.usagetracking.widget.showTitledDialog
 import com.quavatix.usagemonitor.android.UMKeepAliveUtils
@@ -53,5 +54,15 @@ class BackPressCallbackHandler(val activity: AppCompatActivity, val kind: Int) :
             }
         }
         return Unit
+    }
+}
+
+/**
+ * Posted to the UI thread once the partner survey has ended (completed or unqualified): returns to
+ * the main screen on its survey tab, as confirming the exit dialog does.
+ */
+class PartnerUnqualifiedAction(private val activity: SurveyPartnerWebActivity, private val kind: Int) : Runnable {
+    override fun run() {
+        ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, SurveyPartnerIntentInitializer())
     }
 }
