@@ -1,6 +1,6 @@
 /*
- * Result of MainActivity's message load: a new message shows the inbox badge, and the next load is
- * scheduled through MissionManager.checkNextRefresh.
+ * Result of MainActivity's message load (delivered off the main thread): a new message shows the
+ * inbox badge on the UI thread, and the next load is scheduled through MissionManager.checkNextRefresh.
  */
 package com.branelin.usagetracking
 
@@ -9,7 +9,7 @@ import com.branelin.usagetracking.data.obj.Message
 
 class GlobalDataLoadedCallback(private val activity: MainActivity) : (Any?, Boolean, Boolean, Array<Message>?) -> Unit {
     override fun invoke(error: Any?, changed: Boolean, hasNewMessage: Boolean, messages: Array<Message>?) {
-        if (hasNewMessage) activity.tab3Icon.badge.visibility = View.VISIBLE
+        if (hasNewMessage) activity.runOnUiThread { activity.tab3Icon.badge.visibility = View.VISIBLE }
         activity.globalDataProvider.checkNextRefresh(MessageUpdateScheduler(activity))
     }
 }

@@ -4,9 +4,7 @@
  */
 package com.branelin.usagetracking
 
-import android.content.Context
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import com.branelin.usagetracking.app.SharePartyService
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
@@ -16,20 +14,18 @@ import com.branelin.usagetracking.util.AppSession
 import com.branelin.usagetracking.util.ProfileCallback
 import com.branelin.usagetracking.util.SDKWizard
 import com.branelin.usagetracking.util.UserMissionApi
-import com.quavatix.usagemonitor.android.UMSDK
+import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
- * SDK wizard broadcasts while the home screen is shown: any registration result or update reloads
- * the account, which redraws the user info and the tracking header.
+ * SDK wizard broadcasts while the home screen is shown (a registration result or a settings
+ * update): the tracking header is drawn again from the cached profile.
  */
 class HomeMessageReceiver(private val fragment: HomeFragment) : SDKWizard.Listener {
     override fun onMessage(message: String, action: String) = onUpdate()
 
     override fun onUpdate() {
-        val context = fragment.context ?: return
-        UserMissionApi.loadAccountQuiet(context, HomeAccountCallback(fragment, context))
+        fragment.postToUi { AppSession.cachedProfile?.let { HomeFragment.checkSdkStatus(fragment, it) } }
     }
 }
 
@@ -97,12 +93,12 @@ class AmEnabledCallback(private val action: (String) -> Unit, private val email:
 }
 
 /**
- * Registers the pre-registered user with the usage monitor, then redraws the tracking header.
+ * Registers the pre-registered user's account-meter e-mail with the account meter, then redraws
+ * the tracking header.
  */
 class DeferredAction(private val fragment: HomeFragment, private val kind: Int) : (String) -> Unit {
     override fun invoke(email: String) {
-        UMSDK.register(email, null)
-        AppSession.cachedProfile?.let { HomeFragment.checkSdkStatus(fragment, it) }
+        AccountMeterSdk.register(email, { fragment.postToUi { AppSession.cachedProfile?.let { HomeFragment.checkSdkStatus(fragment, it) } } }) {}
     }
 }
 
