@@ -1,14 +1,13 @@
 /*
  * Runs one deferred action chosen by actionType, casting componentInstance to the type that action
- * needs. Type 0 goes from a DeviceActivity to LoginActivity via navigateToClearTop, 1 calls
- * t(true) on an f_2, and any other value passes a String to e_2.a.f. A mismatched instance throws
+ * needs. Type 0 goes from a DeviceActivity to LoginActivity via navigateToClearTop, and any other
+ * value ends the account meter's DGP for the String reason (EndDgpTask). A mismatched instance throws
  * ClassCastException.
  */
 package com.branelin.usagetracking
 
 import com.branelin.usagetracking.app.ActivityNavigator
-import com.google.android.material.textfield.f_2
-import com.quavatix.accountmeter.sdk.internal.core.e_2
+import com.quavatix.accountmeter.sdk.internal.core.EndDgpTask
 
 class DelayedActionRunnable(private val componentInstance: Any, private val actionType: Int) : Runnable {
     override fun run() {
@@ -22,13 +21,9 @@ class DelayedActionRunnable(private val componentInstance: Any, private val acti
                     callback
                 )
             }
-            1 -> {
-                val timer = componentInstance as f_2
-                timer.t(true)
-            }
             else -> {
                 val dgpEndReason = componentInstance as String
-                e_2.a.f(dgpEndReason)
+                EndDgpTask(dgpEndReason).run()
             }
         }
     }

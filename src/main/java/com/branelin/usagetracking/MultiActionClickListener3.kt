@@ -1,5 +1,5 @@
 /*
- * Provides three click listeners. One only calls u() on its receiver. One opens WebActivity on
+ * Provides two click listeners. One opens WebActivity on
  * MissionManager.URL_FAQ, titled with the title_how_to_get string. One leaves TutorialActivity for
  * MainActivity with fade transitions.
  */
@@ -8,11 +8,6 @@ package com.branelin.usagetracking
 import android.content.Intent
 import android.view.View
 import com.branelin.usagetracking.data.MissionManager
-
-private val com.google.android.material.textfield.p_2.viewBinding
-    get() = View.OnClickListener {
-        u()
-    }
 
 private val AccountFragment.viewBinding1
     get() = View.OnClickListener {

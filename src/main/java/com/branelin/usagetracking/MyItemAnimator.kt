@@ -23,6 +23,8 @@ class MyItemAnimator : SimpleItemAnimator() {
      * Its emptiness is the sole source for isRunning.
      */
     private val activeAnimations = ArrayList<RecyclerView.ViewHolder>()
+    /** The running holders, as the add/remove listeners name them. */
+    internal val runningAnimations get() = activeAnimations
 
     override fun animateAdd(holder: RecyclerView.ViewHolder?): Boolean {
         Log.e("MyItemAnimator", "animateAdd ${holder?.hashCode() ?: "null"}")
@@ -97,7 +99,7 @@ class MyItemAnimator : SimpleItemAnimator() {
                 // defaults stay in effect.
                 animator.setDuration(animator.duration)
                 animator.setInterpolator(animator.interpolator)
-                animator.setListener(AddAnimationListener(holder, this, this@MyItemAnimator))
+                animator.setListener(ItemAddAnimatorListener(holder, this, this@MyItemAnimator))
                 animator.start()
             }
         }
@@ -111,7 +113,7 @@ class MyItemAnimator : SimpleItemAnimator() {
                 animator.translationY(0f)
                 animator.setDuration(animator.duration)
                 animator.setInterpolator(animator.interpolator)
-                animator.setListener(RemoveAnimationListener(holder, this, this@MyItemAnimator))
+                animator.setListener(ItemRemoveAnimatorListener(holder, this, this@MyItemAnimator))
                 animator.start()
             }
         }

@@ -2,6 +2,7 @@ package com.branelin.usagetracking
 
 import android.os.Bundle
 import com.branelin.usagetracking.widget.MessageDialogs
+import com.branelin.usagetracking.widget.showImageDialog
 
 class PointsDialogTask(private val type: Int, private val target: Any?, private val payload: Any?) :
     Runnable {
@@ -27,10 +28,6 @@ class PointsDialogTask(private val type: Int, private val target: Any?, private 
                     true,
                     LaunchAccountMeterCallback(host)
                 )
-            }
-            else -> {
-                (target as com.google.firebase.crashlytics.internal.common.A_2)
-                    .a(payload as com.google.firebase.crashlytics.internal.settings.f_2)
             }
         }
     }

@@ -39,7 +39,7 @@ class TutorialActivity : BaseActivity() {
 
         binding.viewPager.run {
             adapter = TutorialPagerAdapter(this@TutorialActivity)
-            TabLayoutMediator(binding.tabLayout, this, TabConfigurator2()).a()
+            TabLayoutMediator(binding.tabLayout, this, TabConfigurator2()).attach()
             registerOnPageChangeCallback(PageChangeListener2(this@TutorialActivity))
         }
 
@@ -48,7 +48,7 @@ class TutorialActivity : BaseActivity() {
             setOnClickListener(ActionClickListener(this@TutorialActivity, 1))
         }
 
-        binding.skipButton.setOnClickListener(MultiActionClickListener3(this, 1))
+        binding.skipButton.setOnClickListener(ActionClickListener(this, 1))
     }
 
     companion object {

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.branelin.usagetracking.databinding.TutorialBinding
 
 class TutorialViewInflater(private val activity: TutorialActivity) :
-    Function0<TutorialBinding?> {
+    Function0<TutorialBinding> {
     override fun invoke(): TutorialBinding {
         // Inflated with no parent and not attached, so the view returned here becomes the
         // binding's root.

@@ -67,8 +67,7 @@ class SharePartyApplication : Application(), Configuration.Provider {
         // Lets AppCompat inflate vector drawables from resources on older platform versions.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
-        // Must run before App Check is read below, because FirebaseApp.getInstance() fails on an
-        // uninitialized default app.
+        // Must run before App Check below, which belongs to the default app.
         FirebaseApp.initializeApp(this)
 
         // Use the Play Integrity provider for App Check

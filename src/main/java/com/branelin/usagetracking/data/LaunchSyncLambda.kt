@@ -19,11 +19,11 @@ class LaunchSyncLambda(
 ) {
     fun run() {
         scope.launch {
-            val newMessageTime = repository.fetchNewMessageTime(userAccount)
+            val newMessageTime = repository.readNotifyNewMessage(userAccount)
             val action = SyncTimeCheckAction(this, callback, newMessageTime)
             val repo = repository.repository
             // The query blocks this coroutine on the IO dispatcher until it finishes.
-            runBlocking(Dispatchers.IO, LatestReadTimeQuery(repo, userAccount, action, null))
+            runBlocking(Dispatchers.IO) { LatestReadTimeQuery(repo, userAccount, action).invoke() }
         }
     }
 }

@@ -1,14 +1,12 @@
 /*
  * Wraps a three-argument callback. A response with code 10100 first clears stored account data and
- * the shared current account, then reports ApiError.LOGOUT with LogoutFollowUp(2). Every other
- * response is forwarded unchanged with ResponseFollowUp(1).
+ * the shared current account, then reports ApiError.LOGOUT with a no-op follow-up. Every other
+ * response is forwarded unchanged, likewise.
  */
 package com.branelin.usagetracking.util
 
 import app.account.UserAccountStorage
 import android.content.Context
-import com.branelin.usagetracking.LogoutFollowUp
-import com.branelin.usagetracking.ResponseFollowUp
 import com.branelin.usagetracking.app.net.ApiError
 import com.branelin.usagetracking.app.net.ApiResponse
 
@@ -18,9 +16,9 @@ class LogoutAwareResponseHandler(private val context: Context, private val callb
         if (apiResponse.code == 10100) {
             UserAccountStorage.clearUserAccount(context)
             AccountHelperProvider.currentAccount = null
-            callback.invoke(ApiError.LOGOUT, null, LogoutFollowUp(2))
+            callback.invoke(ApiError.LOGOUT, null, NoOpResponseHandler())
         } else {
-            callback.invoke(apiResponse, null, ResponseFollowUp(1))
+            callback.invoke(apiResponse, null, NoOpResponseHandler())
         }
     }
 }
