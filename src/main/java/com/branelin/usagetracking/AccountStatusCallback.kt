@@ -7,16 +7,21 @@
  */
 package com.branelin.usagetracking
 
-import androidx.camera.core.impl.l
+import R.ParcelJsonUtils.Companion.getSdkState
+import R.ParcelJsonUtils.Companion.setAnalyticsUserProperty as logEvent
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
+import com.branelin.usagetracking.data.repo.AccountSyncCoroutine
 import com.branelin.usagetracking.data.repo.UsageRepository
-import com.quavatix.accountmeter.sdk.external.b_2
+import com.branelin.usagetracking.data.repo.launchAmSurveyFlagSync
+import com.branelin.usagetracking.data.repo.launchTermsAgreedSync
+import com.branelin.usagetracking.util.PermissionUtils.isSyncScheduled
+import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 import com.quavatix.usagemonitor.android.UMSDK
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class AccountStatusCallback(
+internal class AccountStatusCallback(
     private val activity: MainActivity,
     private val account: UserAccount,
     private val status: UserProfile,
@@ -24,24 +29,23 @@ class AccountStatusCallback(
 ) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         val enabled = p1
-        val t = MainActivity.getDEFAULT_TAB_INDEX()
         // The else-if branch is reached both when the result is true and when the FM code equals
         // 8.
-        if (!enabled && status.getFmLicenseStatusCode() != 8) {
+        if (!enabled && status.fmLicenseStatusCode != 8) {
             logEvent("mp_accessibility_running", "no")
             val dataRepo = dataRepo
-            val accountId = account.getAccountId()
+            val accountId = account.account
             val cb = AccountCallback()
-            runBlocking(Dispatchers.IO) { syncAccountSettings(dataRepo, accountId, cb) }
-            activity.runOnUiThread(l(1, activity, status))
-        } else if (status.getAmLicenseStatusCode() != 8) {
-            val accountId = account.getAccountId()
+            runBlocking(Dispatchers.IO, AccountSyncCoroutine(dataRepo, accountId, cb))
+            activity.runOnUiThread(ProfileUpdateRunnable(1, activity, status))
+        } else if (status.amLicenseStatusCode != 8) {
+            val accountId = account.account
             val b1 = AccountUpdateHandler(activity, account, status, dataRepo)
 
-            runBlocking(Dispatchers.IO) { LaunchAmSurveyFlagSync(dataRepo, b1, accountId) }
+            runBlocking(Dispatchers.IO) { launchAmSurveyFlagSync(this, dataRepo, b1, accountId) }
         }
         if (status.isFmLicenseCompleted()) {
-            val w = status.getRmEmail()
+            val w = status.rmEmail
             val v = getSdkState(activity, w)
             // With a completed FM license, state 0 registers an account for the RM email, 1 resets
             // notification state, 2 only logs yes, and 3 activates the SDK unless a sync is
@@ -53,7 +57,7 @@ class AccountStatusCallback(
                             logEvent("mp_accessibility_running", "no")
                             if (!isSyncScheduled()) {
                                 UMSDK.activateSDK()
-                                b_2.g()
+                                AccountMeterSdk.schedulePeriodicSync()
                             }
                         }
                     } else {
@@ -66,8 +70,8 @@ class AccountStatusCallback(
             } else {
                 logEvent("mp_accessibility_running", "no")
                 val c1 = AccountSyncCallback(activity, dataRepo, status)
-                val j = AccountRegistrationHandler(w, activity, c1, dataRepo)
-                runBlocking(Dispatchers.IO) { registerAccount(dataRepo, j, w) }
+                val j = TermsAgreementCallback(w, c1, dataRepo)
+                runBlocking(Dispatchers.IO) { launchTermsAgreedSync(this, dataRepo, j, w) }
             }
         }
     }

@@ -7,10 +7,11 @@ package com.branelin.usagetracking
 
 import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.data.repo.UsageRepository
+import com.branelin.usagetracking.data.repo.launchTermsAgreedSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class AccountSyncCallback(
+internal class AccountSyncCallback(
     private val activity: MainActivity,
     private val dataRepo: UsageRepository,
     private val userInfo: UserProfile
@@ -23,7 +24,7 @@ class AccountSyncCallback(
 
             // Blocks until the terms check for this account has finished on the IO dispatcher
             runBlocking(Dispatchers.IO) {
-                dataRepo.checkTermsAgreement(rmEmail, callback)
+                launchTermsAgreedSync(this, dataRepo, callback, rmEmail)
             }
         } else {
             activity.resetNotificationState()

@@ -11,7 +11,7 @@ import com.branelin.usagetracking.data.repo.UsageRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class AccountUpdateHandler(
+internal class AccountUpdateHandler(
     private val activity: MainActivity,
     private val account: UserAccount,
     private val handler: UserProfile,
@@ -22,7 +22,7 @@ class AccountUpdateHandler(
             // runBlocking holds the calling thread until the IO sync finishes. This means the
             // profile update below always comes after the sync.
             runBlocking(Dispatchers.IO,
-                AccountSyncCoroutine(dataRepo, account.account, AccountSyncCallback(0))
+                AccountSyncCoroutine(dataRepo, account.account, AccountCallback())
             )
             activity.runOnUiThread(ProfileUpdateRunnable(0, activity, handler))
         }

@@ -12,12 +12,12 @@ package com.branelin.usagetracking
 import android.view.View
 import androidx.room.RoomSQLiteQuery
 import com.quavatix.accountmeter.sdk.internal.data.u_2
-import com.quavatix.accountmeter.sdk.internal.state.a_2
+import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
-class LoadServiceStatusCoroutine(val fragment: HomeFragment, continuation: Continuation<Any?>?) :
+internal class LoadServiceStatusCoroutine(val fragment: HomeFragment, continuation: Continuation<Any?>?) :
     SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
@@ -31,21 +31,21 @@ class LoadServiceStatusCoroutine(val fragment: HomeFragment, continuation: Conti
             binding.statusView.visibility = View.VISIBLE
             val actionButton = binding.actionButton
             actionButton.visibility = View.VISIBLE
-            actionButton.setOnClickListener(FragmentClickListener(fragment))
-            val database = a_2.a
+            actionButton.setOnClickListener { LaunchAccountMeterCallback(fragment.requireActivity() as MainActivity)(true) }
+            val database = AccountMeterState.database
             // The database must be initialised before this runs; otherwise a RuntimeException ends
             // the coroutine after the views have already been made visible.
             if (database == null) {
                 throw RuntimeException("Account Meter has not been initialised (database is null")
             }
-            val serviceDao = database.d()
+            val serviceDao = database.getDiagnosticLogDao()
             // LEFT JOIN keeps services that have no profile, and COALESCE turns their null group
             // into an empty string; a service with profiles A and B gives "A, B". The query takes
             // no arguments, hence 0.
             val query = RoomSQLiteQuery.acquire("\n        SELECT \n            s.id AS serviceId, \n            s.status as serviceStatus, \n            s.virtual_time_of_last_sync_attempt as lastSyncAttemptTime,\n            s.virtual_time_of_last_successful_sync as lastSuccessfulSyncTime,\n            COALESCE(GROUP_CONCAT(p.profile_name, ', '), '') as profilesString\n        FROM service s\n        LEFT JOIN profile p ON s.id = p.service_id\n        GROUP BY 1,2,3\n        ORDER BY s.id ASC\n    ", 0)
             // Tracking the service and profile tables makes the LiveData rerun the query whenever
             // either table changes.
-            val data = serviceDao.a.invalidationTracker
+            val data = serviceDao.database.invalidationTracker
                 .createLiveData(arrayOf("service", "profile"), false, u_2(serviceDao, query))
             val statusUpdateAction = StatusUpdateAction(fragment, binding)
             // Using the fragment as lifecycle owner ties delivery of updates to its lifecycle.

@@ -1,6 +1,6 @@
 /*
  * Runs the account sync for this account's name on the IO dispatcher, passing an
- * AccountSyncCallback for the activity. runBlocking holds the calling thread until the sync
+ * RegistrationCallback for the activity. runBlocking holds the calling thread until the sync
  * coroutine completes.
  */
 package com.branelin.usagetracking
@@ -11,14 +11,14 @@ import com.branelin.usagetracking.data.repo.UsageRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class RunBlockingAccountSyncAction(
+internal class RunBlockingAccountSyncAction(
     private val activity: Start1Activity,
     private val account: UserAccount,
     private val dataRepo: UsageRepository
 ) : () -> Unit {
     override fun invoke() {
         val accountName = account.account
-        val callback = AccountSyncCallback(activity)
-        runBlocking(Dispatchers.IO, AccountSyncCoroutine(dataRepo, accountName, callback, null))
+        val callback = RegistrationCallback(activity, account, dataRepo)
+        runBlocking(Dispatchers.IO, AccountSyncCoroutine(dataRepo, accountName, callback))
     }
 }
