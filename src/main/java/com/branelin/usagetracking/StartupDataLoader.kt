@@ -9,7 +9,7 @@ import com.branelin.usagetracking.data.repo.UsageRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class StartupDataLoader(private val activity: Start1Activity, private val dataRepo: UsageRepository, private val account: String) : () -> Unit {
+internal class StartupDataLoader(private val activity: Start1Activity, private val dataRepo: UsageRepository, private val account: String) : () -> Unit {
     override fun invoke() {
         runBlocking(Dispatchers.IO, AccountLoadCoroutine(dataRepo, account, StartupSyncCallback(activity)))
     }
