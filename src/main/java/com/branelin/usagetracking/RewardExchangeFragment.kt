@@ -43,7 +43,9 @@ class RewardExchangeFragment(private val hostContext: Context? = null) : BaseFra
             loadTickets()
         } else {
             binding.pager.adapter = TicketPagerAdapter(this, ticket)
-            TabLayoutMediator(binding.tabLayout, binding.pager, TabTitleConfigurator()).attach()
+            TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
+                tab.setText(if (position == 0) R.string.ticket_tab_details else R.string.ticket_tab_notice)
+            }.attach()
             binding.btnMain.setOnClickListener { LocationPermissionCallback(this, this, ticket).invoke(true) }
         }
     }
