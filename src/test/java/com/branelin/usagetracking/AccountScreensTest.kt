@@ -1,0 +1,146 @@
+package com.branelin.usagetracking
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.account.UserAccountStorage
+import com.branelin.usagetracking.AccountTestSupport.base
+import com.branelin.usagetracking.AccountTestSupport.clickInDialog
+import com.branelin.usagetracking.AccountTestSupport.lastMail
+import com.branelin.usagetracking.AccountTestSupport.nextStarted
+import com.branelin.usagetracking.AccountTestSupport.start
+import com.branelin.usagetracking.AccountTestSupport.waitFor
+import com.branelin.usagetracking.app.i18n.AppLocale
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import java.net.URL
+
+/** The account jobs, each started where the app starts it, against the replacement server. */
+@RunWith(AppTestRunner::class)
+class AccountScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = AccountTestSupport.fresh()
+
+    private fun page(tab: Int): androidx.fragment.app.Fragment {
+        val login = start(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("LoginActivityExtraPendingActionToTab", tab))
+        waitFor { login.supportFragmentManager.fragments.any { it.view != null && (it is SignUpFragment) == (tab == 0) } }
+        return login.supportFragmentManager.fragments.first { (it is SignUpFragment) == (tab == 0) }
+    }
+
+    /** Signs in on the sign-in page; returns once MainActivity is opened. */
+    private fun signIn(email: String, password: String) {
+        val b = SignInBindingFunction(page(1).requireView())
+        b.emailEdit.setText(email)
+        b.passwordEdit.setText(password)
+        b.signInButton.performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    private fun newMember(email: String) {
+        URL("${base}v1/signup?email=$email&password=secret123&country=en_PH").openConnection().apply { doOutput = true; getOutputStream().close() }.getInputStream().close()
+    }
+
+    @Test
+    fun signUpLandsOnMainLoggedIn() {
+        SignUpFragment.selectedRegion = AppLocale.PHILIPPINES
+        val b = (page(0) as SignUpFragment).binding3!!
+        b.emailAddress.setText("new.member@shareparty.example")
+        b.phone.setText("+639171112222")
+        b.password1.setText("secret123")
+        b.password2.setText("secret123")
+        b.agreeTermsCheck.isChecked = true
+        assertTrue(b.nextButton.isEnabled)
+        b.nextButton.performClick()
+        clickInDialog(app.getString(R.string.label_sending_email))
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(UserAccountStorage.loadUserAccount(app).loggedIn)
+    }
+
+    @Test
+    fun signOutAndInAgain() {
+        signIn("demo@shareparty.example", "demo1234")
+        val first = UserAccountStorage.loadUserAccount(app)
+        val main = start(MainActivity::class.java)
+        val account = AccountFragment().also { main.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        account.binding!!.logoutButton.performClick()
+        assertFalse(UserAccountStorage.loadUserAccount(app).loggedIn)
+        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
+        signIn("demo@shareparty.example", "demo1234")
+        assertTrue(UserAccountStorage.loadUserAccount(app).token != first.token)
+    }
+
+    @Test
+    fun passwordResetThroughThreeSteps() {
+        newMember("reset.me@shareparty.example")
+        SignInBindingFunction(page(1).requireView()).forgotPasswordText.performClick()
+        val step1 = start(ForgetPassword1Activity::class.java, nextStarted())
+        step1.binding.emailAddress.setText("reset.me@shareparty.example")
+        step1.binding.loginButton.performClick()
+        val step2 = nextStarted()
+        assertEquals(ForgetPassword2Activity::class.java.name, step2.component!!.className)
+        assertEquals("reset.me@shareparty.example", step2.getStringExtra("ForgetPassword2ActivityKeyEmail"))
+        val link = lastMail("reset.me@shareparty.example").getString("link")
+        val step3 = start(ForgetPassword3Activity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, ForgetPassword3Activity::class.java))
+        step3.binding.password1.setText("newsecret9")
+        step3.binding.password2.setText("newsecret9")
+        step3.binding.submitButton.performClick()
+        clickInDialog(app.getString(R.string.reenter_text))
+        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
+        signIn("reset.me@shareparty.example", "newsecret9")
+    }
+
+    @Test
+    fun editProfileIsSaved() {
+        signIn("demo@shareparty.example", "demo1234")
+        val edit = start(EditProfileActivity::class.java)
+        val b = edit.binding.value
+        waitFor { b.nameEdit.text.toString() == "Demo User" }
+        b.nameEdit.setText("Demo Renamed")
+        b.submitButton.performClick()
+        clickInDialog(app.getString(R.string.alert_ok))
+        clickInDialog(app.getString(R.string.dialog_action_ok))
+        val account = UserAccountStorage.loadUserAccount(app)
+        val profile = JSONObject(URL("${base}v1/user?email=${account.account}&token=${account.token}&login_time=${account.timestamp}&country=en_PH").readText())
+        assertEquals("Demo Renamed", profile.getJSONObject("data").getString("name"))
+    }
+
+    @Test
+    fun listAndRegisterThisDevice() {
+        signIn("demo@shareparty.example", "demo1234")
+        val devices = start(DeviceActivity::class.java)
+        waitFor { devices.binding.registerStatusText.text.startsWith("未註冊") }
+        assertEquals(2, devices.binding.deviceList.adapter!!.itemCount)
+        devices.binding.registerButton.performClick()
+        waitFor { devices.binding.registerStatusText.text.startsWith("已註冊") }
+    }
+
+    @Test
+    fun copyInvitationCode() {
+        signIn("demo@shareparty.example", "demo1234")
+        val invitation = start(InvitationActivity::class.java, Intent(app, InvitationActivity::class.java).putExtra("logPrefix", "account_invite"))
+        waitFor { invitation.invitationCode == "DEMO0000001" }
+        invitation.findViewById<android.view.View>(R.id.text_body3)!!.performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("DEMO0000001", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun deleteAccount() {
+        newMember("leaving@shareparty.example")
+        signIn("leaving@shareparty.example", "secret123")
+        start(DeleteAccountActivity::class.java).binding.btnDeleteAccount.performClick()
+        clickInDialog(app.getString(R.string.dialog_action_ok))
+        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
+        assertFalse(UserAccountStorage.loadUserAccount(app).loggedIn)
+        assertTrue(URL("${base}v1/login?email=leaving@shareparty.example&password=secret123").readText().contains("10120"))
+    }
+}
