@@ -137,6 +137,16 @@ class MainTabsTest {
         }
     }
 
+    @Test fun thePointsOpenTheRewardHistory() {
+        val main = start()
+        signed("submit_mission_result", "m_id" to "101", "result" to "complete")
+        val points = find(main.window.decorView) { it.id == R.id.points_text && it.isShown }!!
+        waitFor("the points") { (points as TextView).text.any(Char::isDigit) }
+        points.performClick()
+        waitFor("the earned missions") { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("Daily life survey") }
+        assertTrue(dialogTexts().contains("+100"))
+    }
+
     private fun exchangeCoffee(main: MainActivity) {
         tab(main, 2)
         row(main, "Coffee voucher").performClick()
