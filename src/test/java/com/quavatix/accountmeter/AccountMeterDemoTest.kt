@@ -2,6 +2,7 @@ package com.quavatix.accountmeter
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.quavatix.accountmeter.demo.ui.MainActivity
 import com.quavatix.accountmeter.demo.ui.ServiceDetailsActivity
 import com.quavatix.accountmeter.demo.ui.WebViewActivity
@@ -58,7 +59,8 @@ class AccountMeterDemoTest {
         bridge.sendProfileList("""[{"profileName":"Ann","profileId":"a1"}]""")
         bridge.setState("DONE_CONNECTING")
         shadowOf(Looper.getMainLooper()).idle()
-        web.startConnection()
+        assertEquals(View.VISIBLE, web.binding.continueButton.visibility)
+        web.startConnection() // what continue runs (its click also logs to the app's analytics)
         idleUntil { web.isFinishing }
 
         assertEquals(1, shadowOf(web).resultCode)

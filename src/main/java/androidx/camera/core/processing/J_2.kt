@@ -21,6 +21,7 @@ class J_2(
                 // activity before the displayed string is chosen.
                 activity.binding.loadingView.visibility = View.INVISIBLE
                 activity.binding.profileText.visibility = View.VISIBLE
+                activity.binding.continueButton.visibility = View.VISIBLE
                 activity.profileName = profileName
                 // Empty profile name shows a fixed text, otherwise a formatted one
                 if (profileName.length == 0) {

@@ -12,6 +12,8 @@ import android.os.Bundle
 import android.util.Base64
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.branelin.usagetracking.BannerClickListener
+import com.branelin.usagetracking.MultiActionClickListener2
 import com.branelin.usagetracking.R
 import com.branelin.usagetracking.databinding.WebViewBinding
 import com.google.android.material.card.MaterialCardView
@@ -127,6 +129,9 @@ class WebViewActivity : AccountMeterSetupActivity() {
         showMessage("")
 
         binding.infoButton.setOnClickListener(InfoDialogClickListener(this))
+        // continue marks the service connected (startConnection); tapping the banner hides it
+        binding.continueButton.setOnClickListener(MultiActionClickListener2(this, 3))
+        banner.setOnClickListener(BannerClickListener(this, 1))
 
         binding.secondaryButton.setOnClickListener {
             finish()
