@@ -1,0 +1,114 @@
+package com.branelin.usagetracking
+
+import android.app.AlarmManager
+import android.app.AppOpsManager
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.Process
+import android.provider.Settings
+import android.view.View
+import app.account.UserAccountStorage
+import com.branelin.usagetracking.data.obj.UserAccount
+import com.quavatix.usagemonitor.android.UMSDK
+import com.quavatix.usagemonitor.android.accessibility.accessibilityprocess.AccessibilityServiceImpl
+import com.quavatix.usagemonitor.android.accessibility.mainprocess.ProxyAccessibilityService
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.ReplacementServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(AppTestRunner::class)
+class OnboardingTest {
+    companion object {
+        private val server = ReplacementServer.start(0)
+        private val root = "http://localhost:${server.address.port}"
+
+        @BeforeClass @JvmStatic fun settings() {
+            System.setProperty("shareparty.api.url", "$root/app/")
+            System.setProperty("shareparty.config.url", "$root/config")
+            System.setProperty("usagemonitor.server.url", "$root/um/")
+            System.setProperty("accountmeter.server.url", "$root/am/")
+        }
+
+        @AfterClass @JvmStatic fun stop() = server.stop(0)
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Logs the seeded user in on the server and keeps the account as the login screen does. */
+    private fun logIn() {
+        val c = URL("$root/app/v1/login").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("email=demo@shareparty.example&password=demo1234&country=en_PH".toByteArray()) }
+        val data = JSONObject(c.inputStream.use { it.readBytes().decodeToString() }).getJSONObject("data")
+        UserAccountStorage.saveUserAccount(app, UserAccount(data.getLong("login_timestamp"), data.getString("email"), data.getString("token"), "", "email"))
+    }
+
+    private fun next(): Intent {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        error("no activity started")
+    }
+
+    private fun <T : Activity> open(intent: Intent, cls: Class<T>): T {
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id)!!.performClick()
+
+    @Test fun aLoggedInUserGoesThroughTheOnboardingToMainWithTheSdkRegistered() {
+        logIn()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(app).grantPermissions(*UMSDK.getAndroidPermissionsForMonitoring().toTypedArray())
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+
+        val start0 = Robolectric.buildActivity(Start0Activity::class.java).setup().get()
+        click(start0, R.id.btnSignUp)
+        val start1 = open(next(), Start1Activity::class.java)
+        click(start1, R.id.btn_primary)
+        val start2 = open(next(), Start2Activity::class.java)
+        assertTrue(UMSDK.isSDKActivated() && UMSDK.isUserRegistered())
+
+        click(start2, R.id.btn_primary)
+        // The user turns the accessibility service on in the system settings.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            ComponentName(app, AccessibilityServiceImpl::class.java).flattenToString())
+        ProxyAccessibilityService.serviceConnected = true
+        val start3 = open(next(), Start3Activity::class.java)
+        click(start3, R.id.btn_primary)
+        val start4 = open(next(), Start4Activity::class.java)
+        // ... and usage access.
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        click(start4, R.id.btn_primary)
+        val start5 = open(next(), Start5Activity::class.java)
+        click(start5, R.id.btn_secondary)
+        assertEquals(MainActivity::class.java.name, next().component!!.className)
+    }
+}
