@@ -11,8 +11,14 @@ import android.os.Looper
 import android.os.Process
 import android.provider.Settings
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.account.UserAccountStorage
 import com.branelin.usagetracking.data.obj.UserAccount
+import com.branelin.usagetracking.data.repo.PreferenceReader
+import com.branelin.usagetracking.data.repo.UsageRepository
+import com.branelin.usagetracking.data.repo.launchTermsAgreedSync
+import com.branelin.usagetracking.util.SDKWizard
+import kotlinx.coroutines.runBlocking
 import com.quavatix.usagemonitor.android.UMSDK
 import com.quavatix.usagemonitor.android.accessibility.accessibilityprocess.AccessibilityServiceImpl
 import com.quavatix.usagemonitor.android.accessibility.mainprocess.ProxyAccessibilityService
@@ -110,5 +116,30 @@ class OnboardingTest {
         val start5 = open(next(), Start5Activity::class.java)
         click(start5, R.id.btn_secondary)
         assertEquals(MainActivity::class.java.name, next().component!!.className)
+    }
+
+    @Test fun termsTheSdkHoldsAgreedAreRecordedForTheAccountAndReadBack() {
+        val repo = UsageRepository.getInstance(app)
+        val answers = ArrayList<Boolean>()
+        // The repository has no agreement for the account yet, but the SDK's terms stand agreed.
+        assertTrue(UMSDK.areTermsAgreed())
+        TermsAgreementCallback("demo@shareparty.example", { answers += it }, repo)(false)
+        runBlocking { launchTermsAgreedSync(this, repo, TermsAgreementCallback("demo@shareparty.example", { answers += it }, repo), "demo@shareparty.example").join() }
+        runBlocking { launchTermsAgreedSync(this, repo, TermsAgreementCallback("other@shareparty.example", { answers += it }, repo), "other@shareparty.example").join() }
+        assertEquals(listOf(true, true, true), answers)
+        assertEquals(setOf("demo@shareparty.example", "other@shareparty.example"), runBlocking { PreferenceReader.readFlags(repo, "areTermsAgreed") })
+    }
+
+    @Test fun aFailedRegistrationShowsItsReason() {
+        val messages = ArrayList<String>()
+        val wizard = SDKWizard(object : SDKWizard.Listener {
+            override fun onMessage(message: String, action: String) { messages += message }
+            override fun onUpdate() {}
+        })
+        wizard.resume(app)
+        val broadcasts = LocalBroadcastManager.getInstance(app)
+        broadcasts.sendBroadcastSync(Intent("ACTION_REGISTRATION_FAILED").putExtra("EXTRA_REGISTRATION_FAILURE_REASON", 1))
+        broadcasts.sendBroadcastSync(Intent("ACTION_REGISTRATION_FAILED").putExtra("EXTRA_REGISTRATION_FAILURE_REASON", 7))
+        assertEquals(listOf(app.getString(R.string.wiz_reason_1), app.getString(R.string.wiz_reason_unknown, "7")), messages)
     }
 }
