@@ -9,7 +9,6 @@ package com.branelin.usagetracking
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -21,6 +20,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
+import java.lang.reflect.Method
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -28,15 +28,31 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ReplacementServer
 
-@RunWith(RobolectricTestRunner::class)
+/** Robolectric's runner, installing the manifest's content providers before Application.onCreate as Android does. */
+class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
+
+/** The Application is made on first use, so [AppStart.launch] can bring the network online before it starts. */
+@RunWith(AppStartRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStart {
     companion object {
         lateinit var server: HttpServer
@@ -65,18 +81,24 @@ class AppStart {
         }
 
         fun launcherIntent(): Intent {
+            online()
             val app = RuntimeEnvironment.getApplication()
             return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         }
 
-        /** Starts the activity [intent] resolves to, then each one started from there; returns the last one started. */
-        fun launch(intent: Intent): Activity {
-            val app = RuntimeEnvironment.getApplication()
-            val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        /** Gives the default network validated internet (Robolectric's has none), before the Application starts. */
+        private fun online() {
+            val cm = Shadow.newInstanceOf(ConnectivityManager::class.java) // its shadow's network state is process-wide
             val caps = ShadowNetworkCapabilities.newInstance()
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        }
+
+        /** Starts the activity [intent] resolves to, then each one started from there; returns the last one started. */
+        fun launch(intent: Intent): Activity {
+            online()
+            val app = RuntimeEnvironment.getApplication()
             started.clear()
             var next: Intent? = intent
             var current: Activity? = null
@@ -125,7 +147,7 @@ class AppStart {
     @Test fun start() {
         val link = System.getProperty("link")
         val activity = launch(if (link.isNullOrEmpty()) launcherIntent() else Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        println("Started: " + started.joinToString(" -> ") { it.component?.shortClassName ?: it.dataString ?: "?" })
+        println("Started: " + started.joinToString(" -> ") { it.component?.shortClassName ?: it.dataString ?: it.action ?: "?" })
         println("Screen of ${activity.javaClass.simpleName}:")
         screen(activity).forEach { println("  $it") }
     }
