@@ -104,7 +104,7 @@ class MainTabsTest {
     @Test fun eachTabShowsItsData() {
         val main = start()
         val points = signed("user").getJSONObject("data").getInt("point")
-        for ((position, text) in listOf(0 to "%,d".format(points), 1 to "Daily life survey", 2 to "Coffee voucher",
+        for ((position, text) in listOf(0 to "%,d".format(points), 1 to "Paneland survey", 2 to "Coffee voucher",
                 3 to "Welcome", 4 to "Demo User")) {
             tab(main, position)
             waitFor("tab $position showing $text") { AppStart.screen(main).contains(text) }
@@ -176,6 +176,7 @@ class MainTabsTest {
 
     @Test fun anExchangeFromADeviceThatIsNotTheAccountsIsRefused() {
         val main = start()
+        signed("device", "device_id" to "another-phone")
         val before = signed("user").getJSONObject("data").getInt("point")
         exchangeCoffee(main)
         assertTrue(dialogTexts().contains(main.getString(R.string.title_device_blocked)))
