@@ -30,19 +30,26 @@ class AccountScreensTest {
     @Before
     fun setUp() = AccountTestSupport.fresh()
 
-    private fun page(tab: Int): androidx.fragment.app.Fragment {
-        val login = start(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("LoginActivityExtraPendingActionToTab", tab))
+    /** Opens the login screen (as intent starts it) on the tab the user picks: 0 sign-up, 1 sign-in. */
+    private fun page(tab: Int, intent: Intent = Intent(app, LoginActivity::class.java).putExtra("LoginActivityExtraPendingActionToTab", tab)): androidx.fragment.app.Fragment {
+        val login = start(LoginActivity::class.java, intent)
+        login.binding.d.getTabAt(tab)!!.select()
         waitFor { login.supportFragmentManager.fragments.any { it.view != null && (it is SignUpFragment) == (tab == 0) } }
         return login.supportFragmentManager.fragments.first { (it is SignUpFragment) == (tab == 0) }
     }
 
     /** Signs in on the sign-in page; returns once MainActivity is opened. */
-    private fun signIn(email: String, password: String) {
-        val b = SignInBindingFunction(page(1).requireView())
+    private fun signIn(email: String, password: String, intent: Intent = Intent(app, LoginActivity::class.java).putExtra("LoginActivityExtraPendingActionToTab", 1)) {
+        val b = SignInBindingFunction(page(1, intent).requireView())
         b.emailEdit.setText(email)
         b.passwordEdit.setText(password)
         b.signInButton.performClick()
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    private fun accountTab(): AccountFragment {
+        val main = start(MainActivity::class.java)
+        return AccountFragment().also { main.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
     }
 
     private fun newMember(email: String) {
@@ -52,7 +59,9 @@ class AccountScreensTest {
     @Test
     fun signUpLandsOnMainLoggedIn() {
         SignUpFragment.selectedRegion = AppLocale.PHILIPPINES
-        val b = (page(0) as SignUpFragment).binding3!!
+        accountTab().binding!!.profileButton.performClick()
+        clickInDialog(app.getString(R.string.login_prompt_ok))
+        val b = (page(0, nextStarted()) as SignUpFragment).binding3!!
         b.emailAddress.setText("new.member@shareparty.example")
         b.phone.setText("+639171112222")
         b.password1.setText("secret123")
@@ -69,12 +78,11 @@ class AccountScreensTest {
     fun signOutAndInAgain() {
         signIn("demo@shareparty.example", "demo1234")
         val first = UserAccountStorage.loadUserAccount(app)
-        val main = start(MainActivity::class.java)
-        val account = AccountFragment().also { main.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
-        account.binding!!.logoutButton.performClick()
+        accountTab().binding!!.logoutButton.performClick()
         assertFalse(UserAccountStorage.loadUserAccount(app).loggedIn)
-        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
-        signIn("demo@shareparty.example", "demo1234")
+        val back = nextStarted()
+        assertEquals(LoginActivity::class.java.name, back.component!!.className)
+        signIn("demo@shareparty.example", "demo1234", back)
         assertTrue(UserAccountStorage.loadUserAccount(app).token != first.token)
     }
 

@@ -62,11 +62,11 @@ object AccountTestSupport {
         return next!!
     }
 
-    /** Clicks the view showing text in the latest dialog. */
+    /** Clicks the view showing text in a showing dialog, once one shows it. */
     fun clickInDialog(text: String) {
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        find(dialog.window!!.decorView, text)!!.performClick()
+        var button: View? = null
+        waitFor { button = ShadowDialog.getShownDialogs().filter(Dialog::isShowing).firstNotNullOfOrNull { find(it.window!!.decorView, text) }; button != null }
+        button!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
