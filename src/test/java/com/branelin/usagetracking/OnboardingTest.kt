@@ -20,6 +20,7 @@ import com.branelin.usagetracking.data.repo.launchTermsAgreedSync
 import com.branelin.usagetracking.util.SDKWizard
 import kotlinx.coroutines.runBlocking
 import com.quavatix.usagemonitor.android.UMSDK
+import com.quavatix.usagemonitor.android.core.SupportProviderRegistry
 import com.quavatix.usagemonitor.android.accessibility.accessibilityprocess.AccessibilityServiceImpl
 import com.quavatix.usagemonitor.android.accessibility.mainprocess.ProxyAccessibilityService
 import org.json.JSONObject
@@ -49,6 +50,12 @@ class OnboardingTest {
             System.setProperty("shareparty.config.url", "$root/config")
             System.setProperty("usagemonitor.server.url", "$root/um/")
             System.setProperty("accountmeter.server.url", "$root/am/")
+            // Remote Config turns the swipe-away warning screen on.
+            val c = URL("$root/config").openConnection() as HttpURLConnection
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.outputStream.use { it.write("android_app_boomerang_feature=true".toByteArray()) }
+            c.inputStream.use { it.readBytes() }
         }
 
         @AfterClass @JvmStatic fun stop() = server.stop(0)
@@ -141,5 +148,15 @@ class OnboardingTest {
         broadcasts.sendBroadcastSync(Intent("ACTION_REGISTRATION_FAILED").putExtra("EXTRA_REGISTRATION_FAILURE_REASON", 1))
         broadcasts.sendBroadcastSync(Intent("ACTION_REGISTRATION_FAILED").putExtra("EXTRA_REGISTRATION_FAILURE_REASON", 7))
         assertEquals(listOf(app.getString(R.string.wiz_reason_1), app.getString(R.string.wiz_reason_unknown, "7")), messages)
+    }
+
+    @Test fun theSwipeAwayWarningIsBoomerangWhoseSettingsReopenTheOnboarding() {
+        val end = System.currentTimeMillis() + 15000
+        while (SupportProviderRegistry.supportUrl == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(BoomerangActivity::class.java.name, SupportProviderRegistry.supportUrl)
+        val boomerang = Robolectric.buildActivity(BoomerangActivity::class.java).setup().get()
+        click(boomerang, R.id.btn_settings)
+        assertEquals(Start0Activity::class.java.name, next().component!!.className)
+        assertTrue(boomerang.isFinishing)
     }
 }
