@@ -6,6 +6,7 @@ package com.branelin.usagetracking
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
+import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.util.UserMissionApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,8 +20,8 @@ class ChoiceConfirmListener(
         val answers = JSONArray()
         checkedItems.forEachIndexed { index, checked -> if (checked) answers.put(index) }
         val mission = activity.mission ?: return
-        UserMissionApi.loadAccount(activity) { _, account, _ ->
-            if (account != null) {
+        UserMissionApi.loadAccount(activity) { _: Any?, account: Any?, _: Any? ->
+            if (account is UserAccount) {
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                     SurveyStartCoroutine(activity, account, mission, answers)()
                 }
