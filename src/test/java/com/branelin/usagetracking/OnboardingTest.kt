@@ -13,6 +13,8 @@ import android.provider.Settings
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.account.UserAccountStorage
+import com.branelin.usagetracking.app.AccountMeterProjectActivity
+import com.branelin.usagetracking.app.i18n.CountryHolder
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.repo.PreferenceReader
 import com.branelin.usagetracking.data.repo.UsageRepository
@@ -158,5 +160,14 @@ class OnboardingTest {
         click(boomerang, R.id.btn_settings)
         assertEquals(Start0Activity::class.java.name, next().component!!.className)
         assertTrue(boomerang.isFinishing)
+    }
+
+    @Test fun theAccountMeterScreenOpensTheMeterOnceItsPageHasLoaded() {
+        val screen = Robolectric.buildActivity(AccountMeterProjectActivity::class.java).setup().get()
+        val web = screen.binding.webView
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("template_name=account_meter_mission&country=" + CountryHolder.current!!.code))
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        click(screen, R.id.login_button)
+        assertEquals(com.quavatix.accountmeter.demo.ui.MainActivity::class.java.name, next().component!!.className)
     }
 }
