@@ -20,7 +20,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
-import java.lang.reflect.Method
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -28,30 +27,17 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.internal.AndroidSandbox
-import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ReplacementServer
 
-/** Robolectric's runner, installing the manifest's content providers before Application.onCreate as Android does. */
-class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        val environment = (sandbox as AndroidSandbox).testEnvironment
-        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
-        super.beforeTest(sandbox, method, bootstrappedMethod)
-    }
-}
-
 /** The Application is made on first use, so [AppStart.launch] can bring the network online before it starts. */
-@RunWith(AppStartRunner::class)
+@RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStart {
     companion object {
