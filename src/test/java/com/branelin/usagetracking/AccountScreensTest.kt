@@ -109,7 +109,8 @@ class AccountScreensTest {
     @Test
     fun editProfileIsSaved() {
         signIn("demo@shareparty.example", "demo1234")
-        val edit = start(EditProfileActivity::class.java)
+        accountTab().binding!!.profileButton.performClick()
+        val edit = start(EditProfileActivity::class.java, nextStarted())
         val b = edit.binding.value
         waitFor { b.nameEdit.text.toString() == "Demo User" }
         b.nameEdit.setText("Demo Renamed")
@@ -124,7 +125,8 @@ class AccountScreensTest {
     @Test
     fun listAndRegisterThisDevice() {
         signIn("demo@shareparty.example", "demo1234")
-        val devices = start(DeviceActivity::class.java)
+        accountTab().binding!!.devicesButton.performClick()
+        val devices = start(DeviceActivity::class.java, nextStarted())
         waitFor { devices.binding.registerStatusText.text.startsWith("未註冊") }
         assertEquals(2, devices.binding.deviceList.adapter!!.itemCount)
         devices.binding.registerButton.performClick()
@@ -134,7 +136,8 @@ class AccountScreensTest {
     @Test
     fun copyInvitationCode() {
         signIn("demo@shareparty.example", "demo1234")
-        val invitation = start(InvitationActivity::class.java, Intent(app, InvitationActivity::class.java).putExtra("logPrefix", "account_invite"))
+        InvitationLauncher.open(start(MainActivity::class.java), "index_invite_friend")
+        val invitation = start(InvitationActivity::class.java, nextStarted())
         waitFor { invitation.invitationCode == "DEMO0000001" }
         invitation.findViewById<android.view.View>(R.id.text_body3)!!.performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
