@@ -4,6 +4,9 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.branelin.usagetracking.MainActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.quavatix.usagemonitor.android.UMSDK
@@ -11,6 +14,7 @@ import com.quavatix.usagemonitor.android.core.PeriodicChecks
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import com.branelin.usagetracking.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.ReplacementServer
 
 @RunWith(AppTestRunner::class)
@@ -53,6 +58,12 @@ class NotificationTest {
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals("ENABLE_ACCESSIBILITY", intent.action)
         assertEquals("com.branelin.usagetracking.main_channel", manager.getNotification(6).channelId)
+        // Tapped, Main opens on the accessibility dialog.
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .contains(app.getString(com.branelin.usagetracking.R.string.permission_accessibility_dialog_message)))
     }
 
     @Test fun aPushShowsANotificationBesideTheCertificatePrompt() {
