@@ -3,6 +3,8 @@ package com.quavatix.accountmeter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.quavatix.accountmeter.demo.ui.MainActivity
 import com.quavatix.accountmeter.demo.ui.ServiceDetailsActivity
 import com.quavatix.accountmeter.demo.ui.WebViewActivity
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -60,6 +63,12 @@ class AccountMeterDemoTest {
         bridge.setState("DONE_CONNECTING")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, web.binding.continueButton.visibility)
+        web.binding.infoButton.performClick() // the info dialog's positive button sends the diagnostics
+        val info = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("The page could not be loaded. Please try again later.", info.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Diagnostic data sent.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         web.startConnection() // what continue runs (its click also logs to the app's analytics)
         idleUntil { web.isFinishing }
 

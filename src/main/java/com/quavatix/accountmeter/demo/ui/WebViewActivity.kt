@@ -13,6 +13,7 @@ import android.util.Base64
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.branelin.usagetracking.BannerClickListener
+import com.branelin.usagetracking.MultiActionClickListener
 import com.branelin.usagetracking.MultiActionClickListener2
 import com.branelin.usagetracking.R
 import com.branelin.usagetracking.databinding.WebViewBinding
@@ -128,7 +129,7 @@ class WebViewActivity : AccountMeterSetupActivity() {
         }
         showMessage("")
 
-        binding.infoButton.setOnClickListener(InfoDialogClickListener(this))
+        binding.infoButton.setOnClickListener(MultiActionClickListener(this, 2))
         // continue marks the service connected (startConnection); tapping the banner hides it
         binding.continueButton.setOnClickListener(MultiActionClickListener2(this, 3))
         banner.setOnClickListener(BannerClickListener(this, 1))
