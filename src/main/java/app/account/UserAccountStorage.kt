@@ -1,5 +1,6 @@
 /*
- * Persists the signed-in account as five keys in the "dataStore" shared preferences. Load, save
+ * Persists the signed-in account as five keys in the "dataStore" shared preferences (and there
+ * whether the first start's tutorial was left). Load, save
  * and clear use the same keys and defaults, so a cleared store loads back as the logged-out
  * account. Also holds a helper that builds a dynamic proxy. (The R8-merged Firebase Messaging
  * notification-delegation and SDK string-table helpers are left out: nothing calls them.)
@@ -63,6 +64,11 @@ object UserAccountStorage {
                 authMethod = "email"
         )
     }
+
+    /** The tutorial shows on the app's first start until it is left (start or skip). */
+    fun isTutorialLeft(context: Context): Boolean = getPreferences(context).getBoolean("tutorialLeft", false)
+
+    fun setTutorialLeft(context: Context) = getPreferences(context).edit().putBoolean("tutorialLeft", true).apply()
 
     fun createProxy(c: Class<*>?, handler: InvocationHandler?): Any? {
         // A null handler yields null. Otherwise c must be non-null, and the proxy implements just

@@ -7,6 +7,7 @@ package com.branelin.usagetracking
 
 import android.content.Intent
 import android.view.View
+import app.account.UserAccountStorage
 
 class ActionClickListener(
     private val target: Any,
@@ -18,6 +19,7 @@ class ActionClickListener(
             1 -> {
                 val initialPage = TutorialActivity.initialPage
                 val activity = this.target as TutorialActivity
+                UserAccountStorage.setTutorialLeft(activity)
                 val intent = Intent(activity.applicationContext, MainActivity::class.java)
                 activity.startActivity(intent)
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)

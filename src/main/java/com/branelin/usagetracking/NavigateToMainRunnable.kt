@@ -1,10 +1,11 @@
 /*
- * Starts MainActivity from the splash screen's application context, then finishes the splash
- * activity.
+ * Starts MainActivity from the splash screen's application context (the tutorial in its place until
+ * it has been left once), then finishes the splash activity.
  */
 package com.branelin.usagetracking
 
 import android.content.Intent
+import app.account.UserAccountStorage
 
 /**
  * Navigates to the main activity and closes the splash activity.
@@ -13,7 +14,7 @@ class NavigateToMainRunnable(val activity: SplashActivity) : Runnable {
     public override fun run(): Unit {
 
         val intent =
-                Intent(activity.applicationContext, MainActivity::class.java)
+                Intent(activity.applicationContext, if (UserAccountStorage.isTutorialLeft(activity)) MainActivity::class.java else TutorialActivity::class.java)
 
         // Fade between the activities.
         activity.startActivity(intent)

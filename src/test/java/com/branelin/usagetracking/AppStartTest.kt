@@ -2,6 +2,9 @@ package com.branelin.usagetracking
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.account.UserAccountStorage
 import com.branelin.usagetracking.app.i18n.AppLocale
 import com.branelin.usagetracking.app.i18n.AppLocaleHelper
 import com.branelin.usagetracking.app.i18n.CountryHolder
@@ -9,11 +12,13 @@ import com.branelin.usagetracking.widget.MissionAdapter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(AppTestRunner::class)
@@ -32,6 +37,19 @@ class AppStartTest {
         assertEquals(listOf(SplashActivity::class.java.name, MainActivity::class.java.name), startedNames().take(2))
         // The Application's settings request reached the server: its weekly survey points, not -1
         assertEquals("200", MissionAdapter.fmSurveyMission?.rewardPoint)
+    }
+
+    @Test fun theFirstStartShowsTheTutorialWhoseStartLeadsToMainThenMainFollows() {
+        val intent = AppStart.launcherIntent()
+        UserAccountStorage.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit() // a new install
+        val tutorial = AppStart.launch(intent) as TutorialActivity
+        val start = tutorial.findViewById<View>(R.id.tutorialStart)!!
+        assertFalse(start.isEnabled) // not shown yet
+        tutorial.findViewById<ViewPager2>(R.id.tutorialPager)!!.currentItem = 2
+        assertTrue(start.alpha == 1f && shadowOf(start).checkedPerformClick())
+        assertEquals(MainActivity::class.java.name, shadowOf(tutorial).nextStartedActivity.component?.className)
+        AppStart.launch(AppStart.launcherIntent())
+        assertEquals(listOf(SplashActivity::class.java.name, MainActivity::class.java.name), startedNames().take(2))
     }
 
     @Test fun aMinimumVersionAboveTheAppsForcesTheUpdateDialog() {
