@@ -16,7 +16,7 @@ import android.os.Bundle
 import android.os.PowerManager
 import android.view.Menu
 import android.view.MenuItem
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.webkit.WebViewCompat
@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: AmActivityMainBinding
 
     private val adapter: ServiceListAdapter = ServiceListAdapter(this)
-    val viewModel: ServiceViewModel by viewModels { ServiceViewModelFactory() }
+    val viewModel: ServiceViewModel by ViewModelLazy(ServiceViewModel::class, ViewModelStoreProvider(this), { ServiceViewModelFactory() }, CreationExtrasProvider(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

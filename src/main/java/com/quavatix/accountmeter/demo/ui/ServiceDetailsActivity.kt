@@ -15,10 +15,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.branelin.usagetracking.ActivityActionClickListener
 import com.branelin.usagetracking.ButtonClickRouter
 import com.branelin.usagetracking.KycResultHandler
+import com.branelin.usagetracking.ViewModelStoreProvider
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.ServiceDetailsBinding
 import com.branelin.usagetracking.util.ActivityRefHolder
@@ -26,7 +28,9 @@ import com.google.firebase.inappmessaging.internal.c0_2
 import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 
 class ServiceDetailsActivity : BaseActivity() {
-    private val viewModel: ServiceViewModel by viewModels { ServiceViewModelFactory() }
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: ServiceViewModel by ViewModelLazy(ServiceViewModel::class, ViewModelStoreProvider2(this), { ServiceViewModelFactory() },
+        ViewModelStoreProvider(this, 1) as () -> CreationExtras)
     /**
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED; it is public, so code holding this activity can launch it.
