@@ -78,4 +78,23 @@ class AccountMeterDemoTest {
         idleUntil { details.binding.statusText.text.toString() == "Connected" }
         assertEquals("Connected", details.binding.statusText.text.toString())
     }
+
+    @Test fun disconnectingClearsTheServiceAndClosesItsDetails() {
+        val db = AccountMeterTestSupport.registered()
+        db.openHelper.writableDatabase.execSQL("UPDATE service SET status = 'CONNECTED' WHERE id = 'videoflix'")
+        db.openHelper.writableDatabase.execSQL("INSERT INTO profile (service_id, date_created, profile_name, profile_id) VALUES ('videoflix', 0, 'Ann', 'a1')")
+        val details = Robolectric.buildActivity(ServiceDetailsActivity::class.java,
+            Intent().putExtra("service_id", "videoflix")).setup().get()
+        details.binding.secondaryButton.performClick()
+        val disconnect = shadowOf(details).nextStartedActivity
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, disconnect).setup().get()
+        (shadowOf(web.binding.webView).getJavascriptInterface("nativeInterface") as WebViewJsBridge).setState("DONE_DISCONNECTING")
+        idleUntil { web.isFinishing }
+
+        assertEquals(2, shadowOf(web).resultCode)
+        assertEquals(1, AccountMeterTestSupport.count(db, "SELECT COUNT(*) FROM service WHERE id = 'videoflix' AND status = 'NOT_CONNECTED'"))
+        assertEquals(0, AccountMeterTestSupport.count(db, "SELECT COUNT(*) FROM profile WHERE service_id = 'videoflix'"))
+        shadowOf(details).receiveResult(disconnect, 2, null)
+        assertEquals(true, details.isFinishing)
+    }
 }

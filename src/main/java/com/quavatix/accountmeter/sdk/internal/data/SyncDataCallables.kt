@@ -128,9 +128,6 @@ internal class ViewingActivityInsertCallable(private val dao: ViewingActivityDao
     }
 }
 
-internal suspend fun ViewingActivityDao2.getAllRecordsSync(serviceId: String): List<ViewingActivityRecord> =
-    viewingActivityRows("SELECT * FROM viewing_activity WHERE service_id = ?", serviceId)
-
 internal suspend fun ViewingActivityDao2.getAllRecordsWithNullDateWatchedSync(serviceId: String): List<ViewingActivityRecord> =
     viewingActivityRows("SELECT * FROM viewing_activity WHERE service_id = ? AND date_watched IS NULL", serviceId)
 
@@ -140,27 +137,11 @@ internal suspend fun ViewingActivityDao2.deleteViewingActivitySync(records: List
     })
 }
 
+@Suppress("UNCHECKED_CAST")
 private suspend fun ViewingActivityDao2.viewingActivityRows(sql: String, serviceId: String): List<ViewingActivityRecord> {
     val query = RoomSQLiteQuery.acquire(sql, 1)
     query.bindString(1, serviceId)
-    return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
-        val cursor = query(database, query, false, null)
-        try {
-            val list = ArrayList<ViewingActivityRecord>()
-            fun s(c: String) = cursor.getColumnIndexOrThrow(c).let { if (cursor.isNull(it)) null else cursor.getString(it) }
-            fun l(c: String) = cursor.getColumnIndexOrThrow(c).let { if (cursor.isNull(it)) null else cursor.getLong(it) }
-            while (cursor.moveToNext()) {
-                list.add(ViewingActivityRecord(s("service_id")!!, s("service_version"), s("profile"), Date(l("date_created")!!),
-                    s("title")!!, l("date_watched")?.let { Date(it) }, s("media_id"), s("parent_media_id"),
-                    l("watch_time_secs")?.toInt(), l("run_time_secs")?.toInt(), s("episode_title"), s("episode_number"),
-                    s("series"), s("channel"), s("device"), l("isAd") != 0L, l("saved_to_dgp") != 0L).also { it.primaryKey = l("id")!! })
-            }
-            list
-        } finally {
-            cursor.close()
-            query.release()
-        }
-    })
+    return CoroutinesRoom.execute(database, false, createCancellationSignal(), ViewingActivityQuery2(this, query)) as List<ViewingActivityRecord>
 }
 
 

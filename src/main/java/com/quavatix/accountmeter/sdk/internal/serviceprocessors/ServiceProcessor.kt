@@ -16,13 +16,13 @@ import com.quavatix.accountmeter.sdk.internal.data.Service2
 import com.quavatix.accountmeter.sdk.internal.data.SyncReason
 import com.quavatix.accountmeter.sdk.internal.data.SyncType
 import com.quavatix.accountmeter.sdk.internal.data.deleteViewingActivitySync
-import com.quavatix.accountmeter.sdk.internal.data.getAllRecordsSync
 import com.quavatix.accountmeter.sdk.internal.data.getAllRecordsWithNullDateWatchedSync
 import com.quavatix.accountmeter.sdk.internal.utils.AppLogger
 import com.quavatix.accountmeter.sdk.internal.utils.ClockSync
 import com.quavatix.accountmeter.sdk.internal.utils.TimestampFormatter
 import com.quavatix.accountmeter.sdk.external.CallbackWrapper
 import com.quavatix.accountmeter.sdk.external.ConnectionState
+import com.quavatix.accountmeter.sdk.external.ServiceStatusMarker
 import com.quavatix.accountmeter.sdk.internal.core.CoreHolder
 import com.quavatix.accountmeter.sdk.internal.state.AccountMeterState
 import jsengine.JsLoginEngine
@@ -142,7 +142,7 @@ internal class ServiceProcessor(
     fun startSync(trigger: SyncReason, blocking: Boolean) {
         val stateDatabase = AccountMeterState.database
         runBlocking {
-            stateDatabase?.viewingActivityDao()?.getAllRecordsSync(serviceId)
+            LoadSyncRecordLambda(this@ServiceProcessor)()
         }
 
         // Manual triggers skip the interval check entirely.
@@ -268,12 +268,9 @@ internal class ServiceProcessor(
                         processor.serviceId,
                         status
                     )
-                    // The activity is finished only after the NOT_CONNECTED status has been
-                    // written.
-                    AccountMeterState.coroutineScope.launch {
-                        AccountMeterState.database?.diagnosticLogDao()?.updateServiceStatusSync(serviceStatus)
-                        activity.finish()
-                    }
+                    // The activity is finished (result 2) only after the service's profiles and
+                    // tokens are cleared and the NOT_CONNECTED status has been written.
+                    AccountMeterState.coroutineScope.launch(block = ServiceStatusMarker(serviceStatus, activity))
                 }
             }
         }

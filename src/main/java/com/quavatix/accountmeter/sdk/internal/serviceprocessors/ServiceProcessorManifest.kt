@@ -297,9 +297,7 @@ internal object ServiceProcessorManifest {
         }
 
         // Bring the service records in the database in line with the loaded items in the background
-        AccountMeterState.scope.launch {
-            syncServiceRecords()
-        }
+        AccountMeterState.scope.launch(block = IoBlockLambda().run)
     }
 
     @Synchronized
