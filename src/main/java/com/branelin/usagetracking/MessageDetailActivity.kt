@@ -14,14 +14,11 @@ import android.text.style.URLSpan
 import androidx.core.content.IntentCompat
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.data.obj.Message
-import com.branelin.usagetracking.databinding.ActivityMessageDetailBinding
 import com.facebook.appevents.iap.C_2
 import kotlin.LazyThreadSafetyMode
 
 class MessageDetailActivity : BaseActivity() {
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityMessageDetailBinding.inflate(layoutInflater)
-    }
+    private val binding by lazy(LazyThreadSafetyMode.NONE, MessageDetailInflater(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,6 +8,8 @@ package com.branelin.usagetracking
 
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +27,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -124,7 +127,7 @@ class MainTabsTest {
         @Suppress("DEPRECATION") assertEquals("106", survey.getParcelableExtra<Mission>("missionData")!!.id)
     }
 
-    @Test fun aMessageOpensItsDetailAndIsMarkedRead() {
+    @Test fun aMessageOpensItsDetailIsMarkedReadAndItsBitLyLinkOpensTheBrowserChooser() {
         val main = start()
         tab(main, 3)
         row(main, "Welcome").performClick()
@@ -135,6 +138,11 @@ class MainTabsTest {
         db.query("SELECT m_read FROM messages_read WHERE account = ? AND m_id = 'n1'", arrayOf("demo@shareparty.example")).use {
             assertTrue(it.moveToFirst() && it.getInt(0) == 1)
         }
+        // A tap on the link reaches the first clickable span under it (LinkMovementMethod).
+        val text = Robolectric.buildActivity(MessageDetailActivity::class.java, detail).setup().get()
+            .findViewById<TextView>(R.id.tv_detail)!!.text as Spanned
+        val at = text.indexOf("https://bit.ly/example")
+        assertTrue(text.getSpans(at, at + 1, ClickableSpan::class.java).first() is BrowserChooserSpan)
     }
 
     @Test fun thePointsOpenTheRewardHistory() {
