@@ -97,7 +97,10 @@ class AccountScreensTest {
         assertEquals(ForgetPassword2Activity::class.java.name, step2.component!!.className)
         assertEquals("reset.me@shareparty.example", step2.getStringExtra("ForgetPassword2ActivityKeyEmail"))
         val link = lastMail("reset.me@shareparty.example").getString("link")
-        val step3 = start(ForgetPassword3Activity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, ForgetPassword3Activity::class.java))
+        // The mailed link, tapped, opens the screen the manifest gives its scheme.
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(ForgetPassword3Activity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        val step3 = start(ForgetPassword3Activity::class.java, view)
         step3.binding.password1.setText("newsecret9")
         step3.binding.password2.setText("newsecret9")
         step3.binding.submitButton.performClick()
