@@ -26,4 +26,10 @@ class DeviceActivity : BaseActivity() {
     }
 
     fun showMessage(message: String) = MessageDialogs.showErrorMessage(this, message)
+
+    /** A refused registration (DeviceRegistrationCallback) lifts the overlay the register button put up. */
+    override fun showError(message: String) {
+        freezeWindow(false)
+        super.showError(message)
+    }
 }

@@ -20,6 +20,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import com.branelin.usagetracking.util.UserMissionApi
 import java.net.URL
 
 /** The account jobs, each started where the app starts it, against the replacement server. */
@@ -134,6 +136,24 @@ class AccountScreensTest {
         assertEquals(2, devices.binding.deviceList.adapter!!.itemCount)
         devices.binding.registerButton.performClick()
         waitFor { devices.binding.registerStatusText.text.startsWith("已註冊") }
+    }
+
+    @Test
+    fun aRefusedDeviceRegistrationLiftsTheOverlayAndShowsTheServersReason() {
+        newMember("holder@shareparty.example")
+        var id: String? = null
+        UserMissionApi.getInstallationId { id = it }
+        waitFor { id != null }
+        // Another account holds this device.
+        val s = JSONObject(URL("${base}v1/login?email=holder@shareparty.example&password=secret123").readText()).getJSONObject("data")
+        URL("${base}v1/device?email=holder@shareparty.example&token=${s.getString("token")}&login_time=${s.getLong("login_timestamp")}&country=en_PH&device_id=$id").readText()
+        signIn("demo@shareparty.example", "demo1234")
+        accountTab().binding!!.devicesButton.performClick()
+        val devices = start(DeviceActivity::class.java, nextStarted())
+        waitFor { devices.binding.registerStatusText.text.startsWith("未註冊") }
+        devices.binding.registerButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "device is registered to another account" }
+        assertFalse(devices.isWindowFrozen())
     }
 
     @Test

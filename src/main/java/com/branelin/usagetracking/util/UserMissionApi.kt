@@ -219,10 +219,11 @@ object UserMissionApi {
         // account gives LOGOUT. Otherwise the stored and cached account are cleared and NO_ACCOUNT
         // is reported.
         if (account.loggedIn) {
+            @Suppress("UNCHECKED_CAST")
             cb.call(
                 ApiError.OK,
                 AppSession.cachedAccount!!,
-                NoOpResponseHandler()
+                LogoutAwareResponseHandler(context, cb as Function3<ApiResponse?, Any?, Any?, Unit>)
             )
         } else {
             if (AppSession.cachedAccount!!.loggedOut) {
