@@ -7,7 +7,7 @@ package com.branelin.usagetracking
 import com.branelin.usagetracking.databinding.ActivityLayoutBinding
 
 class InflateBindingSupplier(private val activity: SurveyPartnerWebActivity) :
-    Function0<ActivityLayoutBinding?> {
+    Function0<ActivityLayoutBinding> {
     override fun invoke(): ActivityLayoutBinding {
         return activity.getLayoutInflater().let { ActivityLayoutBinding.inflate(it) }
     }

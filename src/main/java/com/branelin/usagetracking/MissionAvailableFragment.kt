@@ -20,7 +20,7 @@ import com.branelin.usagetracking.widget.MissionItemDecoration
  * Fragment for available mission
  */
 class MissionAvailableFragment : BaseFragment(R.layout.fragment_mission_available) {
-    private val binding: FragmentMissionAvailableBinding? by viewBinding(FragmentMissionAvailableBinding::bind)
+    private val binding: FragmentMissionAvailableBinding? by viewBinding(MissionAvailableBinder)
 
     /**
      * A fresh copy of the array passed to the last showMissions call.

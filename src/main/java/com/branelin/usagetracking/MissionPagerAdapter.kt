@@ -20,7 +20,7 @@ class MissionPagerAdapter(private val fragment: Fragment, private val mission: M
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val root = if (viewType == 0) {
-            val page = FragmentMissionDetailTab1Binding.inflate(inflater, parent, false)
+            val page = MissionDetailTabBinder(inflater.inflate(R.layout.fragment_mission_detail_tab_1, parent, false))
             page.tvLine1.text = mission.title
             page.tvLine2.text = mission.rewardPoint
             page.tvLine3.text = mission.briefDescription

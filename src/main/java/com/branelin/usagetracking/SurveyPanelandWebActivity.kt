@@ -18,7 +18,7 @@ class SurveyPanelandWebActivity : BaseSurveyWebActivity() {
         const val NONE = 0
     }
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE, SurveyPanelInflater(this))
 
     override fun getWebView(): WebView = binding.webView
 

@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode
 
 class SurveyPartnerWebActivity : BaseActivity() {
 
-    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE, InflateBindingSupplier(this))
 
     lateinit var mission: Mission
 

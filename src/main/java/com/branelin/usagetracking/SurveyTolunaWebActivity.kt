@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
 
 class SurveyTolunaWebActivity : BaseActivity() {
 
-    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE, SurveyTolunaBindingProvider(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import com.branelin.usagetracking.databinding.ActivityLayoutBinding
 import kotlin.LazyThreadSafetyMode
 
 class WebActivity : BaseActivity() {
-    val binding: ActivityLayoutBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayoutBinding.inflate(layoutInflater) }
+    val binding: ActivityLayoutBinding by lazy(LazyThreadSafetyMode.NONE, WebBindingFactory(this))
 
     companion object {
         const val DEFAULT_VALUE = 0
