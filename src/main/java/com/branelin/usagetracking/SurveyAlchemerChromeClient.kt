@@ -17,7 +17,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.branelin.usagetracking.test.BaseWebChromeClient
 
-class SurveyAlchemerChromeClient(val activity: SurveyAlchemerWebActivity) : BaseWebChromeClient() {
+open class SurveyAlchemerChromeClient(val activity: SurveyAlchemerWebActivity) : BaseWebChromeClient() {
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
         if (consoleMessage != null) {
             consoleMessage.message()

@@ -45,21 +45,8 @@ class SurveyAlchemerWebActivity : BaseActivity() {
 
         // Register activity result launcher for file chooser
         resultLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            if (filePathCallback == null) return@registerForActivityResult
-
-            val results: Array<Uri>? = if (result.resultCode == RESULT_OK) {
-                result.data?.let { data ->
-                    WebChromeClient.FileChooserParams.parseResult(result.resultCode, data)
-                }
-            } else {
-                null
-            }
-
-            filePathCallback?.onReceiveValue(results)
-            filePathCallback = null
-        }
+            ActivityResultContracts.StartActivityForResult(), FileChooserResultCallback(this)
+        )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerOnWindowInsetsChangedListener(WindowInsetsPaddingListener(binding.root))
@@ -140,7 +127,7 @@ class SurveyAlchemerWebActivity : BaseActivity() {
             }
         }, "Ad2Android")
 
-        binding.webView.webChromeClient = object : WebChromeClient() {
+        binding.webView.webChromeClient = object : SurveyAlchemerChromeClient(this@SurveyAlchemerWebActivity) {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 binding.loadProgressBar.progress = newProgress
                 loadState = newProgress
@@ -150,29 +137,6 @@ class SurveyAlchemerWebActivity : BaseActivity() {
                     binding.messageTextView.visibility = View.VISIBLE
                     freezeWindow(false)
                 }
-            }
-            
-            override fun onShowFileChooser(
-                webView: WebView?,
-                filePathCallback: ValueCallback<Array<Uri>>?,
-                fileChooserParams: FileChooserParams?
-            ): Boolean {
-                // Handle file chooser
-                this@SurveyAlchemerWebActivity.filePathCallback?.onReceiveValue(null)
-                this@SurveyAlchemerWebActivity.filePathCallback = filePathCallback
-                
-                val intent = fileChooserParams?.createIntent()
-                if (intent == null) {
-                    this@SurveyAlchemerWebActivity.filePathCallback = null
-                    return false
-                }
-                try {
-                    resultLauncher?.launch(intent)
-                } catch (e: ActivityNotFoundException) {
-                    this@SurveyAlchemerWebActivity.filePathCallback = null
-                    return false
-                }
-                return true
             }
             
             override fun onPermissionRequest(request: PermissionRequest) {

@@ -1,6 +1,9 @@
 package com.branelin.usagetracking
 
+import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import com.branelin.usagetracking.data.obj.Mission
@@ -49,6 +52,18 @@ class SurveyCompletionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.SurveyScreenout), activity.binding.errorTextView.text.toString())
         assertEquals(before, SurveyTestSupport.points())
+    }
+
+    @Test fun anAlchemerPageAskingForFilesGetsEveryFilePicked() {
+        val activity = alchemer(mission("110", 2, "https://survey.example/s3/0000000/survey-ph?c=ph", "300"))
+        val webView = activity.binding.webView
+        var given: Array<Uri>? = null
+        assertEquals(true, shadowOf(webView).webChromeClient.onShowFileChooser(webView, { given = it }, null))
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        val files = listOf(Uri.parse("content://media/1"), Uri.parse("content://media/2"))
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", files[0]).apply { addItem(ClipData.Item(files[1])) } }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, picked)
+        assertEquals(files, given?.toList())
     }
 
     private fun cpx(): SurveyCpxWebActivity {
