@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class KycOcrStep1Fragment : BaseFragment(R.layout.fragment_ocr_step1) {
 
     val binding by viewBinding(FragmentOcrStep1Binding::bind)
-    val viewModel by activityViewModels<KycOcrViewModel>()
+    val viewModel by activityViewModels<KycOcrViewModel>(factoryProducer = DefaultViewModelFactoryGetter(this))
 
     /**
      * Registered as a field initializer because activity-result launchers must be registered

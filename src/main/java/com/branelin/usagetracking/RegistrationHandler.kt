@@ -11,8 +11,6 @@ import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.data.repo.UsageRepository
 import com.branelin.usagetracking.util.AppConstants
 import com.quavatix.usagemonitor.android.UMSDK
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 
 class RegistrationHandler(
     private val account: UserAccount?,
@@ -35,12 +33,8 @@ class RegistrationHandler(
                     // The window is unfrozen before the blocking save below, so it is released
                     // even while this thread waits.
                     this.activity.freezeWindow(false)
-                    val repository = UsageRepository.getInstance(this.activity)
-                    val callback = RegistrationCallback(this.activity, userAccount, repository)
                     // Blocks until the repository has handled the account on the IO dispatcher
-                    runBlocking(Dispatchers.IO) {
-                        repository.saveAccount(email, callback)
-                    }
+                    RunBlockingAccountSyncAction(this.activity, userAccount, UsageRepository.getInstance(this.activity))()
                     return
                 }
             }

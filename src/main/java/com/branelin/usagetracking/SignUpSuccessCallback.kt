@@ -17,6 +17,6 @@ class SignUpSuccessCallback(private val owner: SignUpFragment) : (SignInResult) 
         bundle.putBoolean("new_user", result.newUser)
         owner.logEvent("google_sign_up_success", bundle)
         val activity = owner.activity ?: return
-        UserMissionApi.loadAccountWithFlag(activity, false, LocaleSwitchHandler(activity))
+        UserMissionApi.loadAccountWithFlag(activity, false, LocaleUpdateResponseHandler(activity))
     }
 }

@@ -11,10 +11,6 @@ import androidx.fragment.app.FragmentManager
 import com.branelin.usagetracking.EditProfileHolder
 import com.branelin.usagetracking.databinding.EditProfileBinding
 import com.google.android.material.datepicker.MaterialDatePicker
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 class ProfileFirstFieldClickListener(private val holder: EditProfileHolder, private val binding: EditProfileBinding) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -36,10 +32,7 @@ class ProfileSecondFieldClickListener(private val holder: EditProfileHolder, pri
 class ProfileDialogClickListener(private val fragmentManager: FragmentManager, private val binding: EditProfileBinding) : View.OnClickListener {
     override fun onClick(view: View?) {
         val picker = MaterialDatePicker.Builder.datePicker().build()
-        picker.addOnPositiveButtonClickListener { millis ->
-            val format = SimpleDateFormat("yyyy/MM/dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            binding.birthdayText.text = format.format(Date(millis))
-        }
+        picker.addOnPositiveButtonClickListener(DateOrListConsumer(binding, 0))
         picker.show(fragmentManager, "birthday")
     }
 }

@@ -190,12 +190,12 @@ object UserMissionApi {
 
         // Example: with a cached profile and reload false, cb gets OK and the cached profile with
         // no network call. With reload true, or with no cached profile, updateUser fetches the
-        // user and the result is relayed to cb.
+        // user and ProfileCallbackHandler relays the result to cb.
         if (AppSession.cachedProfile != null && !reload) {
             // Use the cached profile
             cb.call(ApiError.OK, AppSession.cachedProfile, NoOpResponseHandler())
         } else {
-            updateUser(user) { response, profile -> cb.call(response, profile, NoOpResponseHandler()) }
+            updateUser(user, ProfileCallbackHandler(cb as Function3<ApiResponse?, Any?, Any?, Unit>) as (Any?, Any?) -> Unit)
         }
     }
 
