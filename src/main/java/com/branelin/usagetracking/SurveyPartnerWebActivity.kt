@@ -52,13 +52,7 @@ class SurveyPartnerWebActivity : BaseActivity() {
         binding.backButton.setOnClickListener { if (!binding.webView.canGoBack()) finish() else binding.webView.goBack() }
         binding.closeButton.setOnClickListener { finish() }
 
-        onBackPressedDispatcher.addCallback {
-            if (binding.webView.canGoBack()) {
-                binding.webView.goBack()
-            } else {
-                finish()
-            }
-        }
+        onBackPressedDispatcher.addCallback { BackPressCallbackHandler(this@SurveyPartnerWebActivity, 0)(this) }
 
         with(binding.webView) {
             settings.javaScriptEnabled = true

@@ -66,6 +66,18 @@ class SurveyCompletionTest {
         assertEquals(files, given?.toList())
     }
 
+    @Test fun backOnAFinishedPartnerSurveyReturnsToTheSurveyTab() {
+        val m = mission("102", 0, "https://partner.example/survey/42", "80")
+        val intent = Intent(app, SurveyPartnerWebActivity::class.java).apply(MissionIntentSetter(m, m.actionUrl))
+        val activity = Robolectric.buildActivity(SurveyPartnerWebActivity::class.java, intent).setup().get()
+        reach(activity.binding.webView, "https://www.surveyrewards.example/v1/partner_complete_mission?status=completed&m_id=102")
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(1, main.getIntExtra(MainActivity.EXTRA_PENDING_ACTION_TO_TAB, -1))
+    }
+
     private fun cpx(): SurveyCpxWebActivity {
         val m = mission("106", 7, "https://offers.cpx.example/index.php?app_id=1", "200")
         val intent = Intent(app, SurveyCpxWebActivity::class.java).putExtra("missionData", m).setData(android.net.Uri.parse(m.actionUrl))
