@@ -6,7 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import app.account.UserAccountStorage
 import com.branelin.usagetracking.data.obj.Mission
+import com.branelin.usagetracking.data.obj.UserAccount
+import com.branelin.usagetracking.util.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -76,6 +79,15 @@ class SurveyCompletionTest {
         val main = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(1, main.getIntExtra(MainActivity.EXTRA_PENDING_ACTION_TO_TAB, -1))
+    }
+
+    @Test fun aSurveyJoinForAnAccountTheServerNoLongerHasSignsTheDeviceOut() {
+        UserAccountStorage.saveUserAccount(app, UserAccount(1L, "gone@shareparty.example", "token", "", "email"))
+        AppSession.cachedAccount = null
+        val m = mission("101", 0, "https://survey.alchemer.com/s3/7001/daily-life", "100")
+        val intent = Intent(app, SurveyAlchemerWebActivity::class.java).apply(SurveyIntentConfigurator(m, m.actionUrl))
+        Robolectric.buildActivity(SurveyAlchemerWebActivity::class.java, intent).setup()
+        SurveyTestSupport.waitFor { !UserAccountStorage.loadUserAccount(app).loggedIn && AppSession.cachedAccount == null }
     }
 
     private fun cpx(): SurveyCpxWebActivity {

@@ -222,7 +222,7 @@ object UserMissionApi {
             cb.call(
                 ApiError.OK,
                 AppSession.cachedAccount!!,
-                NoOpResponseHandler()
+                LogoutAwareResponseHandler(context, cb as Function3<ApiResponse?, Any?, Any?, Unit>)
             )
         } else {
             if (AppSession.cachedAccount!!.loggedOut) {
