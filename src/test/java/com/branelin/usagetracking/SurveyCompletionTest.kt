@@ -1,9 +1,15 @@
 package com.branelin.usagetracking
 
+import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import app.account.UserAccountStorage
 import com.branelin.usagetracking.data.obj.Mission
+import com.branelin.usagetracking.data.obj.UserAccount
+import com.branelin.usagetracking.util.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -49,6 +55,39 @@ class SurveyCompletionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.SurveyScreenout), activity.binding.errorTextView.text.toString())
         assertEquals(before, SurveyTestSupport.points())
+    }
+
+    @Test fun anAlchemerPageAskingForFilesGetsEveryFilePicked() {
+        val activity = alchemer(mission("110", 2, "https://survey.example/s3/0000000/survey-ph?c=ph", "300"))
+        val webView = activity.binding.webView
+        var given: Array<Uri>? = null
+        assertEquals(true, shadowOf(webView).webChromeClient.onShowFileChooser(webView, { given = it }, null))
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        val files = listOf(Uri.parse("content://media/1"), Uri.parse("content://media/2"))
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", files[0]).apply { addItem(ClipData.Item(files[1])) } }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, picked)
+        assertEquals(files, given?.toList())
+    }
+
+    @Test fun backOnAFinishedPartnerSurveyReturnsToTheSurveyTab() {
+        val m = mission("102", 0, "https://partner.example/survey/42", "80")
+        val intent = Intent(app, SurveyPartnerWebActivity::class.java).apply(MissionIntentSetter(m, m.actionUrl))
+        val activity = Robolectric.buildActivity(SurveyPartnerWebActivity::class.java, intent).setup().get()
+        reach(activity.binding.webView, "https://www.surveyrewards.example/v1/partner_complete_mission?status=completed&m_id=102")
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(1, main.getIntExtra(MainActivity.EXTRA_PENDING_ACTION_TO_TAB, -1))
+    }
+
+    @Test fun aSurveyJoinForAnAccountTheServerNoLongerHasSignsTheDeviceOut() {
+        UserAccountStorage.saveUserAccount(app, UserAccount(1L, "gone@shareparty.example", "token", "", "email"))
+        AppSession.cachedAccount = null
+        val m = mission("101", 0, "https://survey.alchemer.com/s3/7001/daily-life", "100")
+        val intent = Intent(app, SurveyAlchemerWebActivity::class.java).apply(SurveyIntentConfigurator(m, m.actionUrl))
+        Robolectric.buildActivity(SurveyAlchemerWebActivity::class.java, intent).setup()
+        SurveyTestSupport.waitFor { !UserAccountStorage.loadUserAccount(app).loggedIn && AppSession.cachedAccount == null }
     }
 
     private fun cpx(): SurveyCpxWebActivity {
