@@ -1,9 +1,9 @@
 /*
  * Updates the home screen header whenever a new tracking state number arrives, keeping the last
- * state in the fragment's cachedState so repeated values are ignored. State 2 first refreshes two
- * settings entries on the IO dispatcher, then shows the requires-action header. States 0, 1 and 3
- * show the enabled header and may raise a deactivation notice. Any other value hides the header
- * rows.
+ * state in the fragment's cachedState so repeated values are ignored. State 2 (tracking runs) first
+ * refreshes two settings entries on the IO dispatcher, then shows the enabled header. States 0, 1
+ * and 3 show the requires-action header and may raise a deactivation notice. Any other value hides
+ * the header rows.
  */
 package com.branelin.usagetracking
 
@@ -62,12 +62,23 @@ class StatusViewUpdater(
                 )
 
                 viewModel.binding?.let { binding ->
-                    binding.statusIcon.setImageResource(R.drawable.icon_logo)
-                    binding.statusText.setText(R.string.user_status_requires_action_text)
-                    binding.statusText.setTextColor(viewModel.resources.getColor(R.color.text_light, null))
-                    binding.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                    binding.statusView.setBackgroundResource(R.drawable.header_state_disabled)
-                    binding.statusView.setOnClickListener(StateDisabledClickListener())
+                    binding.statusIcon.setImageResource(R.drawable.icon_logo_enabled)
+                    binding.statusText.setText(R.string.user_status_ok_text)
+                    binding.statusText.setTextColor(viewModel.resources.getColor(R.color.purple500, null))
+                    binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
+                            0, 0, R.drawable.check_enable_tracking, 0
+                    )
+                    // The check icon is tinted with the same purple as the text, resolved through the
+                    // given context.
+                    binding.statusText.setCompoundDrawableTintList(
+                            ColorStateList.valueOf(
+                                    ContextCompat.getColor(
+                                            context, R.color.purple500
+                                    )
+                            )
+                    )
+                    binding.statusView.setBackgroundResource(R.drawable.header_state_enabled)
+                    binding.statusView.setOnClickListener(StateEnabledClickListener(viewModel, 0))
                 }
                 return
             }
@@ -83,26 +94,15 @@ class StatusViewUpdater(
 
         // States 0, 1 and 3 share the same header.
         viewModel.binding?.let { binding ->
-            binding.statusIcon.setImageResource(R.drawable.icon_logo_enabled)
-            binding.statusText.setText(R.string.user_status_ok_text)
-            binding.statusText.setTextColor(viewModel.resources.getColor(R.color.purple500, null))
-            binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
-                    0, 0, R.drawable.check_enable_tracking, 0
-            )
-            // The check icon is tinted with the same purple as the text, resolved through the
-            // given context.
-            binding.statusText.setCompoundDrawableTintList(
-                    ColorStateList.valueOf(
-                            ContextCompat.getColor(
-                                    context, R.color.purple500
-                            )
-                    )
-            )
-            binding.statusView.setBackgroundResource(R.drawable.header_state_enabled)
-            binding.statusView.setOnClickListener(StateEnabledClickListener(viewModel, 0))
+            binding.statusIcon.setImageResource(R.drawable.icon_logo)
+            binding.statusText.setText(R.string.user_status_requires_action_text)
+            binding.statusText.setTextColor(viewModel.resources.getColor(R.color.text_light, null))
+            binding.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            binding.statusView.setBackgroundResource(R.drawable.header_state_disabled)
+            binding.statusView.setOnClickListener(StateDisabledClickListener())
 
-            // The deactivation check runs only on the enabled path, and again each time the state
-            // changes back into it.
+            // The deactivation check runs only on the requires-action path (a deactivated device
+            // gives state 0), and again each time the state changes back into it.
             if (UMSDK.isDeviceDeactivated()) {
                 MessageDialogs.showNoticeDialog(viewModel.activity, R.string.Alert,
                     DeviceDeactivatedNoticeAction()

@@ -182,4 +182,13 @@ class MainTabsTest {
         assertTrue(dialogTexts().contains(main.getString(R.string.title_device_blocked)))
         assertEquals(before, signed("user").getJSONObject("data").getInt("point"))
     }
+
+    private fun shown(main: MainActivity, text: String) =
+        find(main.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+
+    @Test fun theTrackingHeaderAsksForActionWhileTheUsageMonitorIsNotRegistered() {
+        val main = start()
+        waitFor("the tracking header") { shown(main, main.getString(R.string.user_status_requires_action_text)) != null }
+        assertTrue(shown(main, main.getString(R.string.user_status_ok_text)) == null)
+    }
 }
