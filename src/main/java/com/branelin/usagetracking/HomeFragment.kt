@@ -174,6 +174,8 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
             homeBinding.loginButton.setOnClickListener(LoginEntryClickListener(this))
             homeBinding.pointsText.setOnClickListener(PointsClickListener(this, homeBinding))
             homeBinding.inviteButton.setOnClickListener(InviteFriendClickListener(this))
+            // A group's listener doesn't reach its views: the PC entry's views each get one.
+            homeBinding.pcEntryLayout.referencedIds.forEach { homeBinding.root.findViewById<View>(it)?.setOnClickListener(PcEntryClickListener(this)) }
             homeBinding.helpButton.setOnClickListener(HelpClickListener(this))
             FeatureFlags.observe(requireContext(),
                 SwitchHandler(homeBinding, 0)

@@ -11,6 +11,7 @@ import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.data.MissionManager
 import com.branelin.usagetracking.databinding.FragmentHomeBinding
 import com.branelin.usagetracking.util.AppSession
+import com.branelin.usagetracking.util.ConfirmDialogConfig
 import com.branelin.usagetracking.util.ProfileCallback
 import com.branelin.usagetracking.util.SDKWizard
 import com.branelin.usagetracking.util.UserMissionApi
@@ -99,6 +100,17 @@ class AmEnabledCallback(private val action: (String) -> Unit, private val email:
 class DeferredAction(private val fragment: HomeFragment, private val kind: Int) : (String) -> Unit {
     override fun invoke(email: String) {
         AccountMeterSdk.register(email, { fragment.postToUi { AppSession.cachedProfile?.let { HomeFragment.checkSdkStatus(fragment, it) } } }) {}
+    }
+}
+
+/**
+ * The PC entry opens the PC screen behind the same sign-in check as the invite entry.
+ */
+class PcEntryClickListener(private val fragment: HomeFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val activity = fragment.activity ?: return
+        UserMissionApi.loadAccountWithFlag(activity, false, ConfirmDialogConfig(OpenPcActivityAction(fragment, activity),
+            activity, messageResId = R.string.login_prompt_message, okResId = R.string.login_prompt_ok))
     }
 }
 

@@ -191,4 +191,14 @@ class MainTabsTest {
         waitFor("the tracking header") { shown(main, main.getString(R.string.user_status_requires_action_text)) != null }
         assertTrue(shown(main, main.getString(R.string.user_status_ok_text)) == null)
     }
+
+    @Test fun thePcEntryOpensThePcScreen() {
+        val main = start()
+        var entry: View? = null
+        waitFor("the PC entry") { entry = shown(main, main.getString(R.string.pc_title)); entry != null }
+        entry!!.performClick()
+        val pc = nextStarted()
+        assertEquals(PcActivity::class.java.name, pc.component!!.className)
+        assertEquals("homepage_pc", pc.getStringExtra("logPrefix"))
+    }
 }
