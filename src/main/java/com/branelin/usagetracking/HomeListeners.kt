@@ -17,6 +17,7 @@ import com.branelin.usagetracking.util.SDKWizard
 import com.branelin.usagetracking.util.UserMissionApi
 import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * SDK wizard broadcasts while the home screen is shown (a registration result or a settings
@@ -95,11 +96,15 @@ class AmEnabledCallback(private val action: (String) -> Unit, private val email:
 
 /**
  * Registers the pre-registered user's account-meter e-mail with the account meter, then redraws
- * the tracking header.
+ * the tracking header and, on the home screen's scope, shows the account meter's status area.
  */
 class DeferredAction(private val fragment: HomeFragment, private val kind: Int) : (String) -> Unit {
     override fun invoke(email: String) {
-        AccountMeterSdk.register(email, { fragment.postToUi { AppSession.cachedProfile?.let { HomeFragment.checkSdkStatus(fragment, it) } } }) {}
+        AccountMeterSdk.register(email, {
+            fragment.postToUi { AppSession.cachedProfile?.let { HomeFragment.checkSdkStatus(fragment, it) } }
+            @Suppress("UNCHECKED_CAST")
+            fragment.scope.launch(block = LoadServiceStatusCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
+        }) {}
     }
 }
 

@@ -1,6 +1,6 @@
 /*
- * Shows the account meter's connected profiles in the home tab's status area: the profile names
- * of every authenticated service, comma-separated.
+ * Shows the account meter's services in the home tab's status area (its tracking-status text):
+ * one line per service with its connection state and the comma-separated names of its profiles.
  */
 package com.branelin.usagetracking
 
@@ -9,6 +9,8 @@ import com.quavatix.accountmeter.sdk.external.ServiceData
 
 class StatusUpdateAction(private val fragment: HomeFragment, private val binding: FragmentHomeBinding) : (List<ServiceData>) -> Unit {
     override fun invoke(services: List<ServiceData>) {
-        binding.statusText.text = services.filter { it.serviceStatus.isAuthenticated() }.joinToString(", ") { it.profilesString }
+        binding.pcStatusText.text = services.joinToString("\n") { service ->
+            "${service.serviceId}: ${service.serviceStatus}" + if (service.profilesString.isEmpty()) "" else " (${service.profilesString})"
+        }
     }
 }

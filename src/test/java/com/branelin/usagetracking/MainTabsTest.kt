@@ -183,6 +183,8 @@ class MainTabsTest {
         assertEquals(before, signed("user").getJSONObject("data").getInt("point"))
     }
 
+    private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+
     private fun shown(main: MainActivity, text: String) =
         find(main.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
 
@@ -200,5 +202,14 @@ class MainTabsTest {
         val pc = nextStarted()
         assertEquals(PcActivity::class.java.name, pc.component!!.className)
         assertEquals("homepage_pc", pc.getStringExtra("logPrefix"))
+    }
+
+    @Test fun theAccountMeterStatusAreaListsItsServicesAndOpensTheProject() {
+        val main = start()
+        val binding = home(main).binding!!
+        waitFor("the account meter's status area") { binding.actionButton.isShown && binding.pcStatusText.text.isNotEmpty() }
+        assertTrue(binding.pcStatusText.text.contains("videoflix: NOT_CONNECTED"))
+        binding.actionButton.performClick()
+        assertEquals(com.branelin.usagetracking.app.AccountMeterProjectActivity::class.java.name, nextStarted().component!!.className)
     }
 }
