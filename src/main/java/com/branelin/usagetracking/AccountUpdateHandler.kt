@@ -1,6 +1,7 @@
 /*
- * For a non-anonymous user, syncs the account through the repository and then refreshes the
- * profile on the UI thread. An anonymous user triggers nothing.
+ * Told whether the account is already in the "isNotifyAmSurveyResult" set: if not, records it there
+ * and then runs TaskRunnable kind 0 (the account meter's licence dialogs) on the UI thread. An
+ * account already notified triggers nothing.
  */
 package com.branelin.usagetracking
 
@@ -22,9 +23,9 @@ internal class AccountUpdateHandler(
             // runBlocking holds the calling thread until the IO sync finishes. This means the
             // profile update below always comes after the sync.
             runBlocking(Dispatchers.IO,
-                AccountSyncCoroutine(dataRepo, account.account, AccountCallback())
+                AccountSyncCoroutine(dataRepo, account.account, AccountCallback(), "isNotifyAmSurveyResult")
             )
-            activity.runOnUiThread(ProfileUpdateRunnable(0, activity, handler))
+            activity.runOnUiThread(TaskRunnable(0, activity, handler))
         }
     }
 }

@@ -34,6 +34,7 @@ import com.branelin.usagetracking.util.FeatureFlags
 import com.branelin.usagetracking.util.SDKWizard
 import com.branelin.usagetracking.util.PermissionUtils
 import com.branelin.usagetracking.util.UsageStatsListener
+import com.branelin.usagetracking.util.UserMissionApi
 import com.branelin.usagetracking.widget.MessageDialogs
 import com.branelin.usagetracking.widget.showMessageDialog
 import com.google.android.material.tabs.TabLayoutMediator
@@ -246,6 +247,8 @@ class MainActivity : BaseActivity() {
         messageUpdater = GlobalDataLoader(this)
         // Stores the launch intent's extras for the first onResume to act on.
         retrieveIntentInfo(intent)
+        // Main's account check, once the signed-in account and its profile are loaded.
+        UserMissionApi.loadAccountWithFlag(this, false, AccountCheckCallback(this))
     }
 
     /**

@@ -55,9 +55,13 @@ class MainTabsTest {
         "login_time" to session.getLong("login_timestamp").toString(), "country" to "en_PH", *params)
 
     /** The seeded user signs in (the session the login screen would store). */
-    @Before fun signIn() {
-        session = call("login", "email" to "demo@shareparty.example", "password" to "demo1234", "country" to "en_PH")
+    @Before fun signIn() = signIn("demo@shareparty.example", "demo1234")
+
+    private fun signIn(email: String, password: String) {
+        session = call("login", "email" to email, "password" to password, "country" to "en_PH")
             .getJSONObject("data")
+        com.branelin.usagetracking.util.AppSession.cachedAccount = null
+        com.branelin.usagetracking.util.AppSession.cachedProfile = null
         UserAccountStorage.saveUserAccount(RuntimeEnvironment.getApplication(), UserAccount(
             session.getLong("login_timestamp"), session.getString("email"), session.getString("token"), "", "email"))
     }
@@ -212,4 +216,16 @@ class MainTabsTest {
         binding.actionButton.performClick()
         assertEquals(com.branelin.usagetracking.app.AccountMeterProjectActivity::class.java.name, nextStarted().component!!.className)
     }
+
+    @Test fun theWeeklyPointDialogShowsOnceForAnAccountMeterMember() {
+        signIn("meter@shareparty.example", "meter1234")
+        val main = start()
+        val title = main.getString(R.string.am_weekly_points_title_format, 300)
+        waitFor("the weekly-point dialog") { ShadowDialog.getShownDialogs().any { d -> d.isShowing && find(d.window!!.decorView) { it is TextView && it.text == title } != null } }
+        AccountTestSupport.clickInDialog(main.getString(R.string.dialog_action_got_it))
+        assertEquals(com.branelin.usagetracking.app.AccountMeterProjectActivity::class.java.name, nextStarted().component!!.className)
+        val flags = kotlinx.coroutines.runBlocking { com.branelin.usagetracking.data.repo.PreferenceReader.readFlags(UsageRepository.getInstance(main), "isNotifyAmSurveyResult") }
+        assertEquals(setOf("meter@shareparty.example"), flags)
+    }
+
 }

@@ -37,11 +37,11 @@ internal class UsageRepository(
     }
 
     /**
-     * Records account in the "areTermsAgreed" flag set (the SDK's terms stand agreed for it), then
-     * tells callback true.
+     * Records account in a flag set, by default "areTermsAgreed" (the SDK's terms stand agreed for
+     * it), then tells callback true.
      */
-    suspend fun saveAccount(account: String, callback: (Boolean) -> Unit) {
-        PreferenceReader.addFlag(this, "areTermsAgreed", account)
+    suspend fun saveAccount(account: String, callback: (Boolean) -> Unit, flag: String = "areTermsAgreed") {
+        PreferenceReader.addFlag(this, flag, account)
         callback(true)
     }
 
