@@ -1,10 +1,11 @@
 /*
  * The account tab: the signed-in user's header (ProfileUpdateHandler, which sends a signed-out user
- * to the login screen), and entries for the devices screen, the privacy policy, logout and the
- * profile (edit-profile screen after the sign-in check).
+ * to the login screen), and entries for the devices screen, the FAQ, the privacy policy, logout,
+ * the profile (edit-profile screen after the sign-in check) and account deletion.
  */
 package com.branelin.usagetracking
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.branelin.usagetracking.app.BaseFragment
@@ -23,6 +24,8 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
         binding.privacyButton.setOnClickListener(WebLinkClickListener(this, 0))
         binding.logoutButton.setOnClickListener(LogoutClickListener(this, 1))
         binding.profileButton.setOnClickListener(DialogOpenClickListener(this))
+        binding.faqButton.setOnClickListener(viewBinding1)
+        view.findViewById<View>(R.id.account_delete)?.setOnClickListener { startActivity(Intent(requireContext(), DeleteAccountActivity::class.java)) }
     }
 
     override fun onResume() {

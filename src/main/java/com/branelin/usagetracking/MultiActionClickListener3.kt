@@ -9,7 +9,7 @@ import android.content.Intent
 import android.view.View
 import com.branelin.usagetracking.data.MissionManager
 
-private val AccountFragment.viewBinding1
+internal val AccountFragment.viewBinding1
     get() = View.OnClickListener {
         // Does nothing when the fragment has no activity, since activity is then null.
         activity?.let {

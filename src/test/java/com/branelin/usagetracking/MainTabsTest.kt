@@ -228,4 +228,18 @@ class MainTabsTest {
         assertEquals(setOf("meter@shareparty.example"), flags)
     }
 
+    @Test fun theAccountTabsEntriesAreLabelledAndOpenTheFaqAndAccountDeletion() {
+        val main = start()
+        tab(main, 4)
+        for (label in listOf(R.string.account_entry_devices, R.string.widget_contact_us_faq, R.string.title_privacy_policy,
+                R.string.account_entry_logout, R.string.account_entry_profile, R.string.delete_account_title)) {
+            waitFor("the entry ${main.getString(label)}") { shown(main, main.getString(label)) != null }
+        }
+        shown(main, main.getString(R.string.widget_contact_us_faq))!!.performClick()
+        val faq = nextStarted()
+        assertEquals(WebActivity::class.java.name, faq.component!!.className)
+        assertEquals(com.branelin.usagetracking.data.MissionManager.URL_FAQ, faq.dataString)
+        shown(main, main.getString(R.string.delete_account_title))!!.performClick()
+        assertEquals(DeleteAccountActivity::class.java.name, nextStarted().component!!.className)
+    }
 }
