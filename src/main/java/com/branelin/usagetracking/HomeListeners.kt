@@ -11,11 +11,13 @@ import com.branelin.usagetracking.data.obj.UserProfile
 import com.branelin.usagetracking.data.MissionManager
 import com.branelin.usagetracking.databinding.FragmentHomeBinding
 import com.branelin.usagetracking.util.AppSession
+import com.branelin.usagetracking.util.ConfirmDialogConfig
 import com.branelin.usagetracking.util.ProfileCallback
 import com.branelin.usagetracking.util.SDKWizard
 import com.branelin.usagetracking.util.UserMissionApi
 import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * SDK wizard broadcasts while the home screen is shown (a registration result or a settings
@@ -94,11 +96,26 @@ class AmEnabledCallback(private val action: (String) -> Unit, private val email:
 
 /**
  * Registers the pre-registered user's account-meter e-mail with the account meter, then redraws
- * the tracking header.
+ * the tracking header and, on the home screen's scope, shows the account meter's status area.
  */
 class DeferredAction(private val fragment: HomeFragment, private val kind: Int) : (String) -> Unit {
     override fun invoke(email: String) {
-        AccountMeterSdk.register(email, { fragment.postToUi { AppSession.cachedProfile?.let { HomeFragment.checkSdkStatus(fragment, it) } } }) {}
+        AccountMeterSdk.register(email, {
+            fragment.postToUi { AppSession.cachedProfile?.let { HomeFragment.checkSdkStatus(fragment, it) } }
+            @Suppress("UNCHECKED_CAST")
+            fragment.scope.launch(block = LoadServiceStatusCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
+        }) {}
+    }
+}
+
+/**
+ * The PC entry opens the PC screen behind the same sign-in check as the invite entry.
+ */
+class PcEntryClickListener(private val fragment: HomeFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val activity = fragment.activity ?: return
+        UserMissionApi.loadAccountWithFlag(activity, false, ConfirmDialogConfig(OpenPcActivityAction(fragment, activity),
+            activity, messageResId = R.string.login_prompt_message, okResId = R.string.login_prompt_ok))
     }
 }
 

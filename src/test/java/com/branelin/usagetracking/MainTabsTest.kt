@@ -58,9 +58,13 @@ class MainTabsTest {
         "login_time" to session.getLong("login_timestamp").toString(), "country" to "en_PH", *params)
 
     /** The seeded user signs in (the session the login screen would store). */
-    @Before fun signIn() {
-        session = call("login", "email" to "demo@shareparty.example", "password" to "demo1234", "country" to "en_PH")
+    @Before fun signIn() = signIn("demo@shareparty.example", "demo1234")
+
+    private fun signIn(email: String, password: String) {
+        session = call("login", "email" to email, "password" to password, "country" to "en_PH")
             .getJSONObject("data")
+        com.branelin.usagetracking.util.AppSession.cachedAccount = null
+        com.branelin.usagetracking.util.AppSession.cachedProfile = null
         UserAccountStorage.saveUserAccount(RuntimeEnvironment.getApplication(), UserAccount(
             session.getLong("login_timestamp"), session.getString("email"), session.getString("token"), "", "email"))
     }
@@ -189,5 +193,61 @@ class MainTabsTest {
         exchangeCoffee(main)
         assertTrue(dialogTexts().contains(main.getString(R.string.title_device_blocked)))
         assertEquals(before, signed("user").getJSONObject("data").getInt("point"))
+    }
+
+    private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+
+    private fun shown(main: MainActivity, text: String) =
+        find(main.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+
+    @Test fun theTrackingHeaderAsksForActionWhileTheUsageMonitorIsNotRegistered() {
+        val main = start()
+        waitFor("the tracking header") { shown(main, main.getString(R.string.user_status_requires_action_text)) != null }
+        assertTrue(shown(main, main.getString(R.string.user_status_ok_text)) == null)
+    }
+
+    @Test fun thePcEntryOpensThePcScreen() {
+        val main = start()
+        var entry: View? = null
+        waitFor("the PC entry") { entry = shown(main, main.getString(R.string.pc_title)); entry != null }
+        entry!!.performClick()
+        val pc = nextStarted()
+        assertEquals(PcActivity::class.java.name, pc.component!!.className)
+        assertEquals("homepage_pc", pc.getStringExtra("logPrefix"))
+    }
+
+    @Test fun theAccountMeterStatusAreaListsItsServicesAndOpensTheProject() {
+        val main = start()
+        val binding = home(main).binding!!
+        waitFor("the account meter's status area") { binding.actionButton.isShown && binding.pcStatusText.text.isNotEmpty() }
+        assertTrue(binding.pcStatusText.text.contains("videoflix: NOT_CONNECTED"))
+        binding.actionButton.performClick()
+        assertEquals(com.branelin.usagetracking.app.AccountMeterProjectActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test fun theWeeklyPointDialogShowsOnceForAnAccountMeterMember() {
+        signIn("meter@shareparty.example", "meter1234")
+        val main = start()
+        val title = main.getString(R.string.am_weekly_points_title_format, 300)
+        waitFor("the weekly-point dialog") { ShadowDialog.getShownDialogs().any { d -> d.isShowing && find(d.window!!.decorView) { it is TextView && it.text == title } != null } }
+        AccountTestSupport.clickInDialog(main.getString(R.string.dialog_action_got_it))
+        assertEquals(com.branelin.usagetracking.app.AccountMeterProjectActivity::class.java.name, nextStarted().component!!.className)
+        val flags = kotlinx.coroutines.runBlocking { com.branelin.usagetracking.data.repo.PreferenceReader.readFlags(UsageRepository.getInstance(main), "isNotifyAmSurveyResult") }
+        assertEquals(setOf("meter@shareparty.example"), flags)
+    }
+
+    @Test fun theAccountTabsEntriesAreLabelledAndOpenTheFaqAndAccountDeletion() {
+        val main = start()
+        tab(main, 4)
+        for (label in listOf(R.string.account_entry_devices, R.string.widget_contact_us_faq, R.string.title_privacy_policy,
+                R.string.account_entry_logout, R.string.account_entry_profile, R.string.delete_account_title)) {
+            waitFor("the entry ${main.getString(label)}") { shown(main, main.getString(label)) != null }
+        }
+        shown(main, main.getString(R.string.widget_contact_us_faq))!!.performClick()
+        val faq = nextStarted()
+        assertEquals(WebActivity::class.java.name, faq.component!!.className)
+        assertEquals(com.branelin.usagetracking.data.MissionManager.URL_FAQ, faq.dataString)
+        shown(main, main.getString(R.string.delete_account_title))!!.performClick()
+        assertEquals(DeleteAccountActivity::class.java.name, nextStarted().component!!.className)
     }
 }
