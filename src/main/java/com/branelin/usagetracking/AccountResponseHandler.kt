@@ -1,7 +1,9 @@
 package com.branelin.usagetracking
 
+import analytics.AnalyticsLogger
 import android.content.Context
 import com.branelin.usagetracking.app.net.ApiResponse
+import com.branelin.usagetracking.app.net.FunctionCallback
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.data.obj.UserProfile
 

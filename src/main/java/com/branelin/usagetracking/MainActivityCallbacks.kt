@@ -25,6 +25,6 @@ internal class MainActivityCallbacks(
     }
 
     override fun onUpdate() {
-        AccountHelperProvider.accountHelper.loadAccountWithFlag(activity, false, AccountLoadCallback(activity))
+        AccountHelperProvider.accountHelper.loadAccountWithFlag(activity, false, AccountResponseHandler(activity, SurveyRouter(activity), false, false))
     }
 }
