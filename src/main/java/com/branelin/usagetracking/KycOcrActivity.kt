@@ -34,6 +34,7 @@ class KycOcrActivity : BaseActivity() {
         // The observer is bound to this activity's lifecycle, so it gets updates only while the
         // activity is active and is removed when the activity is destroyed.
         viewModel.currentState.observe(this, ObserverAdapter(KycResultHandler(this, 0)))
+        viewModel.ocrResult.observe(this, ObserverAdapter(KycResultHandler(this, 0)))
         viewModel.isKycVerification = intent.getBooleanExtra("isKycVerification", false)
         with(binding) {
             btnBack.setOnClickListener(ActivityActionClickListener(this@KycOcrActivity, 0))

@@ -48,9 +48,9 @@ class KycOcrViewModel : ViewModel() {
 sealed class UiState
 class KycStepEvent(val step: Int) : UiState()
 class KycBackStepEvent(val step: Int) : UiState()
-class KycCheckResultEvent(val isBlocked: Boolean, val firstMatched: Boolean?, val secondMatched: Boolean?) : UiState()
 object KycNoticeEvent : UiState()
 object KycLoadingEvent : UiState()
 object KycConfirmEvent : UiState()
+object OcrFinishedState : UiState()
 
-sealed class OcrState
+sealed class OcrState : UiState()

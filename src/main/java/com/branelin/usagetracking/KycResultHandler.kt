@@ -40,17 +40,17 @@ class KycResultHandler(
                         kycActivity.binding.loadingLayout.progressLayout.visibility = View.GONE
                         kycActivity.showStep(event.step)
                     }
-                    is KycCheckResultEvent -> {
+                    is OcrFailed -> {
                         kycActivity.binding.loadingLayout.progressLayout.visibility = View.GONE
                         // A blocked result shows its alert whatever the two match flags hold.
-                        if (event.isBlocked) {
+                        if (event.isReachedOcrFailedLimit) {
                             MessageDialogs.showTitledDialog(
                                 kycActivity, 2131821054, 2131821045, 2131821064, true,
                                 KycBlockedDialogCallback(kycActivity, 0)
                             )
                         } else {
-                            val firstMatched = event.firstMatched
-                            val secondMatched = event.secondMatched
+                            val firstMatched = event.ocrFront
+                            val secondMatched = event.ocrBack
                             // Both checks passed: nothing to report
                             if (firstMatched == true && secondMatched == true) return
                             // The flags are nullable and compared with == true or == false, so a
@@ -74,6 +74,8 @@ class KycResultHandler(
                             KycNoticeDialogCallback(kycActivity, 0)
                         )
                     }
+                    // The flow's end closes the screen as step 3's dialog does.
+                    OcrFinishedState -> kycActivity.finish()
                     KycLoadingEvent -> {
                         kycActivity.binding.loadingLayout.progressLayout.visibility = View.VISIBLE
                     }

@@ -1,6 +1,6 @@
 /*
  * Applies an ID-upload result to the OCR step-2 fragment's view model. A true status moves to OCR
- * step 3 when KYC verification is on, or posts the closing notice otherwise, and a false status
+ * step 3 when KYC verification is on, or posts OcrFinishedState otherwise, and a false status
  * shows the response message as an OCR error.
  */
 package com.branelin.usagetracking
@@ -19,7 +19,7 @@ internal class UploadIdResultLambda(
                 if (fragment.viewModel.isKycVerification) {
                     fragment.viewModel.showOcrStep(3)
                 } else {
-                    fragment.viewModel.currentState.postValue(KycNoticeEvent)
+                    fragment.viewModel.currentState.postValue(OcrFinishedState)
                 }
             } else {
                 fragment.viewModel.showOcrError(resp.msg)
