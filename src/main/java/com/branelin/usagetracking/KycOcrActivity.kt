@@ -21,8 +21,8 @@ class KycOcrActivity : BaseActivity() {
      * LazyThreadSafetyMode.NONE skips locking, so the first access must happen on a single thread;
      * here setContentView in onCreate is the first access.
      */
-    val binding: KycOcrBinding by lazy(LazyThreadSafetyMode.NONE) { KycOcrBinding.inflate(layoutInflater) }
-    val viewModel: KycOcrViewModel by viewModels()
+    val binding: KycOcrBinding by lazy(LazyThreadSafetyMode.NONE, KycOcrBindingInflater(this))
+    val viewModel: KycOcrViewModel by viewModels(KycViewModelExtrasProvider(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
