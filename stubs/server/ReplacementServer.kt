@@ -67,7 +67,8 @@
  *   POST upload_id_card  multipart id_card_front, id_card_back (JPEG) -> data {ocr_front, ocr_back, id_no,
  *        name, birthday, birthplace, address}; 10411 a side is not a JPEG, 10412 both sides are the same picture
  *   POST upload_passport  multipart passport (JPEG); 10411 not a JPEG
- *   POST manual_id_card_entry  id_no, name, address, passport_country; 10411 bad id_no, 10412 id_no taken
+ *   POST manual_id_card_entry  id_no, name, address, passport_country; 10411 bad id_no (an ID card's number, Taiwan's
+ *        form, unless the member's last upload was a passport), 10412 id_no taken
  *   POST connect_pre_register / rm_pre_register -> data {registration_id, am_email, rm_email}
  *   GET  expiring_point -> data {expiring_point, expiring_date (epoch seconds)}: points granted more than
  *        point_expire_days - 30 days ago, up to the balance
@@ -686,7 +687,7 @@ internal class State(seed: Map<String, Any?>) {
             }
             "manual_id_card_entry" -> {
                 val id = r["id_no"]?.uppercase() ?: ""
-                val taiwan = r["passport_country"].let { it == null || it.equals("TW", true) }
+                val taiwan = reports.lastOrNull { it["email"] == u["email"] && it["kind"] in setOf("id_card", "passport") }?.get("kind") != "passport"
                 if (!id.matches(Regex(if (taiwan) "[A-Z][12][0-9]{8}" else "[A-Z0-9]{6,12}"))) throw ApiError(10411, "invalid id number")
                 if (reports.any { it["kind"] == "id_entry" && it["id_no"] == id && it["email"] != u["email"] })
                     throw ApiError(10412, "this id number is used by another account")
