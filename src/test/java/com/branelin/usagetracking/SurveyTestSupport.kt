@@ -1,8 +1,13 @@
 package com.branelin.usagetracking
 
+import android.Manifest
+import android.content.BroadcastReceiver
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -10,6 +15,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.account.UserAccountStorage
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.util.AppSession
@@ -31,20 +37,24 @@ object SurveyTestSupport {
     private const val EMAIL = "demo@shareparty.example"
     lateinit var account: UserAccount
 
-    /** Settings, network and a signed-in member; call before the app's code runs. */
-    fun setUp() {
+    /** Settings, network and a signed-in member (the seed's demo member unless named); call before the app's code runs. */
+    fun setUp(email: String = EMAIL, password: String = "demo1234") {
         System.setProperty("shareparty.api.url", base)
         System.setProperty("shareparty.mingle.url", "$root/mingle/v1/")
+        System.setProperty("shareparty.config.url", "$root/config")
+        System.setProperty("usagemonitor.server.url", "$root/um/")
+        System.setProperty("accountmeter.server.url", "$root/am/")
         val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val d = call("v1/login", "email=$EMAIL&password=demo1234&country=en_PH").getJSONObject("data")
-        account = UserAccount(d.getLong("login_timestamp"), EMAIL, d.getString("token"), "", "email")
+        val d = call("v1/login", "email=$email&password=$password&country=en_PH").getJSONObject("data")
+        account = UserAccount(d.getLong("login_timestamp"), email, d.getString("token"), "", "email")
         UserAccountStorage.saveUserAccount(app, account)
         AppSession.cachedAccount = null
+        AppSession.cachedProfile = null
     }
 
     /** The member's point balance as the server holds it. */
@@ -57,6 +67,31 @@ object SurveyTestSupport {
         c.doOutput = true
         c.outputStream.use { it.write(form.toByteArray()) }
         return JSONObject(c.inputStream.bufferedReader().readText())
+    }
+
+    /**
+     * Starts the app signed in as the member (splash, then Main), who allows Main's notification prompt: the usage
+     * monitor re-checks and reports its state (once a process: the first check changes it), and Main reloads the
+     * account. Returns the screen the app opens then, if any. The test class needs @LazyApplication(ON).
+     */
+    fun screenAfterStart(email: String, password: String): Intent? {
+        setUp(email, password)
+        val main = AppStart.launch(AppStart.launcherIntent()) as MainActivity
+        val app = RuntimeEnvironment.getApplication()
+        var updated = false
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { updated = true }
+        }, IntentFilter("ACTION_UPDATE_STATE"))
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        main.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor { updated }
+        val end = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
     }
 
     /** Runs the main looper until cond holds (requests answer on other threads). */
