@@ -21,8 +21,8 @@ class KycOcrActivity : BaseActivity() {
      * LazyThreadSafetyMode.NONE skips locking, so the first access must happen on a single thread;
      * here setContentView in onCreate is the first access.
      */
-    val binding: KycOcrBinding by lazy(LazyThreadSafetyMode.NONE) { KycOcrBinding.inflate(layoutInflater) }
-    val viewModel: KycOcrViewModel by viewModels()
+    val binding: KycOcrBinding by lazy(LazyThreadSafetyMode.NONE, KycOcrBindingInflater(this))
+    val viewModel: KycOcrViewModel by viewModels(KycViewModelExtrasProvider(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,6 +34,8 @@ class KycOcrActivity : BaseActivity() {
         // The observer is bound to this activity's lifecycle, so it gets updates only while the
         // activity is active and is removed when the activity is destroyed.
         viewModel.currentState.observe(this, ObserverAdapter(KycResultHandler(this, 0)))
+        viewModel.ocrResult.observe(this, ObserverAdapter(KycResultHandler(this, 0)))
+        viewModel.isKycVerification = intent.getBooleanExtra("isKycVerification", false)
         with(binding) {
             btnBack.setOnClickListener(ActivityActionClickListener(this@KycOcrActivity, 0))
         }
