@@ -22,7 +22,7 @@ class KycOcrActivity : BaseActivity() {
      * here setContentView in onCreate is the first access.
      */
     val binding: KycOcrBinding by lazy(LazyThreadSafetyMode.NONE, KycOcrBindingInflater(this))
-    val viewModel: KycOcrViewModel by viewModels(KycViewModelExtrasProvider(this))
+    val viewModel: KycOcrViewModel by viewModels(KycViewModelExtrasProvider(this), ViewModelFactoryProvider2(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
