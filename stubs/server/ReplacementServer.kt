@@ -69,7 +69,7 @@
  *   POST upload_passport  multipart passport (JPEG); 10411 not a JPEG
  *   POST manual_id_card_entry  id_no, name, address, passport_country; 10411 bad id_no (a Taiwan ID card number, or a
  *        passport number when passport_country is not TW or, without it, the member's last upload was a passport),
- *        10412 id_no taken
+ *        10412 id_no taken; the member's blank or expired licences then read "partial" (awaiting judging)
  *   POST connect_pre_register / rm_pre_register -> data {registration_id, am_email, rm_email}
  *   GET  expiring_point -> data {expiring_point, expiring_date (epoch seconds)}: points granted more than
  *        point_expire_days - 30 days ago, up to the balance
@@ -696,6 +696,9 @@ internal class State(seed: Map<String, Any?>) {
                     throw ApiError(10412, "this id number is used by another account")
                 reports += obj("kind" to "id_entry", "email" to u["email"], "id_no" to id, "name" to r["name"],
                     "address" to r["address"], "passport_country" to r["passport_country"], "time" to stamp(now()))
+                // The entry awaits judging: a blank or expired licence reads partial until then.
+                for (k in listOf("am_license_status", "fm_license_status"))
+                    if (u.str(k) !in setOf("completed", "disqualified", "partial")) u[k] = "partial"
                 null
             }
             "connect_pre_register", "rm_pre_register" -> {

@@ -25,9 +25,11 @@ class ForgetPassword3Activity : BaseActivity() {
     val modifyEmail = resources.getString(2131820761)
     val modifyEmail2 = resources.getString(2131820755)
     val modifyEmail3 = resources.getString(2131820764)
-    binding.submitButton.setOnClickListener(SubmitClickListener(this))
-    binding.password1.addTextChangedListener(Password1TextWatcher(this, modifyEmail, modifyEmail2))
-    binding.password2.addTextChangedListener(Password2TextWatcher(this, modifyEmail3))
+    val password1Watcher = Password1TextWatcher(this, modifyEmail, modifyEmail2)
+    val password2Watcher = Password2TextWatcher(this, modifyEmail3)
+    binding.submitButton.setOnClickListener(SubmitClickListener(this, password1Watcher, password2Watcher))
+    binding.password1.addTextChangedListener(password1Watcher)
+    binding.password2.addTextChangedListener(password2Watcher)
     binding.resetButton.setOnClickListener(ResetClickListener(this))
   }
 

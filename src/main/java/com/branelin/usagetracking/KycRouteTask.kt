@@ -1,7 +1,7 @@
 /*
  * AccountResponseHandler's route for an account of status N or F: when the FM or the AM licence is blank or
- * expired (emitKyc, reqKyc) the member is sent to the identity check, KycOcrActivity as a KYC verification;
- * otherwise the member goes on as navigate takes them.
+ * expired (emitKyc, reqKyc) the member is sent to the identity check, KycOcrActivity as a KYC verification
+ * (single top: a further update while that screen shows reaches it and stacks no second one); otherwise the member goes on as navigate takes them.
  */
 package com.branelin.usagetracking
 
@@ -23,7 +23,8 @@ class KycRouteTask(
 ) : Runnable {
     override fun run() {
         if (emitKyc || reqKyc) {
-            context.startActivity(Intent(context, KycOcrActivity::class.java).putExtra("isKycVerification", true))
+            context.startActivity(Intent(context, KycOcrActivity::class.java).putExtra("isKycVerification", true)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
         } else {
             router.navigate(context, account, true, true, allowRetry, allowSkip, rmId, FunctionCallback(failCb, 1))
         }

@@ -103,6 +103,8 @@ class AccountScreensTest {
         val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
         assertEquals(ForgetPassword3Activity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
         val step3 = start(ForgetPassword3Activity::class.java, view)
+        step3.binding.submitButton.performClick()
+        assertEquals(app.getString(R.string.reset_error_password_required), step3.binding.password1Layout.error)
         step3.binding.password1.setText("newsecret9")
         step3.binding.password2.setText("newsecret9")
         step3.binding.submitButton.performClick()

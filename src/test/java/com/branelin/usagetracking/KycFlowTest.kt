@@ -65,6 +65,8 @@ class KycFlowTest {
         val next = SurveyTestSupport.screenAfterStart("kyc@shareparty.example", "kyc12345")!!
         assertEquals(KycOcrActivity::class.java.name, next.component!!.className)
         open(next)
+        // A further update while the screen shows asks for the one on top, so no second screen is stacked.
+        assertTrue(SurveyTestSupport.screenAfterUpdate()!!.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
         photograph(views().frameFront)
         photograph(views().frameBack)
         media.file(step1()!!.viewModel.backImageUri!!).writeText("not a picture")
@@ -81,6 +83,8 @@ class KycFlowTest {
         // A KYC verification ends on step 3's dialog, which closes the screen.
         AccountTestSupport.clickInDialog(app.getString(R.string.kyc_submitted_action))
         assertTrue(kyc.isFinishing)
+        // The confirmed entry ends the request: an update sends the member to KYC no more.
+        assertNull(SurveyTestSupport.screenAfterUpdate())
     }
 
     @Test fun aPassportEntryIsAccepted() {

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.account.UserAccountStorage
 import com.branelin.usagetracking.data.obj.UserAccount
 import com.branelin.usagetracking.util.AppSession
+import com.quavatix.usagemonitor.android.utils.BroadcastQueue
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -85,10 +86,21 @@ object SurveyTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         main.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitFor { updated }
+        return nextScreen()
+    }
+
+    /** The usage monitor reports a further state update and Main reloads the account; returns the screen opened then. */
+    fun screenAfterUpdate(): Intent? {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        BroadcastQueue.notifyChanged()
+        return nextScreen()
+    }
+
+    private fun nextScreen(): Intent? {
         val end = System.currentTimeMillis() + 2000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
         return null
