@@ -1,7 +1,7 @@
 /*
  * ForgetPassword3's submit button: with the link's hash and two matching passwords of at least 8
  * characters it sends POST v1/reset_password, and ResponseErrorHandler shows the outcome. Each field is
- * checked as its watcher checks it while typing, so a failing field shows its message and nothing is sent.
+ * checked by its own watcher, as while typing, so a failing field shows its message and nothing is sent.
  */
 package com.branelin.usagetracking
 
@@ -19,8 +19,8 @@ class SubmitClickListener(
         val b = activity.binding
         password1Check.onTextChanged(b.password1.text, 0, 0, 0)
         password2Check.onTextChanged(b.password2.text, 0, 0, 0)
+        if (b.password1Layout.error != null || b.password2Layout.error != null) return
         val password = b.password1.text.toString()
-        if (password.length < 8 || b.password2.text.toString() != password) return
         val hash = activity.resetHash ?: return
         activity.freezeWindow(true)
         val request = NetRequest.post("v1/reset_password")

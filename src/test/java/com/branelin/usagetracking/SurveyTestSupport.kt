@@ -106,15 +106,7 @@ object SurveyTestSupport {
         return null
     }
 
-    /** Runs the main looper until cond holds (requests answer on other threads). */
-    fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(cond: () -> Boolean) = AccountTestSupport.waitFor(cond)
 }
 
 /** The device's media store (no MediaProvider under Robolectric): rows are files in a temporary folder. */
