@@ -469,6 +469,9 @@ public abstract class ParcelJsonUtils {
 					return emptyMap()
 				}
 
+			} catch (illegalArgumentException: IllegalArgumentException) {
+				Log.e("FirebaseAppCheck", "Unable to decode token (not valid Base64):\n$illegalArgumentException")
+				return emptyMap()
 			} catch (runtimeException: UnsupportedEncodingException) {
 				Log.e("FirebaseAppCheck", "Unable to decode token (charset unknown):\n$runtimeException")
 				return emptyMap()
