@@ -55,10 +55,10 @@ class a_2(
                     val refreshedDataAccessExpirationTime = refreshResult.e
                     try {
                         // An item is dropped when there is no current token, or when the current
-                        // token's i is a different reference from this one's, since !== compares
-                        // identity and not content; the continue still runs the finally block.
+                        // token's i is not equal in content to this one's; the continue still
+                        // runs the finally block.
                         if (l.f.a().c == null ||
-                            l.f.a().c?.i !== accessToken.i
+                            l.f.a().c?.i != accessToken.i
                         ) {
                             continue
                         }
