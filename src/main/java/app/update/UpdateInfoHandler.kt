@@ -81,12 +81,16 @@ internal class UpdateInfoHandler(
                                     listener?.onError(e.localizedMessage ?: e.toString())
                                 }
                             } else {
-                                appUpdateManager.startUpdateFlowForResult(
-                                    appUpdateInfo,
-                                    1,
-                                    hostActivity,
-                                    requestCode
-                                )
+                                try {
+                                    appUpdateManager.startUpdateFlowForResult(
+                                        appUpdateInfo,
+                                        1,
+                                        hostActivity,
+                                        requestCode
+                                    )
+                                } catch (e: Exception) {
+                                    listener?.onError(e.localizedMessage ?: e.toString())
+                                }
                             }
                         }
                         else -> {
