@@ -91,7 +91,10 @@ class UpdateManager(val activity: BaseActivity) {
             }
         } else {
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-            appUpdateManager.registerListener(InstallStateListener(this))
+            installStateListener?.let { appUpdateManager.unregisterListener(it) }
+            installStateListener = InstallStateListener(this).also {
+                appUpdateManager.registerListener(it)
+            }
             val updateInfoHandler =
                 UpdateInfoHandler(this, minVersion, recommendVersion, stalenessDays, next)
             val updateFailureListener = UpdateFailureListener(this, next)
@@ -173,6 +176,9 @@ class UpdateManager(val activity: BaseActivity) {
         /** The store stand-in shared by every manager of the process. */
         @JvmStatic
         var store: FakeAppUpdateManager? = null
+
+        /** The install state listener last registered on the shared store. */
+        private var installStateListener: InstallStateListener? = null
 
         /**
          * Runs when the companion is first loaded; if 61201 is already in RequestCodes.registered,

@@ -31,6 +31,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 class ReturningUser : DefaultTestLifecycle() {
     override fun beforeTest(method: Method) {
         super.beforeTest(method)
+        // Each test's app is a new process: the store stand-in made for an earlier one goes with it.
+        app.update.UpdateManager.store = null
         fun field(name: String) = RuntimeEnvironment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
         (field("application") as Application?)?.let { return UserAccountStorage.setTutorialLeft(it) }
         @Suppress("UNCHECKED_CAST") val make = field("applicationSupplier") as Supplier<Application>
