@@ -67,7 +67,7 @@ class ExchangeResultHandler(
                     val bottomSheetDialog = OptionsBottomSheetDialog(host.requireContext())
                     val callback = RejectCallback(host)
                     val presenter = RejectionPresenter(bottomSheetDialog, callback)
-                    RegionUtils.runWhenRegionsReady(fragment?.context as BaseActivity, presenter)
+                    RegionUtils.runWhenRegionsReady((fragment?.context ?: host.requireContext()) as BaseActivity, presenter)
                 }
 
                 10409 -> {
