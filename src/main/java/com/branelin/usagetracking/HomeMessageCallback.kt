@@ -32,9 +32,9 @@ class HomeMessageCallback(
                 val binding = owner.binding
                 if (binding != null) {
                     binding.titleView.text =
-                        HtmlCompat.fromHtml(json.getString("title"), HtmlCompat.FROM_HTML_MODE_COMPACT)
+                        HtmlCompat.fromHtml(json.optString("title", "News"), HtmlCompat.FROM_HTML_MODE_COMPACT)
                     binding.bodyView.text =
-                        HtmlCompat.fromHtml(json.getString("body"), HtmlCompat.FROM_HTML_MODE_COMPACT)
+                        HtmlCompat.fromHtml(json.optString("body", "Error"), HtmlCompat.FROM_HTML_MODE_COMPACT)
                     // Clearing autoLinkMask while using LinkMovementMethod keeps the HTML anchors
                     // clickable without re-scanning the text for links.
                     binding.bodyView.autoLinkMask = 0
