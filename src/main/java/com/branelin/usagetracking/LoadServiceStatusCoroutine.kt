@@ -48,8 +48,8 @@ internal class LoadServiceStatusCoroutine(val fragment: HomeFragment, continuati
             val data = serviceDao.database.invalidationTracker
                 .createLiveData(arrayOf("service", "profile"), false, u_2(serviceDao, query))
             val statusUpdateAction = StatusUpdateAction(fragment, binding)
-            // Using the fragment as lifecycle owner ties delivery of updates to its lifecycle.
-            data.observe(fragment, StatusObserver(statusUpdateAction))
+            // Using the fragment's view lifecycle owner ties delivery of updates to its view lifecycle.
+            data.observe(fragment.viewLifecycleOwner, StatusObserver(statusUpdateAction))
         }
         return Unit
     }
