@@ -34,7 +34,7 @@ class MessageDetailInflater(val activity: MessageDetailActivity) : () -> Activit
             id = 2131231579
             val tvUntil = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
             if (tvUntil != null) {
-              // The root view is passed last here, after the four text and image views. A root
+              // The root view is passed first here, before the four text and image views. A root
               // that is not a ConstraintLayout fails the cast.
               return ActivityMessageDetailBinding(view as ConstraintLayout, ivBanner, tvDate, tvTitle, tvUntil)
             }
