@@ -17,7 +17,7 @@ class MissionResponseHandler(
 ) : (Any?, Any?, Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
         val response = p1 as ApiResponse
-        val missions = p4 as Array<Mission>
+        val missions = p4 as Array<Mission>?
         owner.applyUpdate(MissionListUpdater(owner, response, missions, context, userAccount, firstFlag, secondFlag, thirdFlag, requestId, callback))
     }
 }
