@@ -33,20 +33,20 @@ val REWARD_HISTORY_LIST_BINDER: (View) -> FragmentRewardHistoryListBinding = fun
                         // Each throw reports the ID tested by the if it follows, so the failure
                         // branches read from the innermost check outward.
                         val idPackage = view.resources.getResourceName(R.id.subHeading)
-                        throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                        throw NullPointerException("Missing required view with ID: " + idPackage)
                     }
                     val idPackage = view.resources.getResourceName(R.id.tv_section_history)
-                    throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                    throw NullPointerException("Missing required view with ID: " + idPackage)
                 }
                 val idPackage = view.resources.getResourceName(R.id.rewardHistoryMessage)
-                throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+                throw NullPointerException("Missing required view with ID: " + idPackage)
             }
             // getResourceName gives the full package:type/name form. If both recycler_view and
             // subHeading are absent, only recycler_view is reported, because its check comes
             // first.
             val idPackage = view.resources.getResourceName(R.id.recycler_view)
-            throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+            throw NullPointerException("Missing required view with ID: " + idPackage)
         }
     val idPackage = view.resources.getResourceName(R.id.no_history)
-    throw NullPointerException("Missing required view with ID: ".concat(idPackage))
+    throw NullPointerException("Missing required view with ID: " + idPackage)
     }
