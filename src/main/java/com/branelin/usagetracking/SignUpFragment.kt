@@ -62,18 +62,22 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
 
     val googleSignInHelper = GoogleSignInHelper()
 
+    private var regionDialog: RegionSheetDialog? = null
+
     /**
      * Writes the same keys that onViewCreated and onViewStateRestored read back. The region is
      * stored as its code only when one exists, so a missing key means no selection.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("emailAddress.text", binding!!.emailAddress.text.toString())
-        outState.putString("phone.text", binding!!.phone.text.toString())
-        outState.putString("password1.text", binding!!.password1.text.toString())
-        outState.putString("password2.text", binding!!.password2.text.toString())
-        outState.putBoolean("agreeTermsCheck.isChecked", binding!!.agreeTermsCheck.isChecked)
-        outState.putBoolean("nextButton.isEnabled", binding!!.nextButton.isEnabled)
+        binding?.let { b ->
+            outState.putString("emailAddress.text", b.emailAddress.text.toString())
+            outState.putString("phone.text", b.phone.text.toString())
+            outState.putString("password1.text", b.password1.text.toString())
+            outState.putString("password2.text", b.password2.text.toString())
+            outState.putBoolean("agreeTermsCheck.isChecked", b.agreeTermsCheck.isChecked)
+            outState.putBoolean("nextButton.isEnabled", b.nextButton.isEnabled)
+        }
 
         if (SignUpFragment.Companion.selectedRegion?.code != null) {
             outState.putString("userSelectedRegion", SignUpFragment.Companion.selectedRegion?.code)
@@ -247,6 +251,9 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
      * opens the picker.
      */
     override fun onDestroyView() {
+        regionDialog?.setOnDismissListener(null)
+        regionDialog?.dismiss()
+        regionDialog = null
         super.onDestroyView()
         SignUpFragment.Companion.selectedRegion = null
     }
@@ -257,6 +264,7 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
         val initialRegion = SignUpFragment.Companion.selectedRegion
 
         val dialog = RegionSheetDialog(activity)
+        regionDialog = dialog
         // The binding is attached to the dialog before setContentView because the option list
         // below reaches its views through dialog.binding.
         val sheetBinding = RegionSheetBinding.inflate(dialog.layoutInflater)
