@@ -37,7 +37,7 @@ class Start3Activity : BaseActivity() {
 
         // The visible group is chosen once, here in onCreate; unlike the primary button, it is not
         // refreshed in onResume.
-        if (PermissionUtils.isAccessibilityGranted() && !UMSDK.isAccessibilityServiceRunning()) {
+        if (PermissionUtils.isAccessibilityGranted() && UMSDK.isAccessibilityServiceRunning()) {
             binding.notReadyGroup.isVisible = false;
             binding.readyGroup.isVisible = true;
         }

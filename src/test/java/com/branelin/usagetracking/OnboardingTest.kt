@@ -117,6 +117,7 @@ class OnboardingTest {
             ComponentName(app, AccessibilityServiceImpl::class.java).flattenToString())
         ProxyAccessibilityService.serviceConnected = true
         val start3 = open(next(), Start3Activity::class.java)
+        assertEquals(View.VISIBLE, start3.binding.readyGroup.visibility)
         click(start3, R.id.btn_primary)
         val start4 = open(next(), Start4Activity::class.java)
         // ... and usage access.
