@@ -45,6 +45,8 @@ class TextRecognitionAnalyzer(
             val resultCallback = AnalyzerResultCallback(this, imageProxy)
             task.addOnSuccessListener(TaskListenerAdapter(resultCallback))
                 .addOnFailureListener(ForwardingCallback(imageProxy))
+        } else {
+            imageProxy.close()
         }
     }
 
