@@ -16,9 +16,9 @@ suspend fun uploadPassportCoroutine(fragment: KycOcrStep1Fragment, account: User
     val requestBody =
         FileUriUtils.createImageRequestBody(fragment.requireContext(), fragment.viewModel.frontImageUri)
     val response = service.uploadPassport(requestBody)
-    // The body is cast without a check, so a response whose body is not an UploadPassportResponse
-    // throws ClassCastException here.
-    val uploadResponse = response.body() as UploadPassportResponse
+    // The body is cast with a check, so a response whose body is not an UploadPassportResponse
+    // ends the upload here.
+    val uploadResponse = response.body() as? UploadPassportResponse ?: return
 
     // Hand the result over to the main thread
     withContext(Dispatchers.Main, fragment.passportUploadLambda(uploadResponse))
