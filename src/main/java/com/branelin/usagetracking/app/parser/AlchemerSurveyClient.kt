@@ -10,9 +10,14 @@ import android.webkit.WebView
 class AlchemerSurveyClient(val onSubmit: (result: String) -> Unit) : BaseUrlInterceptor() {
 
     override fun isTrustedUrl(url: String): Boolean {
-        return url.contains("nsv.netr.jp", true)
-                || url.contains("survey.alchemer", true)
-                || url.contains("surveyrewards.example", true)
+        val host = Uri.parse(url).host?.lowercase() ?: return false
+        return isHostOrSubdomain(host, "nsv.netr.jp")
+                || isHostOrSubdomain(host.substringBeforeLast('.'), "survey.alchemer")
+                || isHostOrSubdomain(host, "surveyrewards.example")
+    }
+
+    private fun isHostOrSubdomain(host: String, name: String): Boolean {
+        return host == name || host.endsWith(".$name")
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
