@@ -41,7 +41,11 @@ abstract class BaseUrlInterceptor : WebViewClient() {
             }
 
             s.startsWith("intent://", true) -> {
-                val intent: Intent? = Intent.parseUri(s, Intent.URI_INTENT_SCHEME)
+                val intent: Intent? = try {
+                    Intent.parseUri(s, Intent.URI_INTENT_SCHEME)
+                } catch (e: Exception) {
+                    null
+                }
                 if (intent == null) {
                     false
                 } else {
