@@ -423,22 +423,22 @@ class NotificationProviderImpl : UMNotificationProvider {
             val intent = Intent(context, MainActivity::class.java)
             intent.action = action
             val pendingIntent: PendingIntent
-            // FLAG_CANCEL_CURRENT cancels any existing PendingIntent matching the same request
-            // code and intent, then creates a new one. Android 12 and later additionally need
-            // FLAG_IMMUTABLE.
+            // FLAG_UPDATE_CURRENT reuses any existing PendingIntent matching the same request
+            // code and intent, so notifications already posted keep a working tap target.
+            // Android 12 and later additionally need FLAG_IMMUTABLE.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
                 pendingIntent = PendingIntent.getActivity(
                     context,
                     0,
                     intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
             return pendingIntent
