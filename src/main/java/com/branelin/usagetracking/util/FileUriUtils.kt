@@ -75,13 +75,16 @@ object FileUriUtils {
                     // DownloadsProvider
                     val id = DocumentsContract.getDocumentId(uri)
                     // The document id is parsed as a number to build the downloads Uri, so a
-                    // non-numeric id throws NumberFormatException.
-                    val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        java.lang.Long.valueOf(id)
-                    )
+                    // non-numeric id leaves filePath null.
+                    val numericId = id.toLongOrNull()
+                    if (numericId != null) {
+                        val contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            numericId
+                        )
 
-                    filePath = getDataColumn(context, contentUri, null, null)
+                        filePath = getDataColumn(context, contentUri, null, null)
+                    }
                 } else if ("com.android.providers.media.documents" == uri.authority) {
                     // MediaProvider
                     val docId = DocumentsContract.getDocumentId(uri)
@@ -100,7 +103,9 @@ object FileUriUtils {
                     val selection = "_id=?"
                     val selectionArgs = arrayOf(split[1])
 
-                    filePath = getDataColumn(context, contentUri, selection, selectionArgs)
+                    if (contentUri != null) {
+                        filePath = getDataColumn(context, contentUri, selection, selectionArgs)
+                    }
                 }
             } else if ("content".equals(uri.scheme, ignoreCase = true)) {
                 if ("com.google.android.apps.photos.content" == uri.authority) {
