@@ -13,6 +13,7 @@ import com.branelin.usagetracking.R
 import com.branelin.usagetracking.app.i18n.CountryHolder
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import kotlin.coroutines.cancellation.CancellationException
 
 class GoogleSignInHelper {
 
@@ -25,6 +26,8 @@ class GoogleSignInHelper {
             val request = GetCredentialRequest.Builder().addCredentialOption(option).build()
             val credential = CredentialManager.create(activity).getCredential(activity, request).credential
             GoogleIdTokenCredential.createFrom(credential.data).idToken
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onError(e.message ?: e.toString())
             return
