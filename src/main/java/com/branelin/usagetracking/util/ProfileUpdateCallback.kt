@@ -138,7 +138,7 @@ class ProfileUpdateCallback(
                 // other code stays.
                 address = address.replace(" ($currentLangcode)", "")
             }
-            if (address.contains(", ")) {
+            if (address.startsWith(", ")) {
                 address = address.substring(2)
             }
 
