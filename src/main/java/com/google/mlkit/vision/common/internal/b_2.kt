@@ -99,17 +99,26 @@ public abstract class b_2 {
                 // quoted string.
                 val value = map[key]
                 buffer.append("\"")
-                buffer.append(key)
+                appendEscaped(buffer, key)
                 buffer.append("\":")
                 if (value == null)
                     buffer.append("null")
                 else {
                     buffer.append("\"")
-                    buffer.append(value)
+                    appendEscaped(buffer, value)
                     buffer.append("\"")
                 }
             }
             buffer.append("}")
+        }
+        private fun appendEscaped(buffer: StringBuilder, text: String) {
+            for (ch in text) {
+                when {
+                    ch == '"' || ch == '\\' -> buffer.append('\\').append(ch)
+                    ch < ' ' -> buffer.append(String.format("\\u%04x", ch.code))
+                    else -> buffer.append(ch)
+                }
+            }
         }
         /**
          * Returns the Firebase Messaging shared preferences, preferring the application context.
