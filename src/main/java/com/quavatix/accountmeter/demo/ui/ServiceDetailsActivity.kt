@@ -47,6 +47,8 @@ class ServiceDetailsActivity : BaseActivity() {
     var isLoading = false
     var goToHomeScreen = false
 
+    private val servicesObserver by lazy { FunctionObserver2(ServiceStatusUpdater(this, 0)) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -109,7 +111,7 @@ class ServiceDetailsActivity : BaseActivity() {
         // the activity is at least started.
         viewModel.services.observe(
             this,
-            FunctionObserver2(ServiceStatusUpdater(this, 0)),
+            servicesObserver,
         )
     }
 
