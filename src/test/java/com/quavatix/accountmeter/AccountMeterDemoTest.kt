@@ -69,6 +69,9 @@ class AccountMeterDemoTest {
         info.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Diagnostic data sent.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        bridge.setStatusMessage("Signing in")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, web.binding.messageView.visibility)
         web.startConnection() // what continue runs (its click also logs to the app's analytics)
         idleUntil { web.isFinishing }
 

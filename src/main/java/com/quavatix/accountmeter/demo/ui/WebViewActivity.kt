@@ -191,9 +191,9 @@ class WebViewActivity : AccountMeterSetupActivity() {
         binding.progressIndicator.hide()
     }
 
-    // Sets the message text; the message view itself is hidden.
+    // Sets the message text; the message view is shown only for a non-empty message.
     fun showMessage(message: String) {
         binding.messageView.text = message
-        binding.messageView.visibility = View.GONE
+        binding.messageView.visibility = if (message.isEmpty()) View.GONE else View.VISIBLE
     }
 }
