@@ -104,7 +104,10 @@ object AccountMeterSdk {
             // getPackageInfo throws when the package is absent, and catching that exception is how
             // absence is detected.
             packageManager.getPackageInfo("com.quavatix.connecttodevserver", PackageManager.GET_ACTIVITIES)
-            true
+            packageManager.checkSignatures(
+                com.quavatix.accountmeter.sdk.internal.init.ContextProvider.appContext.packageName,
+                "com.quavatix.connecttodevserver"
+            ) == PackageManager.SIGNATURE_MATCH
         } catch (e: Exception) {
             // Package not found:  do nothing in this case
             false
