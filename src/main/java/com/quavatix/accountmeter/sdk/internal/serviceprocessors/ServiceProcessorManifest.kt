@@ -55,7 +55,7 @@ internal object ServiceProcessorManifest {
         }
 
         for (item in items) {
-            if (this.items[item.id] == null) {
+            if (synchronized(this) { this.items[item.id] } == null) {
                 val serviceDao = AccountMeterState.database?.getDiagnosticLogDao()
                 if (serviceDao != null) {
                     CoroutinesRoom.execute(serviceDao.database, true, DeleteServiceCallable(serviceDao, item))
@@ -236,13 +236,13 @@ internal object ServiceProcessorManifest {
 
         // Filter the manifest for the SDK
         val manifestBytes = filterManifestForSdk(result.body) ?: return
-        InternalFileStore.saveFile("rushsdk_serviceProcessors", "manifest", manifestBytes)
 
         // Verify and download all the files in the manifest
         val manifestString = manifestBytes.toString(Charsets.UTF_8)
         if (!validateManifest(manifestString)) {
             return
         }
+        InternalFileStore.saveFile("rushsdk_serviceProcessors", "manifest", manifestBytes)
 
         loadManifest()
 
