@@ -516,6 +516,10 @@ object SDKFacade {
             {
                 RMLog.logV("ZeroConfigParser failed to parse install referrer " + e.message);
             }
+            catch (e :IllegalArgumentException)
+            {
+                RMLog.logV("ZeroConfigParser failed to parse install referrer " + e.message);
+            }
 
             var medium = dict["utm_medium"]
 
