@@ -31,8 +31,13 @@ class PersistentSettingsFile(name: String) {
 
     init {
         if (file.exists()) {
-            val json = JSONObject(file.readText())
-            for (key in json.keys()) values[key] = json.getString(key)
+            try {
+                val json = JSONObject(file.readText())
+                for (key in json.keys()) values[key] = json.getString(key)
+            } catch (e: Exception) {
+                values.clear()
+                ErrorLogger.reportError("PersistentSettingsFile.init", e)
+            }
         }
     }
 
@@ -66,7 +71,11 @@ open class SettingsStore(subdir: String) {
     fun removeObserver(observer: SettingsObserver) { observers.remove(observer) }
 
     open fun createDefaults(clearFirst: Boolean) {
-        if (clearFirst) SettingsDefaults(persistentStore).apply { clear(); commit() }
+        if (clearFirst) {
+            val keysBefore = persistentStore.getAllKeys()
+            SettingsDefaults(persistentStore).apply { clear(); commit() }
+            postSettingsChangedEvent(keysBefore + persistentStore.getAllKeys())
+        }
     }
 
     fun resetToDefaults() = createDefaults(true)
