@@ -44,7 +44,7 @@ object AppStringJsonParser {
         for (langIdx in 0 until languagesObj.length()) {
             val langObj = languagesObj.getJSONObject(langIdx)
             // Only the first key of each entry is read.
-            val langObjKey = langObj.keys().next() as String
+            val langObjKey = if (langObj.length() > 0) langObj.keys().next() as String else throw JSONException("empty language entry")
             val strObj = langObj.getJSONObject(langObjKey)
             val strResults = ArrayList<AppString>()
             val strKeys = strObj.keys()
