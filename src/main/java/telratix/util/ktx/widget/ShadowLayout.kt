@@ -384,9 +384,10 @@ class ShadowLayout : FrameLayout {
             // screen position minus this layout's position moves the shadow into this layout's
             // coordinates. For example, parent at y 200, this layout at y 150 and view.top 40 draw
             // the shadow at y 90 here.
-            if(view != null) {
+            val viewParent = view?.parent as? ViewGroup
+            if(view != null && viewParent != null) {
                 getLocationOnScreen(ownScreenLocation)
-                (view.parent as ViewGroup).getLocationOnScreen(parentScreenLocation)
+                viewParent.getLocationOnScreen(parentScreenLocation)
                 drawShadow(canvas, view, (parentScreenLocation[0] - ownScreenLocation[0]).toFloat(), (parentScreenLocation[1] - ownScreenLocation[1]).toFloat())
             }
         }
