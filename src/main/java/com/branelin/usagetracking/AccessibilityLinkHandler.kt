@@ -13,7 +13,7 @@ internal class AccessibilityLinkHandler(private val activity: Start3Activity) : 
         if (url == "branelin://accessibility_setting_description") {
             WebActivity.start(
                 activity,
-                activity.resources.getString(2131820773),
+                activity.resources.getString(R.string.title_accessibility_setting_faq),
                 MissionManager.URL_SETTING_FAQ
             )
         }

@@ -21,17 +21,17 @@ class ActivityBindingInflater(private val activity: Start5Activity) : () -> Star
         // A null parent with attachToRoot false makes inflate return the layout's own root view,
         // detached from any parent.
         val viewGroup: ViewGroup? = null
-        val inflatedView = layoutInflater.inflate(2131427381, viewGroup, false)
-        val button = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, 2131231146)
+        val inflatedView = layoutInflater.inflate(R.layout.start5_activity, viewGroup, false)
+        val button = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, R.id.start5_image)
         
         if (button != null) {
-            val title = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231308)
+            val title = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, R.id.btn_secondary)
             if (title != null) {
-                val textContainer = ViewBindings.findChildViewById<ConstraintLayout>(inflatedView, 2131231352)
+                val textContainer = ViewBindings.findChildViewById<ConstraintLayout>(inflatedView, R.id.text_container)
                 if (textContainer != null) {
-                    val textView = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231555)
+                    val textView = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, R.id.start5_title)
                     if (textView != null) {
-                        val textView2 = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231556)
+                        val textView2 = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, R.id.start5_agree_text)
                         if (textView2 != null) {
                             // The root is cast to ScrollView, so a layout whose root has another
                             // type fails here with ClassCastException.
@@ -43,21 +43,21 @@ class ActivityBindingInflater(private val activity: Start5Activity) : () -> Star
                         }
                         // getResourceName turns the numeric ID into its readable resource name for
                         // the message.
-                        val missingId = inflatedView.resources.getResourceName(2131231556)
+                        val missingId = inflatedView.resources.getResourceName(R.id.start5_agree_text)
                         throw NullPointerException("Missing required view with ID: $missingId")
                     }
-                    val missingId2 = inflatedView.resources.getResourceName(2131231555)
+                    val missingId2 = inflatedView.resources.getResourceName(R.id.start5_title)
                     throw NullPointerException("Missing required view with ID: $missingId2")
                 }
-                val missingId3 = inflatedView.resources.getResourceName(2131231352)
+                val missingId3 = inflatedView.resources.getResourceName(R.id.text_container)
                 throw NullPointerException("Missing required view with ID: $missingId3")
             }
-            val missingId4 = inflatedView.resources.getResourceName(2131231308)
+            val missingId4 = inflatedView.resources.getResourceName(R.id.btn_secondary)
             throw NullPointerException("Missing required view with ID: $missingId4")
         }
         // Reached only when the first lookup fails; the throws unwind from the last required view
         // back to the first.
-        val missingId5 = inflatedView.resources.getResourceName(2131231146)
+        val missingId5 = inflatedView.resources.getResourceName(R.id.start5_image)
         throw NullPointerException("Missing required view with ID: $missingId5")
     }
 }

@@ -26,7 +26,7 @@ class ActivityClickListener(val target: BaseActivity, val id: Int) : View.OnClic
                     UserMissionApi.loadAccountWithFlag(
                         activity,
                         false,
-                        ConfirmDialogConfig(callback, activity, null, 2131820785, 2131820784, 0)
+                        ConfirmDialogConfig(callback, activity, null, R.string.login_prompt_message, R.string.login_prompt_ok, 0)
                     )
                 }
             }

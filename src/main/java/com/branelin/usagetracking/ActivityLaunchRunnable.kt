@@ -23,7 +23,7 @@ class ActivityLaunchRunnable(val context: ContextWrapper, val id: Int) : Runnabl
                 ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, action)
                 // Runs after the navigation call and is launched on the same survey activity that
                 // started the navigation.
-                DialogBarcodeHelper.launchDialog(activity, 2131820743, 2131820719, 2131165580)
+                DialogBarcodeHelper.launchDialog(activity, R.string.alchemer_survey_finished_title, R.string.alchemer_survey_finished_message, R.drawable.img_mission_finished)
             }
             else -> {
                 val impl = context as AccessibilityServiceImpl

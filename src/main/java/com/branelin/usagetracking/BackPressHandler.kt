@@ -11,7 +11,7 @@ import com.branelin.usagetracking.widget.showTitledDialog
 
 class BackPressHandler(private val activity: SurveyPanelandWebActivity) : (OnBackPressedCallback) -> Unit {
     override fun invoke(callback: OnBackPressedCallback) {
-        MessageDialogs.showTitledDialog(activity, 2131820745, 2131820721, 2131821339, true) { confirmed ->
+        MessageDialogs.showTitledDialog(activity, R.string.survey_exit_title, R.string.survey_exit_message, R.string.survey_exit_confirm, true) { confirmed ->
             if (confirmed == true) {
                 ActivityNavigator.navigateToClearTop(activity, MainActivity::class.java, PendingTabIntentInitializer(1))
             }

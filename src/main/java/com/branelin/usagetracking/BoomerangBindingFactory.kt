@@ -19,22 +19,22 @@ class BoomerangBindingFactory(private val activity: BoomerangActivity) : () -> B
     override fun invoke(): BoomerangBinding {
         val layoutInflater = activity.layoutInflater
         // The view is inflated without a parent, so the root is not attached to anything yet.
-        val view = layoutInflater.inflate(2131427357, null, false)
+        val view = layoutInflater.inflate(R.layout.boomerang, null, false)
         // Tracks the id of the next required child view so a missing one can be reported.
-        var id = 2131230864
-        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230864)
+        var id = R.id.btn_back
+        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.btn_back)
         if (imageView != null) {
-            id = 2131230874
-            val button = ViewBindings.findChildViewById<AppCompatButton>(view, 2131230874)
+            id = R.id.btn_settings
+            val button = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_settings)
             if (button != null) {
-                id = 2131231177
-                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231177) != null) {
-                    id = 2131231428
-                    if (ViewBindings.findChildViewById<ScrollView>(view, 2131231428) != null) {
-                        id = 2131231541
-                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231541) != null) {
-                            id = 2131231551
-                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231551) != null) {
+                id = R.id.boomerang_title
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.boomerang_title) != null) {
+                    id = R.id.boomerang_scroll
+                    if (ViewBindings.findChildViewById<ScrollView>(view, R.id.boomerang_scroll) != null) {
+                        id = R.id.boomerang_description
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.boomerang_description) != null) {
+                            id = R.id.boomerang_note
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.boomerang_note) != null) {
                                 // The root is cast to ConstraintLayout; any other root type throws
                                 // ClassCastException.
                                 return BoomerangBinding(view as ConstraintLayout, imageView, button)

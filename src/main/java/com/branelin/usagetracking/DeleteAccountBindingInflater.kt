@@ -21,33 +21,33 @@ class DeleteAccountBindingInflater(val activity: DeleteAccountActivity) : Functi
         val inflater: LayoutInflater = activity.layoutInflater
         // A null root with attachToRoot false returns the tree unattached, so the caller must
         // attach it itself, for example through setContentView.
-        val view: View = inflater.inflate(2131427358, null, false)
+        val view: View = inflater.inflate(R.layout.delete_account, null, false)
 
         // id of the required view being checked, reported if it is missing
-        var missingId = 2131230827
+        var missingId = R.id.btn_return
         // Kept in a local because it is passed to the binding; the lookups that are only tested
         // inline are not kept.
-        val btnReturn = ViewBindings.findChildViewById<View>(view, 2131230827)
+        val btnReturn = ViewBindings.findChildViewById<View>(view, R.id.btn_return)
         if (btnReturn != null) {
-            missingId = 2131230829
-            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230829) != null) {
-                missingId = 2131230854
-                if (ViewBindings.findChildViewById<Guideline>(view, 2131230854) != null) {
-                    missingId = 2131230855
-                    if (ViewBindings.findChildViewById<Guideline>(view, 2131230855) != null) {
-                        missingId = 2131230968
-                        val deleteAccountTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131230968)
+            missingId = R.id.delete_account_icon
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.delete_account_icon) != null) {
+                missingId = R.id.guideline_content_start
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_content_start) != null) {
+                    missingId = R.id.guideline_content_end
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_content_end) != null) {
+                        missingId = R.id.btn_delete_account
+                        val deleteAccountTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.btn_delete_account)
                         if (deleteAccountTextView != null) {
-                            missingId = 2131231536
-                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231536) != null) {
-                                missingId = 2131231537
-                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231537) != null) {
-                                    missingId = 2131231538
-                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231538) != null) {
-                                        missingId = 2131231539
-                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231539) != null) {
-                                            missingId = 2131231579
-                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231579) != null) {
+                            missingId = R.id.delete_account_note1
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.delete_account_note1) != null) {
+                                missingId = R.id.delete_account_note2
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.delete_account_note2) != null) {
+                                    missingId = R.id.delete_account_note3
+                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.delete_account_note3) != null) {
+                                        missingId = R.id.delete_account_note4
+                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.delete_account_note4) != null) {
+                                            missingId = R.id.tv_detail
+                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_detail) != null) {
                                                 // The cast assumes the layout's top element is a
                                                 // ConstraintLayout; any other root type throws
                                                 // ClassCastException here.
@@ -67,7 +67,7 @@ class DeleteAccountBindingInflater(val activity: DeleteAccountActivity) : Functi
             }
         }
         // Reached only when a lookup returned null, and missingId then holds that lookup's id. For
-        // example, if the first Guideline is absent, missingId is 2131230854 and its resource
+        // example, if the first Guideline is absent, missingId is R.id.guideline_content_start and its resource
         // name, not the number, goes into the message.
         val resName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: ".plus(resName))

@@ -19,9 +19,9 @@ class DeleteAccountCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
       val activity = this.target as DeleteAccountActivity
       if (isSuccess) {
         activity.logEvent("Profile_delete", null)
-        MessageDialogs.showMessageDialog(activity, 2131820692, DeleteSuccessCallback(activity))
+        MessageDialogs.showMessageDialog(activity, R.string.delete_account_succeeded, DeleteSuccessCallback(activity))
       } else {
-        MessageDialogs.showMessageDialog(activity, 2131820691, DeleteFailureCallback(activity, 0))
+        MessageDialogs.showMessageDialog(activity, R.string.delete_account_failed, DeleteFailureCallback(activity, 0))
       }
     } else {
       value as Boolean

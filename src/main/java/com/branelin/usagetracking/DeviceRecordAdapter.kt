@@ -88,19 +88,19 @@ class DeviceRecordAdapter(
         val deviceViewHolder: DeviceViewHolder
         // Inflated against the parent so it gets fitting layout params, but not attached, because
         // RecyclerView attaches rows itself.
-        val inflate: View = inflater.inflate(2131427449, viewGroup, false)
+        val inflate: View = inflater.inflate(R.layout.device_item, viewGroup, false)
         // As each lookup passes, id moves to the next view, so on failure it names the missing
         // one. The second image view is only checked, not kept.
-        var id = 2131231122
+        var id = R.id.device_action_icon
         val appCompatImageView: AppCompatImageView? = ViewBindings.findChildViewById(inflate, id)
         if (appCompatImageView != null) {
-            id = 2131231129
+            id = R.id.device_icon
             val appCompatImageView2: AppCompatImageView? = ViewBindings.findChildViewById(inflate, id)
             if (appCompatImageView2 != null) {
-                id = 2131231535
+                id = R.id.device_id_text
                 val appCompatTextView: AppCompatTextView? = ViewBindings.findChildViewById(inflate, id)
                 if (appCompatTextView != null) {
-                    id = 2131231579
+                    id = R.id.tv_detail
                     val appCompatTextView2: AppCompatTextView? = ViewBindings.findChildViewById(inflate, id)
                     if (appCompatTextView2 != null) {
                         deviceViewHolder = DeviceViewHolder(

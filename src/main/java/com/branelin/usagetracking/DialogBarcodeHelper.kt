@@ -18,7 +18,7 @@ class DialogBarcodeHelper {
         fun launchDialog(activity: Activity, titleRes: Int, messageRes: Int, imageRes: Int) {
             // The action extra is always this fixed value; callers choose only the title, message
             // and image.
-            val actionCode = 2131821332
+            val actionCode = R.string.dialog_action_ok
             val filler = DialogIntentFiller(titleRes, messageRes, imageRes, actionCode)
 
             val context = activity.applicationContext

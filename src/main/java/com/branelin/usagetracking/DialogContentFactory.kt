@@ -23,7 +23,7 @@ class DialogContentFactory(
         // attachToRoot is false, so parent only supplies layout params and the returned view is
         // attached by whoever hosts the dialog.
         val dialogView = activity.layoutInflater.inflate(
-            2131427424,
+            R.layout.dialog_view,
             parent,
             false
         )
@@ -33,12 +33,12 @@ class DialogContentFactory(
             "Missing required view with ID: " + dialogView.resources.getResourceName(id)
         )
 
-        val btnConfirm = ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131230769)
-            ?: missingView(2131230769)
+        val btnConfirm = ViewBindings.findChildViewById<AppCompatTextView>(dialogView, R.id.btn_confirm)
+            ?: missingView(R.id.btn_confirm)
         // These two views are only checked for presence and not kept; a missing one throws
         // NullPointerException naming its resource.
-        ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131231241) ?: missingView(2131231241)
-        ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131231579) ?: missingView(2131231579)
+        ViewBindings.findChildViewById<AppCompatTextView>(dialogView, R.id.tv_message) ?: missingView(R.id.tv_message)
+        ViewBindings.findChildViewById<AppCompatTextView>(dialogView, R.id.tv_detail) ?: missingView(R.id.tv_detail)
 
         val itemButtonBinding = DialogViewBinding(dialogView as ConstraintLayout, btnConfirm)
 

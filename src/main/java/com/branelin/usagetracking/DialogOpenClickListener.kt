@@ -19,8 +19,8 @@ class DialogOpenClickListener(val fragment: AccountFragment) : View.OnClickListe
                 ConfirmDialogConfig(
                     callback = callback,
                     callbackContext = activity,
-                    messageResId = 2131820785,
-                    okResId = 2131820784
+                    messageResId = R.string.login_prompt_message,
+                    okResId = R.string.login_prompt_ok
                 )
             )
     }

@@ -40,24 +40,24 @@ class DialogViewCreator(
   ): ConstraintLayout {
     // attachToRoot is false, so contentParent only supplies layout params and the caller attaches
     // the returned root.
-    val view = LayoutInflater.from(fragment.requireContext()).inflate(2131427421, contentParent, false)
+    val view = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.expiring_point, contentParent, false)
     // Views that must be present but are not kept in the binding
-    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131230952) ?: missingView(view, 2131230952)
-    ViewBindings.findChildViewById<ConstraintLayout>(view, 2131230953) ?: missingView(view, 2131230953)
-    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131230954) ?: missingView(view, 2131230954)
-    val labelText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231047)
-      ?: missingView(view, 2131231047)
-    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231048) ?: missingView(view, 2131231048)
-    val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131231049)
-      ?: missingView(view, 2131231049)
-    val valueText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231050)
-      ?: missingView(view, 2131231050)
-    val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131231354)
-      ?: missingView(view, 2131231354)
-    val pointsText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231378)
-      ?: missingView(view, 2131231378)
-    val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131231515)
-      ?: missingView(view, 2131231515)
+    ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.expiring_header_label) ?: missingView(view, R.id.expiring_header_label)
+    ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.expiring_header) ?: missingView(view, R.id.expiring_header)
+    ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.expiring_header_value) ?: missingView(view, R.id.expiring_header_value)
+    val labelText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.expiring_label)
+      ?: missingView(view, R.id.expiring_label)
+    ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.expiring_title) ?: missingView(view, R.id.expiring_title)
+    val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.expiring_content)
+      ?: missingView(view, R.id.expiring_content)
+    val valueText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.expiring_value)
+      ?: missingView(view, R.id.expiring_value)
+    val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.pager)
+      ?: missingView(view, R.id.pager)
+    val pointsText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.points_text)
+      ?: missingView(view, R.id.points_text)
+    val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
+      ?: missingView(view, R.id.tab_layout)
     val root = view as ConstraintLayout
     // Only seven views go into the binding. The others are checked above so that a layout lacking
     // them fails here.

@@ -29,7 +29,7 @@ suspend fun loadExpiringPoints(
             expiringPointBinding.layoutExpiring.visibility = View.VISIBLE
             // Date takes milliseconds, so the seconds value is multiplied in Long arithmetic, e.g.
             // 60 becomes 60000.
-            expiringPointBinding.tvExpiringDate.text = dialog.context.resources.getString(2131820741, DateFormats.DATE_DAY_TIME_WO_SEC_OUT.format(Date(data.expiringDate * 1000L)))
+            expiringPointBinding.tvExpiringDate.text = dialog.context.resources.getString(R.string.expiring_points_date_format, DateFormats.DATE_DAY_TIME_WO_SEC_OUT.format(Date(data.expiringDate * 1000L)))
             expiringPointBinding.tvExpiringPoint.text = NumberFormats.formatPoints(data.expiringPoint)
 
         }

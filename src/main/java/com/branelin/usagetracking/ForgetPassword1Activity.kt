@@ -20,8 +20,8 @@ class ForgetPassword1Activity : BaseActivity() {
     val resources = resources
     // Both strings are resolved once here and passed, together with this activity, to
     // EmailTextWatcher.
-    val modifyEmail = resources.getString(2131820760)
-    val modifyEmail2 = resources.getString(2131820752)
+    val modifyEmail = resources.getString(R.string.reset_error_email_required)
+    val modifyEmail2 = resources.getString(R.string.reset_error_email_invalid)
     binding.logoutButton.setOnClickListener(LogoutClickListener(this, 0))
     binding.cancelButton.setOnClickListener(CancelClickListener(this))
     binding.emailAddress.addTextChangedListener(EmailTextWatcher(this, modifyEmail, modifyEmail2))

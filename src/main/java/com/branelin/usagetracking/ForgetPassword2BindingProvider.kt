@@ -16,22 +16,22 @@ internal class ForgetPassword2BindingProvider(
     private val activity: ForgetPassword2Activity
 ) : Function0<ForgetPassword2Binding> {
     override operator fun invoke(): ForgetPassword2Binding {
-        val view = activity.layoutInflater.inflate(2131427363, null, false)
+        val view = activity.layoutInflater.inflate(R.layout.forget_password2, null, false)
         // Id of the view being looked up; reported when that view is missing
-        var id = 2131230827
+        var id = R.id.btn_return
         run {
             val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
-            id = 2131231308
+            id = R.id.btn_secondary
             val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231557
+            id = R.id.text_body1
             // This view and the next two are checked for presence only; their results are
             // discarded.
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231558
+            id = R.id.text_body2
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231559
+            id = R.id.text_body3
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231616
+            id = R.id.info_text
             val secondTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             // The root is passed last and cast to ConstraintLayout; a different root type throws
             // ClassCastException.

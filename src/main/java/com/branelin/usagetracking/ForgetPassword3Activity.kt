@@ -22,9 +22,9 @@ class ForgetPassword3Activity : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
     val resources = resources
-    val modifyEmail = resources.getString(2131820761)
-    val modifyEmail2 = resources.getString(2131820755)
-    val modifyEmail3 = resources.getString(2131820764)
+    val modifyEmail = resources.getString(R.string.reset_error_password_required)
+    val modifyEmail2 = resources.getString(R.string.reset_error_password_invalid)
+    val modifyEmail3 = resources.getString(R.string.reset_error_password_confirm)
     val password1Watcher = Password1TextWatcher(this, modifyEmail, modifyEmail2)
     val password2Watcher = Password2TextWatcher(this, modifyEmail3)
     binding.submitButton.setOnClickListener(SubmitClickListener(this, password1Watcher, password2Watcher))

@@ -21,31 +21,31 @@ class ForgetPassword3BindingInflater(val activity: ForgetPassword3Activity) : Fu
         val inflater: LayoutInflater = activity.layoutInflater
         // A null root with attachToRoot false returns the inflated tree unattached, so the
         // activity must attach it itself.
-        val view: View = inflater.inflate(2131427364, null, false)
+        val view: View = inflater.inflate(R.layout.forget_password3, null, false)
 
         // id of the required view being checked, reported if it is missing
-        var missingId = 2131230827
-        val back = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230827)
+        var missingId = R.id.btn_return
+        val back = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.btn_return)
         if (back != null) {
-            missingId = 2131231024
-            val inputEmailContainer = ViewBindings.findChildViewById<TextInputLayout>(view, 2131231024)
+            missingId = R.id.password_input_layout
+            val inputEmailContainer = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.password_input_layout)
             if (inputEmailContainer != null) {
-                missingId = 2131231025
-                val inputCodeContainer = ViewBindings.findChildViewById<TextInputLayout>(view, 2131231025)
+                missingId = R.id.password_confirm_input_layout
+                val inputCodeContainer = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.password_confirm_input_layout)
                 if (inputCodeContainer != null) {
-                    missingId = 2131231308
-                    val btnSend = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231308)
+                    missingId = R.id.btn_secondary
+                    val btnSend = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.btn_secondary)
                     if (btnSend != null) {
-                        missingId = 2131231361
-                        val inputEmail = ViewBindings.findChildViewById<TextInputEditText>(view, 2131231361)
+                        missingId = R.id.password_edit
+                        val inputEmail = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.password_edit)
                         if (inputEmail != null) {
-                            missingId = 2131231362
-                            val inputCode = ViewBindings.findChildViewById<TextInputEditText>(view, 2131231362)
+                            missingId = R.id.password_confirm_edit
+                            val inputCode = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.password_confirm_edit)
                             if (inputCode != null) {
-                                missingId = 2131231557
+                                missingId = R.id.text_body1
                                 // usernameView must exist but is not passed to the binding, so
                                 // this check only guards the layout.
-                                val usernameView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231557)
+                                val usernameView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_body1)
                                 if (usernameView != null) {
                                     // Arguments follow the lookup order, minus usernameView; the
                                     // root cast requires the layout's top element to be a
@@ -58,7 +58,7 @@ class ForgetPassword3BindingInflater(val activity: ForgetPassword3Activity) : Fu
                 }
             }
         }
-        // missingId holds the id of the lookup that failed, for example 2131231025 when the code
+        // missingId holds the id of the lookup that failed, for example R.id.password_confirm_input_layout when the code
         // container is absent, and is turned into its resource name for the message.
         val resName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: ".plus(resName))

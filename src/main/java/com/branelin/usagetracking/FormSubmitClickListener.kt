@@ -79,7 +79,7 @@ class FormSubmitClickListener(
                                     val negativeAction = {}
                                     val dismissAction = {}
                                     val binding13 = formFragment.binding3!!
-                                    MessageDialogs.showConfirmDialog(context, R.string.dialog_title_sign_up_sending_email, R.string.warning_user_agreements_resend, R.string.label_sending_email, 2131820685, submitAction, negativeAction, dismissAction, binding13.emailAddress.text.toString())
+                                    MessageDialogs.showConfirmDialog(context, R.string.dialog_title_sign_up_sending_email, R.string.warning_user_agreements_resend, R.string.label_sending_email, R.string.sign_up_email_confirm_cancel, submitAction, negativeAction, dismissAction, binding13.emailAddress.text.toString())
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ internal object FragmentHomeBinder {
 
     val BINDER: (View) -> FragmentHomeBinding = { view: View ->
 
-        var viewId = 2131230832
+        var viewId = R.id.account_meter_label
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -28,7 +28,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131230833
+        viewId = R.id.account_meter_subtitle
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -39,7 +39,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131230834
+        viewId = R.id.account_meter_title
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -50,7 +50,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131230868
+        viewId = R.id.account_meter_tracking_status
         val accountMeterTrackingStatus =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -62,7 +62,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231097
+        viewId = R.id.account_meter_tracking_status_group
         val accountMeterTrackingStatusGroup =
             ViewBindings.findChildViewById<Group>(
                 view,
@@ -74,7 +74,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231098
+        viewId = R.id.account_meter_weekly_point_tracking_group
         val accountMeterWeeklyPointTrackingGroup =
             ViewBindings.findChildViewById<Group>(
                 view,
@@ -86,7 +86,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231161
+        viewId = R.id.account_meter_weekly_point_label
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -97,7 +97,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231162
+        viewId = R.id.account_meter_weekly_point_icon
         ViewBindings.findChildViewById<AppCompatImageView>(
             view,
             viewId
@@ -108,7 +108,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231163
+        viewId = R.id.account_meter_weekly_point_tracking_root
         val accountMeterWeeklyPointTrackingRoot =
             ViewBindings.findChildViewById<ConstraintLayout>(
                 view,
@@ -120,7 +120,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231184
+        viewId = R.id.activities_root
         val activitiesRoot =
             ViewBindings.findChildViewById<ConstraintLayout>(
                 view,
@@ -132,7 +132,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231185
+        viewId = R.id.earn_header_root
         val earnHeaderRoot =
             ViewBindings.findChildViewById<ConstraintLayout>(
                 view,
@@ -144,7 +144,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231186
+        viewId = R.id.earn_items_root
         val earnItemsRoot =
             ViewBindings.findChildViewById<ConstraintLayout>(
                 view,
@@ -156,7 +156,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231207
+        viewId = R.id.hourly_reward_points_progress
         val hourlyRewardPointsProgress =
             ViewBindings.findChildViewById<LinearProgressIndicator>(
                 view,
@@ -168,7 +168,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231254
+        viewId = R.id.hourly_reward_points_progress_text
         val hourlyRewardPointsProgressText =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -180,7 +180,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231255
+        viewId = R.id.latest_activities
         val latestActivities =
             ViewBindings.findChildViewById<RecyclerView>(
                 view,
@@ -192,7 +192,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231307
+        viewId = R.id.home_shortcuts
         ViewBindings.findChildViewById<LinearLayout>(
             view,
             viewId
@@ -203,7 +203,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231344
+        viewId = R.id.home_points_label
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -214,7 +214,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231345
+        viewId = R.id.home_points_unit
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -225,7 +225,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231366
+        viewId = R.id.quick_earn_root
         val quickEarnRoot =
             ViewBindings.findChildViewById<ConstraintLayout>(
                 view,
@@ -237,7 +237,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231367
+        viewId = R.id.quick_earn_title
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -248,7 +248,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231368
+        viewId = R.id.quick_earn_subtitle
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -259,7 +259,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231369
+        viewId = R.id.quick_earn_points
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -270,7 +270,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231370
+        viewId = R.id.quick_earn_action
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -281,7 +281,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231371
+        viewId = R.id.quick_earn_icon
         ViewBindings.findChildViewById<AppCompatImageView>(
             view,
             viewId
@@ -292,7 +292,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231378
+        viewId = R.id.points_text
         val releaseNotes =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -304,7 +304,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231448
+        viewId = R.id.release_notes_banner
         val releaseNotesBanner =
             ViewBindings.findChildViewById<AppCompatImageView>(
                 view,
@@ -316,7 +316,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231449
+        viewId = R.id.release_notes_icon
         val releaseNotesIcon =
             ViewBindings.findChildViewById<AppCompatImageView>(
                 view,
@@ -328,7 +328,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231450
+        viewId = R.id.release_notes_container
         val releaseNotesContainer =
             ViewBindings.findChildViewById<ConstraintLayout>(
                 view,
@@ -340,7 +340,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231453
+        viewId = R.id.release_notes_card
         val releaseNotesText =
             ViewBindings.findChildViewById<ShadowLayout>(
                 view,
@@ -352,7 +352,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231494
+        viewId = R.id.subscription_id
         val subscriptionId =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -364,7 +364,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231495
+        viewId = R.id.subscription_status
         val subscriptionStatus =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -376,7 +376,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231496
+        viewId = R.id.subscription_status_guideline
         val subscriptionStatusGuideline =
             ViewBindings.findChildViewById<Guideline>(
                 view,
@@ -388,7 +388,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231594
+        viewId = R.id.survey_groups_border
         val surveyGroupsBorder =
             ViewBindings.findChildViewById<View>(
                 view,
@@ -400,7 +400,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231616
+        viewId = R.id.info_text
         val surveyGroupsCashPartner =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -412,7 +412,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231618
+        viewId = R.id.survey_groups_title
         ViewBindings.findChildViewById<AppCompatTextView>(
             view,
             viewId
@@ -423,7 +423,7 @@ internal object FragmentHomeBinder {
                 )
             )
 
-        viewId = 2131231626
+        viewId = R.id.survey_groups_entries
         val surveyGroupsEntries =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -435,7 +435,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231627
+        viewId = R.id.survey_groups_header
         val surveyGroupsHeader =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -447,7 +447,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231628
+        viewId = R.id.view_checkin_code_description
         val viewCheckinCodeDescription =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -459,7 +459,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231634
+        viewId = R.id.view_checkin_code_title
         val viewCheckinCodeTitle =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,
@@ -471,7 +471,7 @@ internal object FragmentHomeBinder {
                     )
                 )
 
-        viewId = 2131231635
+        viewId = R.id.view_checkin_code_value
         val viewCheckinCodeValue =
             ViewBindings.findChildViewById<AppCompatTextView>(
                 view,

@@ -17,16 +17,16 @@ import com.branelin.usagetracking.databinding.FragmentInboxBinding
 object FragmentInboxBinder : Function1<View, FragmentInboxBinding> {
   override fun invoke(view: View): FragmentInboxBinding {
     var id: Int
-    id = 2131231201
+    id = R.id.rv_list
     val rv = ViewBindings.findChildViewById<RecyclerView>(view, id)
     if (rv != null) {
-      id = 2131231204
+      id = R.id.status_text
       val vEmpty = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
       if (vEmpty != null) {
-        id = 2131231353
+        id = R.id.tv_title
         val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
         if (tvTitle != null) {
-          id = 2131231513
+          id = R.id.swipe_refresh
           val refresh = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, id)
           if (refresh != null) {
             // All four views must exist, but the title view is not passed on. The root must be a

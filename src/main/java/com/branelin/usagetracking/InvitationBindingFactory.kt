@@ -26,67 +26,67 @@ class InvitationBindingFactory(
     override fun invoke(): InvitationBinding {
         // Inflated with no parent and attachToRoot false, so the view comes back detached and the
         // caller attaches it.
-        val view = activity.layoutInflater.inflate(2131427365, null, false)
+        val view = activity.layoutInflater.inflate(R.layout.invitation, null, false)
         // 確認中のビューID。見つからない場合は例外メッセージに使う
-        var id = 2131230862
+        var id = R.id.page_title
         // run is inline, so the return at the end leaves invoke itself with the binding, while
         // each return@run only leaves the block and drops through to the throw.
         run {
             // Each step sets id before its lookup, so if findChildViewById gives null, id still
-            // names the failed view. For example, a missing image view leaves id at 2131230864 for
+            // names the failed view. For example, a missing image view leaves id at R.id.btn_back for
             // the message.
             val firstTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230864
+            id = R.id.btn_back
             val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
-            id = 2131230866
+            id = R.id.header_divider
             val separatorView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131230867
+            id = R.id.header_spacer
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131230981
+            id = R.id.rule_text1
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230982
+            id = R.id.rule_text2
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230983
+            id = R.id.rule_text3
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230984
+            id = R.id.rule_text4
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230985
+            id = R.id.rule_text5
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231192
+            id = R.id.guideline_left
             ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
-            id = 2131231193
+            id = R.id.guideline_right
             ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
-            id = 2131231410
+            id = R.id.guideline_step_start
             ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
-            id = 2131231411
+            id = R.id.guideline_step_end
             ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
-            id = 2131231499
+            id = R.id.tv_step1
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231500
+            id = R.id.tv_step2
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231501
+            id = R.id.tv_step3
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231502
+            id = R.id.tv_step4
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231503
+            id = R.id.tv_step5
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231554
+            id = R.id.text_footer
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231557
+            id = R.id.text_body1
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231558
+            id = R.id.text_body2
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231559
+            id = R.id.text_body3
             val secondTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231560
+            id = R.id.text_body4
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231561
+            id = R.id.text_body5
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231590
+            id = R.id.divider1
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131231591
+            id = R.id.divider2
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131231592
+            id = R.id.divider3
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
             // The root is cast to ScrollView, so a layout with another root type fails here with
             // ClassCastException instead of the missing-view error.

@@ -22,7 +22,7 @@ class InvitationDialogClickListener(private val activity: InvitationActivity) : 
             userMissionApi.loadAccountWithFlag(
                 this.activity,
                 false,
-                ConfirmDialogConfig(callback, this.activity, null, R.string.dialog_title_confirm, 2131820784, 0)
+                ConfirmDialogConfig(callback, this.activity, null, R.string.dialog_title_confirm, R.string.login_prompt_ok, 0)
             )
         }
     }

@@ -51,9 +51,9 @@ class KycOcrActivity : BaseActivity() {
                     // indicator one drawable and the other two a shared one, step 2 gives each
                     // indicator a different drawable, and step 3 gives all three the same
                     // drawable.
-                    tvStep1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165330, 0, 0)
-                    tvStep2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165331, 0, 0)
-                    tvStep3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165331, 0, 0)
+                    tvStep1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_current, 0, 0)
+                    tvStep2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_todo, 0, 0)
+                    tvStep3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_todo, 0, 0)
                 }
                 // The tag lookup stops a repeated call for the same step from adding a second copy
                 // of its fragment; if the tag is already present, nothing is added.
@@ -72,9 +72,9 @@ class KycOcrActivity : BaseActivity() {
             }
             2 ->  {
                 with(binding) {
-                    tvStep1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165329, 0, 0)
-                    tvStep2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165330, 0, 0)
-                    tvStep3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165331, 0, 0)
+                    tvStep1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_done, 0, 0)
+                    tvStep2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_current, 0, 0)
+                    tvStep3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_todo, 0, 0)
                 }
                 supportFragmentManager.findFragmentByTag("step2") ?: run {
                     supportFragmentManager.beginTransaction().run {
@@ -88,13 +88,13 @@ class KycOcrActivity : BaseActivity() {
             }
             3 -> {
                 with(binding) {
-                    tvStep1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165329, 0, 0)
-                    tvStep2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165329, 0, 0)
-                    tvStep3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165329, 0, 0)
+                    tvStep1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_done, 0, 0)
+                    tvStep2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_done, 0, 0)
+                    tvStep3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_kyc_step_done, 0, 0)
                 }
                 // Step 3 adds no fragment. It shows a titled dialog built from string resource
                 // IDs, and DialogResultCallback receives the result.
-                MessageDialogs.showTitledDialog(this, 2131821059, 2131821049, 2131821068, true,
+                MessageDialogs.showTitledDialog(this, R.string.kyc_submitted_title, R.string.kyc_submitted_message, R.string.kyc_submitted_action, true,
                     DialogResultCallback(this, 0))
             }
         }

@@ -25,30 +25,30 @@ class KycOcrBindingInflater(private val activity: KycOcrActivity) : () -> KycOcr
         val viewGroup: ViewGroup? = null
         // Inflated with no parent and not attached, so the returned view is the layout root
         // itself.
-        val inflatedView = layoutInflater.inflate(2131427370, viewGroup, false)
+        val inflatedView = layoutInflater.inflate(R.layout.kyc_ocr, viewGroup, false)
         
         // findChildViewById searches the descendants of the view it is given; here the search
         // starts at the layout root.
-        val button = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, 2131230864)
+        val button = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, R.id.btn_back)
         if (button != null) {
-            val buttonPasscodeView = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, 2131230990)
+            val buttonPasscodeView = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, R.id.header_image)
             if (buttonPasscodeView != null) {
                 // Typed as plain View, so only the view's presence is required and its concrete
                 // class is not checked.
-                val capture = ViewBindings.findChildViewById<View>(inflatedView, 2131231003)
+                val capture = ViewBindings.findChildViewById<View>(inflatedView, R.id.header_background)
                 if (capture != null) {
-                    val title = ViewBindings.findChildViewById<View>(inflatedView, 2131231004)
+                    val title = ViewBindings.findChildViewById<View>(inflatedView, R.id.header_title_area)
                     if (title != null) {
-                        val previewView = ViewBindings.findChildViewById<FrameLayout>(inflatedView, 2131231074)
+                        val previewView = ViewBindings.findChildViewById<FrameLayout>(inflatedView, R.id.frContent)
                         if (previewView != null) {
                             // progressRef is the nested progress layout. Its two children are
                             // looked up inside it rather than from the root, so the search is
                             // confined to that subtree.
-                            val progressRef = ViewBindings.findChildViewById<View>(inflatedView, 2131231077)
+                            val progressRef = ViewBindings.findChildViewById<View>(inflatedView, R.id.loading_layout)
                             if (progressRef != null) {
-                                val message = ViewBindings.findChildViewById<AppCompatTextView>(progressRef, 2131231241)
+                                val message = ViewBindings.findChildViewById<AppCompatTextView>(progressRef, R.id.tv_message)
                                 if (message != null) {
-                                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(progressRef, 2131231392)
+                                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(progressRef, R.id.loading_progress_bar)
                                     if (progressBar != null) {
                                         // The nested layout's root must be a ConstraintLayout; it
                                         // is passed as both constructor arguments of
@@ -61,11 +61,11 @@ class KycOcrBindingInflater(private val activity: KycOcrActivity) : () -> KycOcr
 
                                         // The lookups return to inflatedView for the three text
                                         // views that follow the progress section.
-                                        val ocrRef = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231499)
+                                        val ocrRef = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, R.id.tv_step1)
                                         if (ocrRef != null) {
-                                            val ocrRef2 = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231500)
+                                            val ocrRef2 = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, R.id.tv_step2)
                                             if (ocrRef2 != null) {
-                                                val ocrRef3 = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, 2131231501)
+                                                val ocrRef3 = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, R.id.tv_step3)
                                                 if (ocrRef3 != null) {
                                                     // Reached only when all ten lookups succeed; a root
                                                     // that is not a ConstraintLayout fails here with
@@ -82,40 +82,40 @@ class KycOcrBindingInflater(private val activity: KycOcrActivity) : () -> KycOcr
                                                 // The failure branches unwind from the innermost
                                                 // check outward, so each throw sits right after the
                                                 // block that needed its view.
-                                                val missingId = inflatedView.resources.getResourceName(2131231501)
+                                                val missingId = inflatedView.resources.getResourceName(R.id.tv_step3)
                                                 throw NullPointerException("Missing required view with ID: $missingId")
                                             }
-                                            val missingId2 = inflatedView.resources.getResourceName(2131231500)
+                                            val missingId2 = inflatedView.resources.getResourceName(R.id.tv_step2)
                                             throw NullPointerException("Missing required view with ID: $missingId2")
                                         }
-                                        val missingId3 = inflatedView.resources.getResourceName(2131231499)
+                                        val missingId3 = inflatedView.resources.getResourceName(R.id.tv_step1)
                                         throw NullPointerException("Missing required view with ID: $missingId3")
                                     }
                                     // Missing children of the progress layout are reported through
                                     // progressRef, the view that was searched.
-                                    val missingId4 = progressRef.resources.getResourceName(2131231392)
+                                    val missingId4 = progressRef.resources.getResourceName(R.id.loading_progress_bar)
                                     throw NullPointerException("Missing required view with ID: $missingId4")
                                 }
-                                val missingId5 = progressRef.resources.getResourceName(2131231241)
+                                val missingId5 = progressRef.resources.getResourceName(R.id.tv_message)
                                 throw NullPointerException("Missing required view with ID: $missingId5")
                             }
-                            val missingId6 = inflatedView.resources.getResourceName(2131231077)
+                            val missingId6 = inflatedView.resources.getResourceName(R.id.loading_layout)
                             throw NullPointerException("Missing required view with ID: $missingId6")
                         }
-                        val missingId7 = inflatedView.resources.getResourceName(2131231074)
+                        val missingId7 = inflatedView.resources.getResourceName(R.id.frContent)
                         throw NullPointerException("Missing required view with ID: $missingId7")
                     }
-                    val missingId8 = inflatedView.resources.getResourceName(2131231004)
+                    val missingId8 = inflatedView.resources.getResourceName(R.id.header_title_area)
                     throw NullPointerException("Missing required view with ID: $missingId8")
                 }
-                val missingId9 = inflatedView.resources.getResourceName(2131231003)
+                val missingId9 = inflatedView.resources.getResourceName(R.id.header_background)
                 throw NullPointerException("Missing required view with ID: $missingId9")
             }
-            val missingId10 = inflatedView.resources.getResourceName(2131230990)
+            val missingId10 = inflatedView.resources.getResourceName(R.id.header_image)
             throw NullPointerException("Missing required view with ID: $missingId10")
         }
         // Reached when the first view is absent, before any other lookup has run.
-        val missingId11 = inflatedView.resources.getResourceName(2131230864)
+        val missingId11 = inflatedView.resources.getResourceName(R.id.btn_back)
         throw NullPointerException("Missing required view with ID: $missingId11")
     }
 }

@@ -45,7 +45,7 @@ class KycResultHandler(
                         // A blocked result shows its alert whatever the two match flags hold.
                         if (event.isReachedOcrFailedLimit) {
                             MessageDialogs.showTitledDialog(
-                                kycActivity, 2131821054, 2131821045, 2131821064, true,
+                                kycActivity, R.string.kyc_blocked_title, R.string.kyc_blocked_message, R.string.kyc_dialog_ok, true,
                                 KycBlockedDialogCallback(kycActivity, 0)
                             )
                         } else {
@@ -59,10 +59,10 @@ class KycResultHandler(
                             // false/false or a null, picks the third.
                             MessageDialogs.showTitledDialog(
                                 kycActivity,
-                                if (firstMatched == false && secondMatched == true) 2131821053
-                                else if (firstMatched == true && secondMatched == false) 2131821051
-                                else 2131821052,
-                                2131821044, 2131821062, true, KycMismatchDialogCallback()
+                                if (firstMatched == false && secondMatched == true) R.string.kyc_mismatch_first_title
+                                else if (firstMatched == true && secondMatched == false) R.string.kyc_mismatch_second_title
+                                else R.string.kyc_mismatch_both_title,
+                                R.string.kyc_mismatch_message, R.string.kyc_mismatch_action, true, KycMismatchDialogCallback()
                             )
                         }
                     }
@@ -70,7 +70,7 @@ class KycResultHandler(
                     // is.
                     KycNoticeEvent -> {
                         MessageDialogs.showTitledDialog(
-                            kycActivity, 2131821058, 2131821048, 2131821064, true,
+                            kycActivity, R.string.kyc_notice_title, R.string.kyc_notice_message, R.string.kyc_dialog_ok, true,
                             KycNoticeDialogCallback(kycActivity, 0)
                         )
                     }
@@ -86,7 +86,7 @@ class KycResultHandler(
                     }
                     is KycConfirmEvent -> {
                         MessageDialogs.showConfirmDialog(
-                            kycActivity, 2131821050, 2131821043, 2131821063, 2131821061,
+                            kycActivity, R.string.kyc_confirm_title, R.string.kyc_confirm_message, R.string.kyc_confirm_positive, R.string.kyc_confirm_negative,
                             KycConfirmPositiveCallback(kycActivity, 0),
                             KycConfirmNegativeCallback(),
                             KycConfirmDismissCallback()

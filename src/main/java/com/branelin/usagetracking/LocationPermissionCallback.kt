@@ -55,8 +55,8 @@ class LocationPermissionCallback(
                         j,
                         activity,
                         null,
-                        2131820746,
-                        2131820783,
+                        R.string.login_prompt_message_exchange,
+                        R.string.login_prompt_ok_exchange,
                         2
                     )
                 )

@@ -21,15 +21,15 @@ class LoginTabConfigurator(private val activity: LoginActivity) : TabLayoutMedia
         // Positions other than 0 and 1 get the inflated view with nothing filled in.
         when (position) {
             0 -> {
-                value.setText(2131820851)
-                value.setTextAppearance(2131886408)
-                tabTitle.setText(2131820851)
+                value.setText(R.string.login_tab_sign_up)
+                value.setTextAppearance(R.style.TabTextSelected)
+                tabTitle.setText(R.string.login_tab_sign_up)
                 indicator.visibility = View.VISIBLE
             }
             1 -> {
-                value.setText(2131820850)
-                value.setTextAppearance(2131886406)
-                tabTitle.setText(2131820850)
+                value.setText(R.string.login_tab_log_in)
+                value.setTextAppearance(R.style.TabTextUnselected)
+                tabTitle.setText(R.string.login_tab_log_in)
                 indicator.visibility = View.INVISIBLE
             }
         }

@@ -17,7 +17,7 @@ internal class MainActivityCallbacks(
         if (action == "ACTION_REGISTRATION_SUCCEEDED") {
             activity.pendingCallback?.invoke(true)
         } else {
-            MessageDialogs.showClosableDialog(activity, message, 2131820748)
+            MessageDialogs.showClosableDialog(activity, message, R.string.title_registration_failed)
             activity.pendingCallback?.invoke(false)
         }
         // Clearing the callback makes each pending callback fire at most once.

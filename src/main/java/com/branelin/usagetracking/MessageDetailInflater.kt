@@ -18,20 +18,20 @@ class MessageDetailInflater(val activity: MessageDetailActivity) : () -> Activit
     val inflater = activity.getLayoutInflater()
     // With a null parent and attachToRoot false, the returned root is not yet attached to any view
     // hierarchy.
-    val view = inflater.inflate(2131427369, null, false)
-    id = 2131230827
+    val view = inflater.inflate(R.layout.activity_message_detail, null, false)
+    id = R.id.btn_return
     val ivBanner = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
     if (ivBanner != null) {
-      id = 2131230941
+      id = R.id.tv_date
       val tvDate = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
       if (tvDate != null) {
-        id = 2131230960
+        id = R.id.date_text
         val tvHeadline = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
         if (tvHeadline != null) {
-          id = 2131231353
+          id = R.id.tv_title
           val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
           if (tvTitle != null) {
-            id = 2131231579
+            id = R.id.tv_detail
             val tvUntil = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
             if (tvUntil != null) {
               // The root view is passed first here, before the four text and image views. A root
@@ -42,7 +42,7 @@ class MessageDetailInflater(val activity: MessageDetailActivity) : () -> Activit
         }
       }
     }
-    // For example, if the date and headline are found but the title is not, id is still 2131231353
+    // For example, if the date and headline are found but the title is not, id is still R.id.tv_title
     // and that name is reported.
     val resName = view.getResources().getResourceName(id)
     val msg = "Missing required view with ID: "

@@ -23,7 +23,7 @@ class MessageListUpdater(
             !response.isSuccessful -> {
                 fragment.binding?.let { binding ->
                     binding.statusText.visibility = View.VISIBLE
-                    binding.statusText.setText(2131820790)
+                    binding.statusText.setText(R.string.inbox_load_failed)
                 }
 
                 fragment.binding?.recyclerView?.visibility = View.INVISIBLE
@@ -38,7 +38,7 @@ class MessageListUpdater(
             messages.isNullOrEmpty() -> {
                 fragment.binding?.let { binding ->
                     binding.statusText.visibility = View.VISIBLE
-                    binding.statusText.setText(2131820789)
+                    binding.statusText.setText(R.string.inbox_empty)
                 }
 
                 fragment.binding?.recyclerView?.visibility = View.INVISIBLE

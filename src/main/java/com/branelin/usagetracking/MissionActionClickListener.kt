@@ -25,7 +25,7 @@ class MissionActionClickListener(
         val handler = MissionClickHandler(binding, mission, dialog)
         UserMissionApi.loadAccountWithFlag(activity, false, ConfirmDialogConfig(
             { account: UserAccount?, _: UserProfile?, _: Boolean -> if (account != null) handler(activity, account) },
-            activity, navSource, R.string.dialog_message_confirm_watch, 2131820787
+            activity, navSource, R.string.dialog_message_confirm_watch, R.string.login_prompt_ok_watch
         ))
     }
 }

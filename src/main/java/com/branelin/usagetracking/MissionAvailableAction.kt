@@ -33,7 +33,7 @@ class MissionAvailableAction(
             userMissionApi.loadAccountWithFlag(
                 activity,
                 false,
-                ConfirmDialogConfig(confirmAction, activity, null, R.string.dialog_message_confirm_watch, 2131820787, 0)
+                ConfirmDialogConfig(confirmAction, activity, null, R.string.dialog_message_confirm_watch, R.string.login_prompt_ok_watch, 0)
             )
         }
     }

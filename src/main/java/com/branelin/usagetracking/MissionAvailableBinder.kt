@@ -18,19 +18,19 @@ import com.branelin.usagetracking.databinding.FragmentMissionAvailableBinding
 object MissionAvailableBinder : Function1<View, FragmentMissionAvailableBinding> {
   override fun invoke(view: View): FragmentMissionAvailableBinding {
     var id: Int
-    id = 2131231087
+    id = R.id.empty_group
     val empty = ViewBindings.findChildViewById<Group>(view, id)
     if (empty != null) {
-      id = 2131231088
+      id = R.id.empty_image
       val ivIllustration = ViewBindings.findChildViewById<ShapeableImageView>(view, id)
       if (ivIllustration != null) {
-        id = 2131231089
+        id = R.id.empty_text
         val tvEmpty = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
         if (tvEmpty != null) {
-          id = 2131231201
+          id = R.id.rv_list
           val list = ViewBindings.findChildViewById<RecyclerView>(view, id)
           if (list != null) {
-            id = 2131231241
+            id = R.id.tv_message
             val tvLimit = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
             if (tvLimit != null) {
               // The root must be a ConstraintLayout or the cast throws ClassCastException.
@@ -41,7 +41,7 @@ object MissionAvailableBinder : Function1<View, FragmentMissionAvailableBinding>
       }
     }
     // For example, if the group, image and empty text are found but the list is not, id is
-    // 2131231201 and that name is reported.
+    // R.id.rv_list and that name is reported.
     val name = view.getResources().getResourceName(id)
     val msg = "Missing required view with ID: "
     val s = msg + name

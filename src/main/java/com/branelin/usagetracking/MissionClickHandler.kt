@@ -142,7 +142,7 @@ class MissionClickHandler(
         } else {
             // Unknown types keep the mission dialog open and show a dismiss dialog with a fixed
             // string resource.
-            MessageDialogs.showDismissDialog(activity, 2131820757)
+            MessageDialogs.showDismissDialog(activity, R.string.mission_type_unsupported)
         }
     }
 }

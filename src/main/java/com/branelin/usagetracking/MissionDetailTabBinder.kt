@@ -19,30 +19,30 @@ internal object MissionDetailTabBinder : (View) -> FragmentMissionDetailTab1Bind
         // missingId is set to each ID just before that ID is looked up, so after a failed lookup
         // it holds the ID that was absent. For example, if the fifth lookup returns null, the
         // error names the fifth ID and not any later one.
-        var missingId = 2131231004
-        if (ViewBindings.findChildViewById<View>(view, 2131231004) != null) {
-            missingId = 2131231005
-            if (ViewBindings.findChildViewById<View>(view, 2131231005) != null) {
-                missingId = 2131231006
-                if (ViewBindings.findChildViewById<View>(view, 2131231006) != null) {
-                    missingId = 2131231102
-                    if (ViewBindings.findChildViewById<Guideline>(view, 2131231102) != null) {
-                        missingId = 2131231247
-                        val tvLine1 = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231247)
+        var missingId = R.id.header_title_area
+        if (ViewBindings.findChildViewById<View>(view, R.id.header_title_area) != null) {
+            missingId = R.id.mission_detail_divider1
+            if (ViewBindings.findChildViewById<View>(view, R.id.mission_detail_divider1) != null) {
+                missingId = R.id.mission_detail_divider2
+                if (ViewBindings.findChildViewById<View>(view, R.id.mission_detail_divider2) != null) {
+                    missingId = R.id.guideline_start
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_start) != null) {
+                        missingId = R.id.mission_detail_line1
+                        val tvLine1 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.mission_detail_line1)
                         if (tvLine1 != null) {
-                            missingId = 2131231248
-                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231248) != null) {
-                                missingId = 2131231249
-                                val tvLine2 = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231249)
+                            missingId = R.id.mission_detail_line1_label
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.mission_detail_line1_label) != null) {
+                                missingId = R.id.mission_detail_line2
+                                val tvLine2 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.mission_detail_line2)
                                 if (tvLine2 != null) {
-                                    missingId = 2131231250
-                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231250) != null) {
-                                        missingId = 2131231251
+                                    missingId = R.id.mission_detail_line2_label
+                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.mission_detail_line2_label) != null) {
+                                        missingId = R.id.mission_detail_line3
                                         val tvLine3 =
-                                            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231251)
+                                            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.mission_detail_line3)
                                         if (tvLine3 != null) {
-                                            missingId = 2131231252
-                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231252)
+                                            missingId = R.id.mission_detail_line3_label
+                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.mission_detail_line3_label)
                                                 != null
                                             ) {
                                                 // The root is cast to ScrollView, so a root of any

@@ -14,12 +14,12 @@ class MissionPointsDialogCallback(
     val activity: MainActivity
 ) : (ApiResponse, Bundle?) -> Unit {
     override fun invoke(response: ApiResponse, data: Bundle?) {
-        val message = with(activity.getString(2131820709)) {
+        val message = with(activity.getString(R.string.mission_daily_points_message_format)) {
             format(data?.getString("mission_daily_point")?.toInt() ?: -1)
         }
         MessageDialogs.showImageDialog(
-            activity, message, activity.getString(2131820708),
-            2131165579, activity.getString(2131821334), true, SwitchHandler(activity, 1)
+            activity, message, activity.getString(R.string.mission_daily_points_title),
+            R.drawable.img_points_dialog, activity.getString(R.string.dialog_action_got_it), true, SwitchHandler(activity, 1)
         )
     }
 }

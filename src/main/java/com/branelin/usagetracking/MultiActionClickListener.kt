@@ -55,22 +55,22 @@ class MultiActionClickListener(
             }
             else -> {
                 val webViewActivity = activity as WebViewActivity
-                val suffix = webViewActivity.getString(2131821009)
-                val codeFormat = webViewActivity.getString(2131821008)
+                val suffix = webViewActivity.getString(R.string.webview_error_message_suffix)
+                val codeFormat = webViewActivity.getString(R.string.webview_error_code_format)
                 val codeText = String.format(codeFormat, webViewActivity.lastMessage)
-                val prefix = webViewActivity.getString(2131821007)
+                val prefix = webViewActivity.getString(R.string.webview_error_message_prefix)
                 val message = if (webViewActivity.lastMessage.length > 0) {
                     codeText + "\n\n" + prefix + suffix
                 } else {
                     prefix + suffix
                 }
                 val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(webViewActivity, 0)
-                builder.setTitle(webViewActivity.getString(2131821010)).setMessage(message)
+                builder.setTitle(webViewActivity.getString(R.string.webview_error_title)).setMessage(message)
                     .setPositiveButton(
-                        webViewActivity.getString(2131820952),
+                        webViewActivity.getString(R.string.webview_error_send_diagnostics),
                         com.quavatix.accountmeter.demo.ui.DiagnosticDialogListener(webViewActivity)
                     )
-                    .setNegativeButton(webViewActivity.getString(2131820950), null)
+                    .setNegativeButton(webViewActivity.getString(R.string.webview_error_dismiss), null)
                 builder.show()
             }
         }

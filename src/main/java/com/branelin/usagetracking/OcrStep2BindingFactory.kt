@@ -41,8 +41,8 @@ object OcrStep2BindingFactory : (View) -> FragmentOcrStep2Binding {
     // This view is looked up by a raw numeric id rather than a named R field, but render still
     // reports its resource name on failure.
     val confirmPhoneNote =
-        ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231585)
-            ?: return render(view, 2131231585)
+        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.confirm_phone_note)
+            ?: return render(view, R.id.confirm_phone_note)
     val dateDay = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.dateDay)
       ?: return render(view, R.id.dateDay)
     val dateMonth =

@@ -41,33 +41,33 @@ class OptionsBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
     init {
         // Inflated with a null parent and attachToRoot false, so the view gets no layout params
         // from a parent. setContentView attaches it later.
-        val root = layoutInflater.inflate(2131427415, null, false)
+        val root = layoutInflater.inflate(R.layout.options_sheet, null, false)
 
         // Returns Nothing, so it can sit after ?: and make every lookup non-null. The message
         // turns the id into its resource name.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(root, 2131230771)
-            ?: missingView(2131230771)
-        val descriptionText = ViewBindings.findChildViewById<AppCompatTextView>(root, 2131230774)
-            ?: missingView(2131230774)
+        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.sheet_title)
+            ?: missingView(R.id.sheet_title)
+        val descriptionText = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.sheet_description)
+            ?: missingView(R.id.sheet_description)
         // These lookups throw their result away. They run only so that a layout missing one of
         // these views fails fast with NullPointerException, just like the bound ones.
-        ViewBindings.findChildViewById<AppCompatTextView>(root, 2131230800)
-            ?: missingView(2131230800)
-        val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(root, 2131230801)
-            ?: missingView(2131230801)
-        val closeIcon = ViewBindings.findChildViewById<AppCompatImageView>(root, 2131230864)
-            ?: missingView(2131230864)
-        ViewBindings.findChildViewById<AppCompatImageView>(root, 2131230990)
-            ?: missingView(2131230990)
-        ViewBindings.findChildViewById<ScrollView>(root, 2131231354)
-            ?: missingView(2131231354)
-        ViewBindings.findChildViewById<AppCompatTextView>(root, 2131231380)
-            ?: missingView(2131231380)
-        ViewBindings.findChildViewById<AppCompatTextView>(root, 2131231579)
-            ?: missingView(2131231579)
+        ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.agree_text)
+            ?: missingView(R.id.agree_text)
+        val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(root, R.id.agree_checkbox)
+            ?: missingView(R.id.agree_checkbox)
+        val closeIcon = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.btn_back)
+            ?: missingView(R.id.btn_back)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.header_image)
+            ?: missingView(R.id.header_image)
+        ViewBindings.findChildViewById<ScrollView>(root, R.id.pager)
+            ?: missingView(R.id.pager)
+        ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.sheet_note)
+            ?: missingView(R.id.sheet_note)
+        ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.tv_detail)
+            ?: missingView(R.id.tv_detail)
         // Assumes the inflated root is a ConstraintLayout. Any other root type throws
         // ClassCastException here.
         val layout = root as ConstraintLayout

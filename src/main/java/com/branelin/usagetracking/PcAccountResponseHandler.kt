@@ -38,7 +38,7 @@ class PcAccountResponseHandler(private val activity: PcActivity) :
             )
             // Cleared on failure so subtitle never keeps a link from an earlier success.
             activity.subtitle = ""
-            activity.getBinding().urlText.setText(2131820769)
+            activity.getBinding().urlText.setText(R.string.pc_link_unavailable)
         }
     }
 }

@@ -70,7 +70,7 @@ class PcActivity : BaseActivity() {
         // NullPointerException here.
         this.logPrefix = prefix!!
 
-        getBinding().titleText.setText(2131820791)
+        getBinding().titleText.setText(R.string.pc_title)
 
         val callback = ActivityCallback(this)
         val flagCallback = FeatureFlagCallback(this, callback)

@@ -25,62 +25,62 @@ internal class PcBindingProvider(
     override operator fun invoke(): PcBinding {
         // Inflated with a null parent and attachToRoot false, so the root is not added to any
         // hierarchy here and the caller decides where to attach it.
-        val view = activity.layoutInflater.inflate(2131427372, null, false)
+        val view = activity.layoutInflater.inflate(R.layout.pc, null, false)
         // Id of the view being looked up; reported when that view is missing
-        var id = 2131230862
+        var id = R.id.page_title
         // return@run exits only this block, so control falls through to the throw below; a
         // successful pass returns from invoke directly and never reaches it.
         run {
             val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230864
+            id = R.id.btn_back
             val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
-            id = 2131230866
+            id = R.id.header_divider
             val childView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131230867
+            id = R.id.header_spacer
             // The result of a lookup like this is discarded: it only requires the view to exist,
             // so a layout without this id still makes the call fail.
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131230981
+            id = R.id.rule_text1
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230982
+            id = R.id.rule_text2
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230983
+            id = R.id.rule_text3
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131230984
+            id = R.id.rule_text4
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231192
+            id = R.id.guideline_left
             ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
-            id = 2131231193
+            id = R.id.guideline_right
             ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
-            id = 2131231410
+            id = R.id.guideline_step_start
             ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
-            id = 2131231411
+            id = R.id.guideline_step_end
             ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
-            id = 2131231499
+            id = R.id.tv_step1
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231500
+            id = R.id.tv_step2
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231501
+            id = R.id.tv_step3
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231502
+            id = R.id.tv_step4
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231554
+            id = R.id.text_footer
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231557
+            id = R.id.text_body1
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231558
+            id = R.id.text_body2
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231559
+            id = R.id.text_body3
             val secondTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231560
+            id = R.id.text_body4
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231561
+            id = R.id.text_body5
             val thirdTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231590
+            id = R.id.divider1
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131231591
+            id = R.id.divider2
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131231592
+            id = R.id.divider3
             ViewBindings.findChildViewById<View>(view, id) ?: return@run
             // The root is cast to ScrollView; a layout with another root type throws
             // ClassCastException here instead of the missing-view NullPointerException.

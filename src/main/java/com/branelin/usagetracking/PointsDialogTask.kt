@@ -11,19 +11,19 @@ class PointsDialogTask(private val type: Int, private val target: Any?, private 
         when (type) {
             0 -> {
                 val host = target as MainActivity
-                val format = host.getString(2131820697)
+                val format = host.getString(R.string.am_weekly_points_title_format)
                 val bundle = payload as Bundle?
                 val display = bundle?.getString("am_weekly_point")
                 val amount =
                     if (display != null) display.toInt() else -1
                 val title = String.format(format, amount)
-                val message = host.getString(2131820696)
-                val button = host.getString(2131821334)
+                val message = host.getString(R.string.am_weekly_points_message)
+                val button = host.getString(R.string.dialog_action_got_it)
                 MessageDialogs.showImageDialog(
                     host,
                     title,
                     message,
-                    2131165579,
+                    R.drawable.img_points_dialog,
                     button,
                     true,
                     LaunchAccountMeterCallback(host)

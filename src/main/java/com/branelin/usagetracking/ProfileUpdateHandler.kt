@@ -25,8 +25,8 @@ class ProfileUpdateHandler(
         // A null account sets loggedIn to false, whatever the profile is.
         if (account == null) {
             fragment.binding?.let { binding ->
-                binding.avatar.setText(2131820974)
-                binding.primaryText.setText(2131820975)
+                binding.avatar.setText(R.string.guest_user_name)
+                binding.primaryText.setText(R.string.login_prompt_primary)
                 binding.nicknameText.text = ""
                 binding.accountText.text = ""
             }

@@ -24,7 +24,7 @@ class ResponseDialogHandler(private val fragment: HomeFragment, private val bind
         if (!isSuccess || account == null || profile == null || fragment.activity == null) {
             MessageDialogs.showFormattedInfoDialog(
                 fragment.context, 
-                2131821329, 
+                R.string.points_load_failed, 
                 OnDismissListener(binding), 
                 response.formatArgs()
             )
@@ -34,7 +34,7 @@ class ResponseDialogHandler(private val fragment: HomeFragment, private val bind
         val points = profile.points
         val onSubmit = OnShowListener(binding)
         val factory = DialogViewCreator(fragment, points, account)
-        val titleRes = 2131820844
+        val titleRes = R.string.dialog_title_my_points
         val subscribeToBack = true
 
         MessageDialogs.showCustomDialog(fragment.context, titleRes, subscribeToBack, factory, onSubmit)

@@ -27,23 +27,23 @@ class RewardHistoryAdapter(context: Context, private val data: Array<RewardHisto
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RewardHistoryViewHolder {
         // attachToRoot is false because RecyclerView attaches the row to the parent itself.
-        val view: View = inflater.inflate(2131427459, parent, false)
+        val view: View = inflater.inflate(R.layout.reward_history_item, parent, false)
         // Resolve the item's child views; missingId names the first one not found
-        var missingId = 2131230960
+        var missingId = R.id.date_text
         // Each lookup runs only if the previous one succeeded, and missingId is advanced just
         // before it, so on failure it still holds the ID that was not found; the two guideline
         // lookups are only checked for presence and are not kept.
-        val dateView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131230960)
+        val dateView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.date_text)
         if (dateView != null) {
-            missingId = 2131231102
-            if (ViewBindings.findChildViewById<Guideline>(view, 2131231102) != null) {
-                missingId = 2131231103
-                if (ViewBindings.findChildViewById<Guideline>(view, 2131231103) != null) {
-                    missingId = 2131231378
-                    val pointsView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231378)
+            missingId = R.id.guideline_start
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_start) != null) {
+                missingId = R.id.guideline_end
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_end) != null) {
+                    missingId = R.id.points_text
+                    val pointsView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.points_text)
                     if (pointsView != null) {
-                        missingId = 2131231579
-                        val titleView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231579)
+                        missingId = R.id.tv_detail
+                        val titleView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_detail)
                         if (titleView != null) {
                             return RewardHistoryViewHolder(
                                 RewardHistoryItemBinding(view as ConstraintLayout, dateView, pointsView, titleView)

@@ -21,7 +21,7 @@ internal class ShowToastCoroutine(val activity: BaseSurveyWebActivity, continuat
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         // A failed resume result is rethrown here, before the toast is shown.
         result.throwOnFailure()
-        Toast.makeText(activity, 2131821354, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, R.string.toast_report_sent, Toast.LENGTH_SHORT).show()
         return Unit
     }
 

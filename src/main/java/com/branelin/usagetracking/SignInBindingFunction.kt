@@ -22,27 +22,27 @@ import com.branelin.usagetracking.databinding.FragmentSignInBinding
 internal object SignInBindingFunction : Function1<View, FragmentSignInBinding> {
     override operator fun invoke(view: View): FragmentSignInBinding {
         // Id of the view being looked up; reported when that view is missing
-        var id = 2131231022
+        var id = R.id.email_input_layout
         run {
             val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, id) ?: return@run
-            id = 2131231024
+            id = R.id.password_input_layout
             val secondInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, id) ?: return@run
-            id = 2131231030
+            id = R.id.email_edit
             val editText = ViewBindings.findChildViewById<TextInputEditText>(view, id) ?: return@run
-            id = 2131231042
+            id = R.id.forgot_password_text
             val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231073
+            id = R.id.sign_in_options_text
             val secondTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231091
+            id = R.id.btn_sign_in
             val button = ViewBindings.findChildViewById<AppCompatButton>(view, id) ?: return@run
-            id = 2131231308
+            id = R.id.btn_secondary
             val thirdTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231343
+            id = R.id.auth_footer_text
             // Checked for presence only; this view is not stored in the binding.
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
-            id = 2131231361
+            id = R.id.password_edit
             val secondEditText = ViewBindings.findChildViewById<TextInputEditText>(view, id) ?: return@run
-            id = 2131231403
+            id = R.id.remember_me_checkbox
             val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(view, id) ?: return@run
             // The argument order must match FragmentSignInBinding's constructor; swapping two
             // values of the same type, such as the two TextInputLayouts, would still compile but

@@ -116,7 +116,7 @@ class SignUpResponseCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
       val activity2 = this.target as SurveyGmoWebActivity
       // It uses the same dialog resources and flag as SurveyWebCallback type 0, with a different
       // result handler.
-      MessageDialogs.showTitledDialog(activity2, 2131820745, 2131820721, 2131821339, true) { BooleanResultFunction(activity2, 0).invoke(it) }
+      MessageDialogs.showTitledDialog(activity2, R.string.survey_exit_title, R.string.survey_exit_message, R.string.survey_exit_confirm, true) { BooleanResultFunction(activity2, 0).invoke(it) }
     }
   }
 }

@@ -24,20 +24,20 @@ class Start1BindingFactory(
      * 対象レイアウトのビューをバインドする。
      */
     override fun invoke(): ActivityStart1Binding {
-        val view = activity.layoutInflater.inflate(2131427377, null, false)
-        var id = 2131230887
+        val view = activity.layoutInflater.inflate(R.layout.activity_start1, null, false)
+        var id = R.id.btn_primary
         val primaryTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
         if (primaryTextView != null) {
-            id = 2131230990
+            id = R.id.header_image
             // This image view is required but not kept; only its presence is checked.
             if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                id = 2131231308
+                id = R.id.btn_secondary
                 val secondaryTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                 if (secondaryTextView != null) {
-                    id = 2131231354
+                    id = R.id.pager
                     val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, id)
                     if (viewPager != null) {
-                        id = 2131231515
+                        id = R.id.tab_layout
                         val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, id)
                         if (tabLayout != null) {
                             // The root is cast to ConstraintLayout, so another root type throws

@@ -16,20 +16,20 @@ class Start2BindingFactory(val activity: Start2Activity) : () -> ActivityStart2B
         val inflater = activity.layoutInflater
         // Inflated with no parent, so the root's layout_ attributes from the XML are not applied
         // until the view is attached.
-        val inflated = inflater.inflate(2131427378, null, false)
+        val inflated = inflater.inflate(R.layout.activity_start2, null, false)
 
         // Reports the first required view that the layout lacks.
         fun missingView(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + inflated.resources.getResourceName(id)
         )
 
-        val privacy = ViewBindings.findChildViewById<AppCompatTextView>(inflated, 2131230887)
-            ?: missingView(2131230887)
+        val privacy = ViewBindings.findChildViewById<AppCompatTextView>(inflated, R.id.btn_primary)
+            ?: missingView(R.id.btn_primary)
         // Checked only for presence; a missing one throws with its resource name.
-        ViewBindings.findChildViewById<AppCompatTextView>(inflated, 2131230941) ?: missingView(2131230941)
-        ViewBindings.findChildViewById<ScrollView>(inflated, 2131230942) ?: missingView(2131230942)
-        val content2 = ViewBindings.findChildViewById<AppCompatTextView>(inflated, 2131231308)
-            ?: missingView(2131231308)
+        ViewBindings.findChildViewById<AppCompatTextView>(inflated, R.id.tv_date) ?: missingView(R.id.tv_date)
+        ViewBindings.findChildViewById<ScrollView>(inflated, R.id.start2_scroll) ?: missingView(R.id.start2_scroll)
+        val content2 = ViewBindings.findChildViewById<AppCompatTextView>(inflated, R.id.btn_secondary)
+            ?: missingView(R.id.btn_secondary)
         val rootView = inflated as ConstraintLayout
         val binding = ActivityStart2Binding(rootView, privacy, content2)
         return binding

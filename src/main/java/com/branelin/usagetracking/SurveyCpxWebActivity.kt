@@ -64,7 +64,7 @@ class SurveyCpxWebActivity : BaseSurveyWebActivity() {
     fun onSurveyCompleted() {
         logEvent("CPXQuestionnaire_completed", null)
         ActivityNavigator.navigateToClearTop(this, MainActivity::class.java) { }
-        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
+        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, R.drawable.img_mission_finished)
     }
 
 }

@@ -70,7 +70,7 @@ class SurveyGmoWebActivity : BaseSurveyWebActivity() {
     fun onSurveyCompleted() {
         logEvent("GMOQuestionnaire_completed", null)
         ActivityNavigator.navigateToClearTop(this, MainActivity::class.java) { }
-        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
+        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, R.drawable.img_mission_finished)
     }
 
 }

@@ -69,7 +69,7 @@ class SurveyPanelandWebActivity : BaseSurveyWebActivity() {
     fun onSurveyCompleted() {
         logEvent("PanelandQuestionnaire_completed", null)
         ActivityNavigator.navigateToClearTop(this, MainActivity::class.java, IntentTabExtraSetter2())
-        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, 2131165580)
+        DialogBarcodeHelper.launchDialog(this, R.string.Mission_finished, R.string.MissionResultMessage, R.drawable.img_mission_finished)
     }
 
 }

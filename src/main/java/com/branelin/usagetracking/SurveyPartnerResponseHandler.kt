@@ -33,7 +33,7 @@ class SurveyPartnerResponseHandler(private val activity: SurveyPartnerWebActivit
             activity.freezeWindow(false)
             MessageDialogs.showInfoDialog(
                 activity,
-                2131820763,
+                R.string.survey_participation_failed,
                 DismissAction(activity, 0)
             )
         }

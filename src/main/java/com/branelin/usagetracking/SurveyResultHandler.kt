@@ -21,11 +21,11 @@ class SurveyResultHandler(
             ) {
                 activity.onSurveyCompleted()
             }else {
-                MessageDialogs.showDismissDialog(activity, 2131821356)
+                MessageDialogs.showDismissDialog(activity, R.string.message_unrecognized_error_code)
             }
         } else MessageDialogs.showInfoDialog(
                 activity,
-                2131820754,
+                R.string.message_oops,
                 DialogActionCallback(activity, 1)
             )
     }

@@ -65,9 +65,9 @@ class SurveySurveyonWebActivity : BaseSurveyWebActivity() {
         ActivityNavigator.navigateToClearTop(this, MainActivity::class.java, IntentTabExtraSetter2())
         DialogBarcodeHelper.launchDialog(
             this,
-            2131820731,
-            2131820700,
-            2131165580
+            R.string.Mission_finished,
+            R.string.MissionResultMessage,
+            R.drawable.img_mission_finished
         )
     }
 }

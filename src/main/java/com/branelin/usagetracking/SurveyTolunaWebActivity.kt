@@ -64,9 +64,9 @@ class SurveyTolunaWebActivity : BaseActivity() {
         ActivityNavigator.navigateToClearTop(this, MainActivity::class.java, ActionIntentCallback(0))
         DialogBarcodeHelper.launchDialog(
             this,
-            2131820731,
-            2131820700,
-            2131165580
+            R.string.Mission_finished,
+            R.string.MissionResultMessage,
+            R.drawable.img_mission_finished
         )
     }
 }

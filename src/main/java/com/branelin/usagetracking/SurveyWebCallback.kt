@@ -17,7 +17,7 @@ class SurveyWebCallback(val target: Any?, val type: Int) : (Any?) -> Unit {
     if (t == 0) {
       value as OnBackPressedCallback
       val activity = this.target as SurveySurveyonWebActivity
-      MessageDialogs.showTitledDialog(activity, 2131820745, 2131820721, 2131821339, true, SurveyExitConfirmCallback(activity))
+      MessageDialogs.showTitledDialog(activity, R.string.survey_exit_title, R.string.survey_exit_message, R.string.survey_exit_confirm, true, SurveyExitConfirmCallback(activity))
     } else {
       val headers = value as HeadersBuilder
       // The target may be null, and then the builder is left unchanged.

@@ -29,17 +29,17 @@ class TabConfigurator(
     // tab views keep the same layout.
     when (position) {
       0 -> {
-        title.setText(2131820816)
-        title.setTextAppearance(2131886408)
+        title.setText(R.string.mission_tab_details)
+        title.setTextAppearance(R.style.TabTextSelected)
         // The placeholder always gets the same string as the title.
-        placeholder.setText(2131820816)
+        placeholder.setText(R.string.mission_tab_details)
         indicator.visibility = View.VISIBLE
       }
 
       1 -> {
-        title.setText(2131820817)
-        title.setTextAppearance(2131886406)
-        placeholder.setText(2131820817)
+        title.setText(R.string.mission_tab_how_to)
+        title.setTextAppearance(R.style.TabTextUnselected)
+        placeholder.setText(R.string.mission_tab_how_to)
         indicator.visibility = View.INVISIBLE
       }
     }

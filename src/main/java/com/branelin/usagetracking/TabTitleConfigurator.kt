@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 class TabTitleConfigurator : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, pos: Int) {
         tab.text = when (pos) {
-            0 -> tab.parent.getTabTitle(2131820845)
-            1 -> tab.parent.getTabTitle(2131820846)
+            0 -> tab.parent.getTabTitle(R.string.points_tab_earned)
+            1 -> tab.parent.getTabTitle(R.string.points_tab_used)
             else -> return
         }
     }

@@ -37,7 +37,7 @@ class TaskRunnable(
                         AccountHelperProvider.getSettings(AccountMeterCallback(userProfile, activity))
                     }
                 } else {
-                    MessageDialogs.showTitledDialog(activity, 2131821038, 2131820705, 2131821332, true, SuccessDialogListener())
+                    MessageDialogs.showTitledDialog(activity, R.string.am_license_dialog_title, R.string.am_license_dialog_message, R.string.dialog_action_ok, true, SuccessDialogListener())
                 }
             }
             1 -> {

@@ -17,25 +17,25 @@ import com.branelin.usagetracking.databinding.FragmentTicketDetailTab1Binding
 class TicketDetailBindingFunction private constructor() : (View) -> FragmentTicketDetailTab1Binding {
     override fun invoke(view: View): FragmentTicketDetailTab1Binding {
         // Resolve the child views; missingId names the first one not found
-        var missingId = 2131231003
-        if (ViewBindings.findChildViewById<View>(view, 2131231003) != null) {
-            missingId = 2131231004
-            if (ViewBindings.findChildViewById<View>(view, 2131231004) != null) {
-                missingId = 2131231102
-                if (ViewBindings.findChildViewById<Guideline>(view, 2131231102) != null) {
-                    missingId = 2131231136
-                    val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131231136)
+        var missingId = R.id.header_background
+        if (ViewBindings.findChildViewById<View>(view, R.id.header_background) != null) {
+            missingId = R.id.header_title_area
+            if (ViewBindings.findChildViewById<View>(view, R.id.header_title_area) != null) {
+                missingId = R.id.guideline_start
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_start) != null) {
+                    missingId = R.id.ticket_image
+                    val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ticket_image)
                     if (imageView != null) {
-                        missingId = 2131231573
-                        val periodView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231573)
+                        missingId = R.id.ticket_period
+                        val periodView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.ticket_period)
                         if (periodView != null) {
-                            missingId = 2131231574
-                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231574) != null) {
-                                missingId = 2131231575
-                                val briefView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231575)
+                            missingId = R.id.ticket_period_label
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.ticket_period_label) != null) {
+                                missingId = R.id.ticket_brief
+                                val briefView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.ticket_brief)
                                 if (briefView != null) {
-                                    missingId = 2131231576
-                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231576) != null) {
+                                    missingId = R.id.ticket_brief_label
+                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.ticket_brief_label) != null) {
                                         // The cast requires the root to be a ScrollView; any other
                                         // root type throws ClassCastException instead of the
                                         // missing-view error.

@@ -46,20 +46,20 @@ class TicketListAdapter(private val fragment: Fragment, private val tickets: Arr
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = inflater.inflate(R.layout.ticket_item, parent, false)
         // 逐个检查布局中必需的子视图
-        var missingId = 2131230830
-        if (ViewBindings.findChildViewById<View>(v, 2131230830) != null) {
-            missingId = 2131230869
-            if (ViewBindings.findChildViewById<View>(v, 2131230869) != null) {
-                missingId = 2131230948
-                val titleView = ViewBindings.findChildViewById<AppCompatTextView>(v, 2131230948)
+        var missingId = R.id.ticket_item_background
+        if (ViewBindings.findChildViewById<View>(v, R.id.ticket_item_background) != null) {
+            missingId = R.id.ticket_item_divider
+            if (ViewBindings.findChildViewById<View>(v, R.id.ticket_item_divider) != null) {
+                missingId = R.id.ticket_title
+                val titleView = ViewBindings.findChildViewById<AppCompatTextView>(v, R.id.ticket_title)
                 if (titleView != null) {
-                    missingId = 2131231136
-                    val iconView = ViewBindings.findChildViewById<AppCompatImageView>(v, 2131231136)
+                    missingId = R.id.ticket_image
+                    val iconView = ViewBindings.findChildViewById<AppCompatImageView>(v, R.id.ticket_image)
                     if (iconView != null) {
-                        missingId = 2131231265
-                        if (ViewBindings.findChildViewById<AppCompatImageView>(v, 2131231265) != null) {
-                            missingId = 2131231579
-                            val subtitleView = ViewBindings.findChildViewById<AppCompatTextView>(v, 2131231579)
+                        missingId = R.id.ticket_arrow
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(v, R.id.ticket_arrow) != null) {
+                            missingId = R.id.tv_detail
+                            val subtitleView = ViewBindings.findChildViewById<AppCompatTextView>(v, R.id.tv_detail)
                             if (subtitleView != null) {
                                 val layout = v as ConstraintLayout
                                 val binding = TicketItemBinding(iconView, titleView, subtitleView, layout)

@@ -60,7 +60,7 @@ class UploadResponseHandler(
                 if (cachedState == 0 || cachedState == 1 || cachedState == 3) {
                     val statusBinding = this.passportFragment.binding
                     if (statusBinding != null) {
-                        statusBinding.pcStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131165539, 0)
+                        statusBinding.pcStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_pc_status, 0)
                     }
                 } else {
                     val statusBinding = this.passportFragment.binding
@@ -82,7 +82,7 @@ class UploadResponseHandler(
             val binding = this.passportFragment.binding
             if (binding != null) {
                 binding.loginPromptLayout.setVisibility(0)
-                binding.primaryNameView.setText(2131820974)
+                binding.primaryNameView.setText(R.string.guest_user_name)
                 binding.userInfoLayout.setVisibility(4)
                 binding.pcEntryLayout.setVisibility(8)
                 val pointsText = binding.pointsText

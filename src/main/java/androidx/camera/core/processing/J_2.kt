@@ -5,6 +5,7 @@
 package androidx.camera.core.processing
 
 import android.view.View
+import com.branelin.usagetracking.R
 import com.quavatix.accountmeter.demo.ui.WebViewActivity
 
 class J_2(
@@ -25,12 +26,12 @@ class J_2(
                 activity.profileName = profileName
                 // Empty profile name shows a fixed text, otherwise a formatted one
                 if (profileName.length == 0) {
-                    activity.binding.profileText.text = activity.getString(2131820943)
+                    activity.binding.profileText.text = activity.getString(R.string.connected_profile_unnamed)
                 } else {
                     // The second resource string is a format pattern whose only argument is the
                     // profile name.
                     activity.binding.profileText.text =
-                        String.format(activity.getString(2131820942), profileName)
+                        String.format(activity.getString(R.string.connected_profile_format), profileName)
                 }
             }
         }

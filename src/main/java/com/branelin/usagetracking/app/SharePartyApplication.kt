@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
 import cache.DiskCache
+import com.branelin.usagetracking.R
 import com.branelin.usagetracking.app.i18n.AppLocaleHelper
 import com.branelin.usagetracking.service.NotificationProviderImpl
 import com.branelin.usagetracking.SignInResultHandler
@@ -77,7 +78,7 @@ class SharePartyApplication : Application(), Configuration.Provider {
         if (UMSDK.isMainProcess()) {
             // The partner client id comes from a string resource and is passed straight to
             // UMSDK.onAppStart.
-            val partnerClientId = resources.getString(2131820818)
+            val partnerClientId = resources.getString(R.string.partner_client_id)
             val notificationProvider = NotificationProviderImpl()
             UMSDK.onAppStart(partnerClientId, notificationProvider)
             val callback = SwipeWarningCallback(1)

@@ -66,10 +66,10 @@ class SDKWizardMessageReceiver(private val holder: SDKWizard) : BroadcastReceive
                 // Reasons 0 to 3 each map to a fixed string resource; any other value is inserted
                 // into wiz_reason_unknown.
                 message = when (reason) {
-                    0 -> resources.getString(2131820805)
-                    2 -> resources.getString(2131820806)
-                    1 -> resources.getString(2131820808)
-                    3 -> resources.getString(2131820807)
+                    0 -> resources.getString(R.string.wiz_reason_0)
+                    2 -> resources.getString(R.string.wiz_reason_2)
+                    1 -> resources.getString(R.string.wiz_reason_1)
+                    3 -> resources.getString(R.string.wiz_reason_3)
                     else -> resources.getString(R.string.wiz_reason_unknown, reason.toString())
                 }
                 holder.listener.onMessage(message, fsAction)

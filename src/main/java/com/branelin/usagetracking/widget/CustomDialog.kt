@@ -7,8 +7,9 @@ package com.branelin.usagetracking.widget
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatDialog
+import com.branelin.usagetracking.R
 import com.branelin.usagetracking.databinding.CustomDialogBinding
 
-class CustomDialog(context: Context) : AppCompatDialog(context, 2131886381) {
+class CustomDialog(context: Context) : AppCompatDialog(context, R.style.MessageDialogTheme) {
     val binding = CustomDialogBinding.inflate(LayoutInflater.from(context), null)
 }

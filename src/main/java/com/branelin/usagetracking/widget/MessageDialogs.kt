@@ -32,6 +32,7 @@ import androidx.core.widget.ImageViewCompat
 
 import com.branelin.usagetracking.ActionIntentCallback
 import com.branelin.usagetracking.NoopCallback
+import com.branelin.usagetracking.R
 import com.branelin.usagetracking.databinding.ConfirmDialogBinding
 import com.branelin.usagetracking.databinding.ErrorDialogBinding
 import com.branelin.usagetracking.databinding.InfoDialogBinding
@@ -104,9 +105,9 @@ fun MessageDialogs.showCustomDialog(
         if (applyColors) {
             // The root background and title colour come from colour resources, and the
             // close-button tint is a fixed ARGB value.
-            val drawable = ColorDrawable(context.getColor(2131034185))
+            val drawable = ColorDrawable(context.getColor(R.color.dialog_background))
             binding.root.background = drawable
-            val textColor = context.getColor(2131034184)
+            val textColor = context.getColor(R.color.dialog_title_text)
             binding.textTitle.setTextColor(textColor)
             ImageViewCompat.setImageTintList(
                 binding.btnClose, ColorStateList.valueOf(-15198427)
@@ -168,9 +169,9 @@ fun MessageDialogs.showInfoDialog(
 ) {
     MessageDialogs.showTitledDialog(
         context,
-        2131821344,
+        R.string.dialog_info_title,
         messageId,
-        2131821332,
+        R.string.dialog_action_ok,
         false,
         DismissClickListener(cb)
     )
@@ -188,9 +189,9 @@ fun MessageDialogs.showFormattedInfoDialog(
 ) {
     MessageDialogs.showFormattedDialog(
         context,
-        2131821344,
+        R.string.dialog_info_title,
         messageId,
-        2131821332,
+        R.string.dialog_action_ok,
         false,
         DismissClickListener(cb),
         *formatArgs
@@ -249,7 +250,7 @@ fun MessageDialogs.showImageDialog(
             }
         }
         try {
-            val dialog = AppCompatDialog(context, 2131886381)
+            val dialog = AppCompatDialog(context, R.style.MessageDialogTheme)
             val binding = InfoDialogBinding.inflate(
                 LayoutInflater.from(context), dialog!!.findViewById(android.R.id.content)
             )
@@ -368,7 +369,7 @@ fun MessageDialogs.showDialog(
             }
         }
         try {
-            val dialog = AppCompatDialog(context, 2131886381)
+            val dialog = AppCompatDialog(context, R.style.MessageDialogTheme)
             val binding = ErrorDialogBinding.inflate(
                 LayoutInflater.from(context), dialog!!.findViewById(android.R.id.content)
             )
@@ -428,7 +429,7 @@ fun MessageDialogs.showMessageDialog(
         context,
         null,
         MessageDialogs.getStringOrNull(context, messageId) ?: "null",
-        MessageDialogs.getStringOrNull(context, 2131821332) ?: "null",
+        MessageDialogs.getStringOrNull(context, R.string.dialog_action_ok) ?: "null",
         false,
         cb
     )
@@ -527,7 +528,7 @@ fun MessageDialogs.showPositiveNegativeDialog(
             }
         }
         try {
-            val dialog = AppCompatDialog(context, 2131886381)
+            val dialog = AppCompatDialog(context, R.style.MessageDialogTheme)
             val binding = ConfirmDialogBinding.inflate(
                 LayoutInflater.from(context), dialog!!.findViewById(android.R.id.content)
             )
@@ -576,9 +577,9 @@ fun MessageDialogs.showPositiveNegativeDialog(
 fun MessageDialogs.showNoticeDialog(context: Context?, @StringRes messageId: Int, cb: () -> Unit) {
     MessageDialogs.showTitledDialog(
         context,
-        2131821345,
+        R.string.dialog_notice_title,
         messageId,
-        2131821334,
+        R.string.dialog_action_got_it,
         false,
         DismissClickListener(cb)
     )

@@ -7,6 +7,7 @@ package com.branelin.usagetracking.widget
 
 import android.content.ContextWrapper
 import android.os.Bundle
+import com.branelin.usagetracking.R
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.data.obj.Mission
 
@@ -19,9 +20,9 @@ class WeeklyPointMissionFunction(
         // NumberFormatException.
         val weeklyPoint = bundle?.getString("fm_weekly_point")?.toInt() ?: -1
 
-        val missionName = context.getString(2131821037)
-        val description = context.getString(2131821032)
-        val cta = context.getString(2131821032)
+        val missionName = context.getString(R.string.fm_weekly_survey_title)
+        val description = context.getString(R.string.fm_weekly_survey_description)
+        val cta = context.getString(R.string.fm_weekly_survey_description)
 
         val mission = Mission(
             "", 0, missionName, description, cta, "", "", missionLogId,

@@ -5,6 +5,7 @@
  */
 package com.branelin.usagetracking.app.i18n
 
+import com.branelin.usagetracking.R
 import java.util.Locale
 
 /**
@@ -36,7 +37,7 @@ data class AppLocale(
             locale = Locale.TAIWAN,
             code = "zh_Hant_TW",
             description = "(+886) 台灣 - 中文",
-            flagDrawable = 2131165487
+            flagDrawable = R.drawable.flag_tw
         )
 
         /**
@@ -47,21 +48,21 @@ data class AppLocale(
             locale = Locale.Builder().setLanguage("en").setRegion("SG").build(),
             code = "en_SG",
             description = "(+65) Singapore - English",
-            flagDrawable = 2131165485
+            flagDrawable = R.drawable.flag_sg
         )
 
         val PHILIPPINES = AppLocale(
             locale = Locale.Builder().setLanguage("en").setRegion("PH").build(),
             code = "en_PH",
             description = "(+63) Philippines - English",
-            flagDrawable = 2131165484
+            flagDrawable = R.drawable.flag_ph
         )
 
         val MALAYSIA_ENGLISH = AppLocale(
             locale = Locale.Builder().setLanguage("en").setRegion("MY").build(),
             code = "en_MY",
             description = "(+60) Malaysia - English",
-            flagDrawable = 2131165483
+            flagDrawable = R.drawable.flag_my
         )
 
         /**
@@ -72,7 +73,7 @@ data class AppLocale(
             locale = Locale.Builder().setLanguage("ms").setRegion("MY").build(),
             code = "ms_MY",
             description = "(+60) Malaysia - Bahasa Melayu",
-            flagDrawable = 2131165483
+            flagDrawable = R.drawable.flag_my
         )
 
         /**
@@ -83,14 +84,14 @@ data class AppLocale(
             locale = Locale.Builder().setLanguage("in").setRegion("ID").build(),
             code = "id_ID",
             description = "(+62) Indonesia - Bahasa Indonesia",
-            flagDrawable = 2131165482
+            flagDrawable = R.drawable.flag_id
         )
 
         val THAILAND = AppLocale(
             locale = Locale.Builder().setLanguage("th").setRegion("TH").build(),
             code = "th_TH",
             description = "(+66) ประเทศไทย - ไทย",
-            flagDrawable = 2131165486
+            flagDrawable = R.drawable.flag_th
         )
 
         /**

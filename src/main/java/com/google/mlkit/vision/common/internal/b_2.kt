@@ -16,6 +16,7 @@ import android.os.Parcelable
 
 import app.net.core.NetErrorType
 
+import com.branelin.usagetracking.R
 import com.quavatix.usagemonitor.android.dgp.DgpConstants
 
 import java.math.BigInteger
@@ -46,19 +47,19 @@ public abstract class b_2 {
             // All thirteen message strings are assigned before any constructor call below, because
             // each NetErrorType is given the message value current at that point. Calling m again
             // after a configuration change reloads the strings and rebuilds every constant.
-            NetErrorType.ERR_MSG_UNKNOWN = context.getString(2131821217)
-            NetErrorType.ERR_MSG_NEED_INIT = context.getString(2131821218)
-            NetErrorType.ERR_MSG_NETWORK = context.getString(2131821219)
-            NetErrorType.ERR_MSG_EXECUTION = context.getString(2131821220)
-            NetErrorType.ERR_MSG_REQUEST_HTTP = context.getString(2131821221)
-            NetErrorType.ERR_MSG_REQUEST_BODY_ENCODE = context.getString(2131821222)
-            NetErrorType.ERR_MSG_REQUEST_URL_ENCODE = context.getString(2131821223)
-            NetErrorType.ERR_MSG_REQUEST_TIMEOUT = context.getString(2131821224)
-            NetErrorType.ERR_MSG_RESULT_HTTP = context.getString(2131821225)
-            NetErrorType.ERR_MSG_RESULT_NOT_JSON = context.getString(2131821226)
-            NetErrorType.ERR_MSG_RESULT_FORMAT = context.getString(2131821227)
-            NetErrorType.ERR_MSG_RESULT_NO_CODE = context.getString(2131821228)
-            NetErrorType.ERR_MSG_RESULT_STATUS = context.getString(2131821229)
+            NetErrorType.ERR_MSG_UNKNOWN = context.getString(R.string.err_msg_unknown)
+            NetErrorType.ERR_MSG_NEED_INIT = context.getString(R.string.err_msg_need_init)
+            NetErrorType.ERR_MSG_NETWORK = context.getString(R.string.err_msg_network)
+            NetErrorType.ERR_MSG_EXECUTION = context.getString(R.string.err_msg_execution)
+            NetErrorType.ERR_MSG_REQUEST_HTTP = context.getString(R.string.err_msg_request_http)
+            NetErrorType.ERR_MSG_REQUEST_BODY_ENCODE = context.getString(R.string.err_msg_request_body_encode)
+            NetErrorType.ERR_MSG_REQUEST_URL_ENCODE = context.getString(R.string.err_msg_request_url_encode)
+            NetErrorType.ERR_MSG_REQUEST_TIMEOUT = context.getString(R.string.err_msg_request_timeout)
+            NetErrorType.ERR_MSG_RESULT_HTTP = context.getString(R.string.err_msg_result_http)
+            NetErrorType.ERR_MSG_RESULT_NOT_JSON = context.getString(R.string.err_msg_result_not_json)
+            NetErrorType.ERR_MSG_RESULT_FORMAT = context.getString(R.string.err_msg_result_format)
+            NetErrorType.ERR_MSG_RESULT_NO_CODE = context.getString(R.string.err_msg_result_no_code)
+            NetErrorType.ERR_MSG_RESULT_STATUS = context.getString(R.string.err_msg_result_status)
             // Built-in error types
             NetErrorType.UNKNOWN = NetErrorType(-1, "UNKNOWN", NetErrorType.ERR_MSG_UNKNOWN)
             // The general failures take codes -1 to -4. The name string can differ from the field
