@@ -10,7 +10,6 @@ package com.branelin.usagetracking
 import android.content.ContextWrapper
 import com.branelin.usagetracking.app.ActivityNavigator
 import com.quavatix.usagemonitor.android.accessibility.accessibilityprocess.AccessibilityServiceImpl
-import com.quavatix.usagemonitor.android.accessibility.accessibilityprocess.p_2
 import java.util.ArrayList
 
 class ActivityLaunchRunnable(val context: ContextWrapper, val id: Int) : Runnable {
@@ -28,7 +27,7 @@ class ActivityLaunchRunnable(val context: ContextWrapper, val id: Int) : Runnabl
             else -> {
                 val impl = context as AccessibilityServiceImpl
                 // Only dereferences each registered listener; a null entry fails here.
-                for (listener in impl.a as ArrayList<p_2>) {
+                for (listener in impl.listeners) {
                     listener.javaClass
                 }
             }

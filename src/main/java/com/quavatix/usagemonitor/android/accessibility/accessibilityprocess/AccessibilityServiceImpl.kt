@@ -15,7 +15,7 @@ import com.quavatix.usagemonitor.android.accessibility.interprocess.Interprocess
 import com.quavatix.usagemonitor.android.accessibility.mainprocess.ProxyAccessibilityService
 
 class AccessibilityServiceImpl : AccessibilityService() {
-    val a = ArrayList<p_2>()
+    val listeners = ArrayList<AccessibilityEventListener>()
 
     override fun onServiceConnected() {
         ProxyAccessibilityService.serviceConnected = true
@@ -26,7 +26,7 @@ class AccessibilityServiceImpl : AccessibilityService() {
     }
 
     override fun onAccessibilityEvent(event: AccessibilityEvent) {
-        for (listener in a) listener.onAccessibilityEvent(event)
+        for (listener in listeners) listener.onAccessibilityEvent(event)
     }
 
     override fun onInterrupt() {}

@@ -5,6 +5,6 @@ package com.quavatix.usagemonitor.android.accessibility.accessibilityprocess
 
 import android.view.accessibility.AccessibilityEvent
 
-interface p_2 {
+interface AccessibilityEventListener {
     fun onAccessibilityEvent(event: AccessibilityEvent)
 }
