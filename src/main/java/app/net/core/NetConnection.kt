@@ -12,12 +12,12 @@ import android.os.Looper
 import com.branelin.usagetracking.app.ImageLoader
 import com.branelin.usagetracking.app.net.ApiCallback
 import com.branelin.usagetracking.app.net.ApiResponse
-import com.google.android.gms.measurement.internal.G_2
+import com.google.android.gms.measurement.internal.NetLogConfig
 
 class NetConnection {
     lateinit var connectivityManager: ConnectivityManager
     var userAgent: String = ""
-    var logger: G_2? = null
+    var logger: NetLogConfig? = null
     var imageLoader: ImageLoader? = null
     val baseUrl: String get() = System.getProperty("shareparty.api.url", "https://www.service.example/")
 

@@ -29,7 +29,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
-import com.google.android.gms.measurement.internal.G_2
+import com.google.android.gms.measurement.internal.NetLogConfig
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.appcheck.FirebaseAppCheck
@@ -178,7 +178,7 @@ class SharePartyApplication : Application(), Configuration.Provider {
         // the app runs.
         diskCache = DiskCache(this)
 
-        val logger = G_2()
+        val logger = NetLogConfig()
         if (!NetRequest.initialized) {
             val client = NetClient()
             val connection = NetConnection()

@@ -29,7 +29,7 @@ import androidx.annotation.ColorInt
 import androidx.core.view.children
 import com.branelin.usagetracking.E5
 import com.bumptech.glide.load.engine.bitmap_recycle.l
-import com.google.android.gms.measurement.internal.F_2
+import com.google.android.gms.measurement.internal.BlurDrawingMethod
 import app.drawing.CanvasPathDrawer
 import app.drawing.PathDrawingMethod
 
@@ -544,7 +544,7 @@ class ShadowLayout : FrameLayout {
         val tempMatrix = Matrix()
         val tempRect = RectF()
 
-        val blurDrawingMethod = F_2()
+        val blurDrawingMethod = BlurDrawingMethod()
         val shadowDrawingMethod = l()
 
         /**

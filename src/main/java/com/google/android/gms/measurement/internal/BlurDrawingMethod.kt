@@ -8,7 +8,7 @@ import android.view.View
 import app.drawing.PathDrawingMethod
 
 /** ShadowLayout's blur drawing method: the outline moved by the offset, grown by the spread, blurred by a mask filter. */
-class F_2 : PathDrawingMethod {
+class BlurDrawingMethod : PathDrawingMethod {
     private val out = Path()
     private val matrix = Matrix()
 

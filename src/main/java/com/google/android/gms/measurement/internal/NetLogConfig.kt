@@ -4,4 +4,4 @@
  */
 package com.google.android.gms.measurement.internal
 
-class G_2
+class NetLogConfig
