@@ -211,7 +211,7 @@ class SharePartyApplication : Application(), Configuration.Provider {
             client.connection = connection
             connection.logger = logger
 
-            com.google.mlkit.vision.common.internal.b_2.m(this)
+            com.google.mlkit.vision.common.internal.b_2.loadNetErrorTypes(this)
             // The client is stored only if nothing has initialized NetRequest in the meantime, so
             // an existing client is never replaced.
             if (!NetRequest.initialized) {

@@ -281,7 +281,7 @@ fun initLocalizedResources(context: ContextWrapper) {
     }
 
     if (NetRequest.initialized) {
-        b_2.m(context)
+        b_2.loadNetErrorTypes(context)
     }
 
     // 依語系更新 API 與設定 URL

@@ -1,6 +1,6 @@
 /*
  * Collects stateless static helpers in a companion object next to a set of abstract callbacks that
- * subclasses supply. m must run before the NetErrorType constants are used, because it loads their
+ * subclasses supply. loadNetErrorTypes must run before the NetErrorType constants are used, because it loads their
  * message strings first and then builds each constant from them. s and b form a pair that writes
  * and reads a nullable parcelable behind an int flag, so reads must follow the order of the
  * writes. The other helpers build JSON text, open preferences, name status codes, check provider
@@ -43,9 +43,9 @@ public abstract class b_2 {
          * Loads the network error messages from resources and builds the error types from them.
          */
         @JvmStatic
-        fun m(context: ContextWrapper) {
+        fun loadNetErrorTypes(context: ContextWrapper) {
             // All thirteen message strings are assigned before any constructor call below, because
-            // each NetErrorType is given the message value current at that point. Calling m again
+            // each NetErrorType is given the message value current at that point. Calling it again
             // after a configuration change reloads the strings and rebuilds every constant.
             NetErrorType.ERR_MSG_UNKNOWN = context.getString(R.string.err_msg_unknown)
             NetErrorType.ERR_MSG_NEED_INIT = context.getString(R.string.err_msg_need_init)
