@@ -20,8 +20,6 @@ class HomeMessageCallback(
     override fun invoke(result: Any?, error: Any?) {
         val config = result as FirebaseRemoteConfig?
         val error = error as Exception?
-        val locale = locale
-        val owner = owner
         if (config != null) {
             // For locale code en the key is android_app_home_message_en, and an empty value means
             // no message is set for that locale.

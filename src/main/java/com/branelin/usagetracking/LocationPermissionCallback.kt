@@ -23,8 +23,8 @@ class LocationPermissionCallback(
     val rewardFragment: RewardExchangeFragment,
     val ticket: Ticket
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean): Unit {
-        if (p1) {
+    override fun invoke(granted: Boolean): Unit {
+        if (granted) {
             val context = fragment?.context
             val activity = context as Activity
             if (!RegionUtils.areRegionsLoaded()) {

@@ -45,8 +45,6 @@ class MessageDetailInflater(val activity: MessageDetailActivity) : () -> Activit
     // For example, if the date and headline are found but the title is not, id is still R.id.tv_title
     // and that name is reported.
     val resName = view.getResources().getResourceName(id)
-    val msg = "Missing required view with ID: "
-    val s = msg + resName
-    throw NullPointerException(s)
+    throw NullPointerException("Missing required view with ID: " + resName)
   }
 }

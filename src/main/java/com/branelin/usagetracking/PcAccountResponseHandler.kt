@@ -1,6 +1,6 @@
 /*
  * Handles an account-and-profile response for PcActivity. On success with both objects present, it
- * shows a link built from the profile's linkKey. Otherwise it shows an error dialog with
+ * shows a link built from the profile's rmKey. Otherwise it shows an error dialog with
  * NavigateToMainAction2 as its action and resets the URL text to a string resource.
  */
 package com.branelin.usagetracking

@@ -41,9 +41,6 @@ class LoginResponseHandler(
         // Passing validation is not enough on its own: the mission path below also needs a
         // non-null account and a non-null profile.
         val isSuccess = ResponseValidator.validateResponse(response, "response", errorHandler, "failCb")
-        val repo = repository
-        val respCallback = callback
-        val start = startTime
 
         if (isSuccess && account != null && profile != null) {
             // Shared state between the mission list callbacks below
@@ -81,12 +78,12 @@ class LoginResponseHandler(
                 parsedCompletedMissions,
                 isPartnerMission,
                 isRegularUser,
-                repo,
-                start,
+                repository,
+                startTime,
                 account,
                 parsedCurrentMissions,
                 errorHandler,
-                respCallback
+                callback
             )
             UserMissionApi.getMissionList(account, innerCallback)
 
@@ -95,12 +92,12 @@ class LoginResponseHandler(
                     parsedCurrentMissions,
                     isRegularUser,
                     isPartnerMission,
-                    repo,
-                    start,
+                    repository,
+                    startTime,
                     account,
                     parsedCompletedMissions,
                     errorHandler,
-                    respCallback
+                    callback
                 )
 
                 val req = NetRequest.get("v1/partner_mission_list")
@@ -118,12 +115,12 @@ class LoginResponseHandler(
             // Every failure code except -5 goes back to the response handler, and the method stops
             // here.
             if (response.code() != -5) {
-                runBlocking(Dispatchers.Default) { LaunchRequestAction(respCallback, response).run(this) }
+                runBlocking(Dispatchers.Default) { LaunchRequestAction(callback, response).run(this) }
                 return
             }
 
             // Code -5 still loads missions, but with a null account.
-            val zeroTypeCallback = ZeroTypeMissionCallback(repo, start, respCallback, errorHandler)
+            val zeroTypeCallback = ZeroTypeMissionCallback(repository, startTime, callback, errorHandler)
             UserMissionApi.getMissionList(null, zeroTypeCallback)
         }
     }
