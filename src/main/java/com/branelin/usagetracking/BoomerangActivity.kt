@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.View
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.BoomerangBinding
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import kotlin.LazyThreadSafetyMode
 
 class BoomerangActivity : BaseActivity() {
@@ -25,9 +25,9 @@ class BoomerangActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        C_2.s(window, true)
+        SystemBarsHelper.setLightStatusBar(window, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            C_2.p(this, binding.root)
+            SystemBarsHelper.padForSystemBars(this, binding.root)
         }
         binding.settings.setOnClickListener(BannerClickListener(this, 0))
         binding.back.setOnClickListener(MultiActionClickListener2(this, 0))

@@ -36,9 +36,9 @@ class EditProfileActivity : BaseActivity() {
         // The first read of binding.value runs EditProfileBindingFactory; later reads return the
         // same instance.
         setContentView(binding.value.rootView)
-        com.facebook.appevents.iap.C_2.s(window, true)
+        com.facebook.appevents.iap.SystemBarsHelper.setLightStatusBar(window, true)
         if (Build.VERSION.SDK_INT >= 26) {
-            com.facebook.appevents.iap.C_2.r(window, true)
+            com.facebook.appevents.iap.SystemBarsHelper.setLightNavigationBar(window, true)
         }
         // redirectTo is null when the Intent has no extras, and DEFAULT_VALUE (0) when the extras
         // lack the key; it is passed to the exit callback as is.

@@ -13,7 +13,7 @@ import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.KycOcrBinding
 import com.branelin.usagetracking.widget.MessageDialogs
 import com.branelin.usagetracking.widget.showTitledDialog
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import kotlin.LazyThreadSafetyMode
 
 class KycOcrActivity : BaseActivity() {
@@ -27,9 +27,9 @@ class KycOcrActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        C_2.s(window, true)
+        SystemBarsHelper.setLightStatusBar(window, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            C_2.p(this, binding.root)
+            SystemBarsHelper.padForSystemBars(this, binding.root)
         }
         // The observer is bound to this activity's lifecycle, so it gets updates only while the
         // activity is active and is removed when the activity is destroyed.

@@ -12,7 +12,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.LoginActivityBinding
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import com.google.android.material.tabs.TabLayoutMediator
 
 class LoginActivity : BaseActivity() {
@@ -36,9 +36,9 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        C_2.s(window, true)
+        SystemBarsHelper.setLightStatusBar(window, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            C_2.p(this, binding.root)
+            SystemBarsHelper.padForSystemBars(this, binding.root)
         }
 
         entryPoint = intent?.extras?.getString("entry", null)

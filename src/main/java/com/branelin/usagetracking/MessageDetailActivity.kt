@@ -14,7 +14,7 @@ import android.text.style.URLSpan
 import androidx.core.content.IntentCompat
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.data.obj.Message
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import kotlin.LazyThreadSafetyMode
 
 class MessageDetailActivity : BaseActivity() {
@@ -25,10 +25,10 @@ class MessageDetailActivity : BaseActivity() {
         setContentView(binding.root)
 
         val window = window
-        C_2.s(window, true)
+        SystemBarsHelper.setLightStatusBar(window, true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            C_2.p(this, binding.root)
+            SystemBarsHelper.padForSystemBars(this, binding.root)
         }
 
         // API 33 uses the typed IntentCompat lookup and older versions the untyped call. Either

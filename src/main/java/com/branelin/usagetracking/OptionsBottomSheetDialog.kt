@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.branelin.usagetracking.databinding.OptionsSheetBinding
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -146,8 +146,8 @@ class OptionsBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
                         setLayerInsetTop(1, contentHeight)
                     }
                 )
-                C_2.s(window, true)
-                C_2.r(window, true)
+                SystemBarsHelper.setLightStatusBar(window, true)
+                SystemBarsHelper.setLightNavigationBar(window, true)
             }
         }
         // Assigned last so the val is definitely initialized when init ends. Until this point, the

@@ -17,10 +17,10 @@ class Start0Activity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        com.facebook.appevents.iap.C_2.s(window, true)
+        com.facebook.appevents.iap.SystemBarsHelper.setLightStatusBar(window, true)
         // The second helper runs only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.facebook.appevents.iap.C_2.p(this, binding.root)
+            com.facebook.appevents.iap.SystemBarsHelper.padForSystemBars(this, binding.root)
         }
 
         binding.primaryButton.setOnClickListener(Start0PrimaryClickListener(this))

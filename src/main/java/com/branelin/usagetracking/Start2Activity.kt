@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.ActivityStart2Binding
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import kotlin.LazyThreadSafetyMode
 
 class Start2Activity : BaseActivity() {
@@ -21,10 +21,10 @@ class Start2Activity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        C_2.s(window, true)
+        SystemBarsHelper.setLightStatusBar(window, true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            C_2.p(this, binding.root)
+            SystemBarsHelper.padForSystemBars(this, binding.root)
 
         binding.primaryButton.setOnClickListener { v -> startActivity(Intent(baseContext, Start3Activity::class.java)) }
 

@@ -19,7 +19,7 @@ import com.branelin.usagetracking.databinding.ActivityStart3Binding
 import com.branelin.usagetracking.util.PermissionUtils
 import com.branelin.usagetracking.widget.MessageDialogs
 import com.branelin.usagetracking.widget.showDismissDialog
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import com.quavatix.usagemonitor.android.UMSDK
 import kotlin.LazyThreadSafetyMode
 
@@ -30,10 +30,10 @@ class Start3Activity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        C_2.s(window, true)
+        SystemBarsHelper.setLightStatusBar(window, true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            C_2.p(this, binding.root)
+            SystemBarsHelper.padForSystemBars(this, binding.root)
 
         // The visible group is chosen once, here in onCreate; unlike the primary button, it is not
         // refreshed in onResume.

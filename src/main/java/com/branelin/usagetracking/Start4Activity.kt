@@ -18,7 +18,7 @@ import com.branelin.usagetracking.databinding.ActivityStart4Binding
 import com.branelin.usagetracking.util.PermissionUtils
 import com.branelin.usagetracking.widget.MessageDialogs
 import com.branelin.usagetracking.widget.showDismissDialog
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import com.quavatix.usagemonitor.android.UMSDK
 import kotlin.LazyThreadSafetyMode
 
@@ -29,10 +29,10 @@ class Start4Activity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        C_2.s(window, true)
+        SystemBarsHelper.setLightStatusBar(window, true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            C_2.p(this, binding.root)
+            SystemBarsHelper.padForSystemBars(this, binding.root)
 
         // From Android 7 on, HtmlCompat builds the text; older versions use the single-argument
         // Html.fromHtml.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.Start5ActivityBinding
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 import kotlin.LazyThreadSafetyMode
 
 class Start5Activity : BaseActivity() {
@@ -21,9 +21,9 @@ class Start5Activity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        C_2.s(window, true)
+        SystemBarsHelper.setLightStatusBar(window, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            C_2.p(this, binding.root)
+            SystemBarsHelper.padForSystemBars(this, binding.root)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.agreeTextView.text = Html.fromHtml(getString(R.string.agree), Html.FROM_HTML_MODE_LEGACY)

@@ -28,9 +28,9 @@ class WebActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        com.facebook.appevents.iap.C_2.s(window, true)
+        com.facebook.appevents.iap.SystemBarsHelper.setLightStatusBar(window, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.facebook.appevents.iap.C_2.p(this, binding.root)
+            com.facebook.appevents.iap.SystemBarsHelper.padForSystemBars(this, binding.root)
         }
         binding.toolbar.isVisible = false
         intent.getStringExtra("pageTitle")?.let { binding.titleText.text = it }

@@ -36,7 +36,7 @@ import com.branelin.usagetracking.R
 import com.branelin.usagetracking.databinding.ConfirmDialogBinding
 import com.branelin.usagetracking.databinding.ErrorDialogBinding
 import com.branelin.usagetracking.databinding.InfoDialogBinding
-import com.facebook.appevents.iap.C_2
+import com.facebook.appevents.iap.SystemBarsHelper
 
 import util.Activity2
 
@@ -146,8 +146,8 @@ fun MessageDialogs.showCustomDialog(
                 // Index 1 is the sheet layer, and the inset is in pixels, the same unit as height.
                 drawable.setLayerInsetTop(1, height)
                 window.setBackgroundDrawable(drawable)
-                C_2.s(window, applyColors)
-                C_2.r(window, true)
+                SystemBarsHelper.setLightStatusBar(window, applyColors)
+                SystemBarsHelper.setLightNavigationBar(window, true)
             }
         }
         // The listener is set before show(), so it is in place when the dialog appears.

@@ -1,7 +1,7 @@
 /*
- * Window helper that the app's screens call under this name: s turns the light (dark-icon)
- * status bar on or off, r does the same for the navigation bar, and p pads a root view by the
- * system bars' insets so an edge-to-edge layout stays clear of them.
+ * Window helper of the app's screens: setLightStatusBar turns the light (dark-icon) status bar on
+ * or off, setLightNavigationBar does the same for the navigation bar, and padForSystemBars pads a
+ * root view by the system bars' insets so an edge-to-edge layout stays clear of them.
  */
 package com.facebook.appevents.iap
 
@@ -12,19 +12,19 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 
-object C_2 {
+object SystemBarsHelper {
     @JvmStatic
-    fun s(window: Window, light: Boolean) {
+    fun setLightStatusBar(window: Window, light: Boolean) {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
     }
 
     @JvmStatic
-    fun r(window: Window, light: Boolean) {
+    fun setLightNavigationBar(window: Window, light: Boolean) {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = light
     }
 
     @JvmStatic
-    fun p(activity: Activity, root: View) {
+    fun padForSystemBars(activity: Activity, root: View) {
         ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
