@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
         homeBinding?.loadingView?.isVisible = true
         UserMissionApi.loadAccountQuiet(context, HomeAccountCallback(this, context))
         logEvent("homepage_pageview", null)
-        binding?.root?.post(androidx.room.k(this, 1))
+        binding?.root?.post(androidx.room.TrackingHeaderRunnable(this, 1))
         AccountHelperProvider.listeners.add(statusListener)
     }
 

@@ -12,7 +12,7 @@ import app.update.UpdateListener
 
 class InAppUpdateCallback(private val activity: MainActivity) : UpdateListener {
     override fun onError(message: String) {
-        activity.runOnUiThread(androidx.camera.video.internal.audio.c(activity, message, 1))
+        activity.runOnUiThread(androidx.camera.video.internal.audio.UpdateErrorDialogRunnable(activity, message, 1))
     }
 
     override fun createDialogBuilder(): AlertDialog.Builder {

@@ -53,7 +53,7 @@ class RewardHistoryFragment : BaseFragment(R.layout.fragment_reward_history_list
                 val title = item.optString("title")
                 // A missing "point" key becomes an empty string through optString before it is
                 // combined with the prefix.
-                val value = androidx.camera.core.c.d(prefix, item.optString("point"))
+                val value = androidx.camera.core.RewardPointText.join(prefix, item.optString("point"))
                 res[i] = RewardHistory(timestamp, dateText, title, value)
                 i += 1
             }

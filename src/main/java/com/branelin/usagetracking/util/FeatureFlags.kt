@@ -8,7 +8,7 @@ package com.branelin.usagetracking.util
 
 import android.app.Activity
 import android.content.Context
-import androidx.camera.core.impl.utils.futures.d_2
+import androidx.camera.core.impl.utils.futures.TaskFailureForwarder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.lang.ref.WeakReference
 
@@ -31,7 +31,7 @@ object FeatureFlags {
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
                     remoteConfig.fetchAndActivate()
                         .addOnSuccessListener { deliver(remoteConfig, null) }
-                        .addOnFailureListener(d_2(::deliver))
+                        .addOnFailureListener(TaskFailureForwarder(::deliver))
                 }
                 return
             }

@@ -28,7 +28,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.view.children
 import com.branelin.usagetracking.E5
-import com.bumptech.glide.load.engine.bitmap_recycle.l
+import com.bumptech.glide.load.engine.bitmap_recycle.ShadowLayerDrawingMethod
 import com.google.android.gms.measurement.internal.BlurDrawingMethod
 import app.drawing.CanvasPathDrawer
 import app.drawing.PathDrawingMethod
@@ -545,7 +545,7 @@ class ShadowLayout : FrameLayout {
         val tempRect = RectF()
 
         val blurDrawingMethod = BlurDrawingMethod()
-        val shadowDrawingMethod = l()
+        val shadowDrawingMethod = ShadowLayerDrawingMethod()
 
         /**
          * New layouts start with the blur method until setDrawingMethod replaces it.

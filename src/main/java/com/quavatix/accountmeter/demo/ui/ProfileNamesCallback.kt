@@ -10,6 +10,6 @@ class ProfileNamesCallback(private val activity: ServiceDetailsActivity) :
     Function1<List<Any?>, Unit> {
     override fun invoke(profileNames: List<Any?>) {
         val hostActivity: Activity = activity
-        hostActivity.runOnUiThread(com.google.firebase.messaging.l(1, profileNames, hostActivity))
+        hostActivity.runOnUiThread(com.google.firebase.messaging.ServiceProfileNamesRunnable(1, profileNames, hostActivity))
     }
 }

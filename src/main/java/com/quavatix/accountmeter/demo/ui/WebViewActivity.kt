@@ -22,7 +22,7 @@ import com.quavatix.accountmeter.sdk.external.AccountMeterSdk
 import com.quavatix.accountmeter.sdk.external.AccountMeterSetupActivity
 import com.quavatix.accountmeter.sdk.external.BannerUpdateTask
 import com.quavatix.accountmeter.sdk.external.ProfileData
-import androidx.camera.core.processing.J_2
+import androidx.camera.core.processing.ProfileNameRunnable
 import com.quavatix.accountmeter.sdk.external.ServiceProcessorMode
 import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ProcessorPlatform
 import com.quavatix.accountmeter.sdk.internal.serviceprocessors.ServiceProcessor
@@ -176,7 +176,7 @@ class WebViewActivity : AccountMeterSetupActivity() {
 
     /** Shows the names of the profiles the page found. */
     fun onProfilesReceived(profiles: List<ProfileData>) {
-        J_2(1, this, profiles.joinToString { it.name }).run()
+        ProfileNameRunnable(1, this, profiles.joinToString { it.name }).run()
     }
 
     fun clearWebViewCache() {

@@ -9,7 +9,7 @@
 package com.quavatix.accountmeter.sdk.internal.serviceprocessors
 
 import android.os.SystemClock
-import androidx.camera.core.processing.J_2
+import androidx.camera.core.processing.ProfileNameRunnable
 import com.quavatix.accountmeter.demo.ui.WebViewActivity
 import com.quavatix.accountmeter.sdk.internal.data.AccountMeterDatabase
 import com.quavatix.accountmeter.sdk.internal.data.Service2
@@ -280,7 +280,7 @@ internal class ServiceProcessor(
             if (activity != null) {
                 val name = profileName
                 // Runs on the activity's UI thread, using the profile name read just before.
-                activity.runOnUiThread(J_2(1, activity, name))
+                activity.runOnUiThread(ProfileNameRunnable(1, activity, name))
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import app.drawing.PathDrawingMethod
 
 /** ShadowLayout's shadow-layer drawing method: the paint draws its own offset shadow under the outline grown by the spread. */
-class l : PathDrawingMethod {
+class ShadowLayerDrawingMethod : PathDrawingMethod {
     private val out = Path()
     private val matrix = Matrix()
 

@@ -1,6 +1,5 @@
 /*
- * The project's own runnable that R8 placed under this name: shows MainActivity's in-app update
- * error (posted to the UI thread by InAppUpdateCallback).
+ * Shows MainActivity's in-app update error (posted to the UI thread by InAppUpdateCallback).
  */
 package androidx.camera.video.internal.audio
 
@@ -8,7 +7,7 @@ import com.branelin.usagetracking.MainActivity
 import com.branelin.usagetracking.widget.MessageDialogs
 import com.branelin.usagetracking.widget.showErrorMessage
 
-class c(private val activity: MainActivity, private val message: String, private val kind: Int) : Runnable {
+class UpdateErrorDialogRunnable(private val activity: MainActivity, private val message: String, private val kind: Int) : Runnable {
     override fun run() {
         MessageDialogs.showErrorMessage(activity, message)
     }

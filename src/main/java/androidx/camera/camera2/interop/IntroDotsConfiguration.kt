@@ -7,7 +7,7 @@ import com.branelin.usagetracking.Start1Activity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-class b_2(private val activity: Start1Activity) : TabLayoutMediator.TabConfigurationStrategy {
+class IntroDotsConfiguration(private val activity: Start1Activity) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
     }
 }

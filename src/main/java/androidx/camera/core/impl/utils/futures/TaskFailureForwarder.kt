@@ -11,7 +11,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 /**
  * Forwards a task failure to a stored callback.
  */
-class d_2(@JvmField val taskFuture: Any?) : OnFailureListener {
+class TaskFailureForwarder(@JvmField val taskFuture: Any?) : OnFailureListener {
     @Suppress("UNCHECKED_CAST")
     override fun onFailure(ex: Exception) {
         // The exception goes to Crashlytics first, then the holder fields are reset and the stored

@@ -8,7 +8,7 @@ import android.app.Activity
 import com.branelin.usagetracking.R
 import com.quavatix.accountmeter.demo.ui.ServiceDetailsActivity
 
-class l(private val kind: Int, private val argument: Any?, private val target: Activity) : Runnable {
+class ServiceProfileNamesRunnable(private val kind: Int, private val argument: Any?, private val target: Activity) : Runnable {
     override fun run() {
         when (kind) {
             1 -> {

@@ -8,7 +8,7 @@ import android.view.View
 import com.branelin.usagetracking.R
 import com.quavatix.accountmeter.demo.ui.WebViewActivity
 
-class J_2(
+class ProfileNameRunnable(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val argument: Any?,
