@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import com.branelin.usagetracking.app.ActivityNavigator
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.util.ActivityTaskRunner
@@ -40,7 +41,7 @@ class SplashActivity : BaseActivity() {
         val decorView = window.decorView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // A null insets controller skips the status bar change.
-            decorView.windowInsetsController?.let { androidx.core.view.y_2.f(it) }
+            decorView.windowInsetsController?.setSystemBarsAppearance(APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS)
         } else {
             @Suppress("DEPRECATION")
             decorView.systemUiVisibility = decorView.systemUiVisibility or

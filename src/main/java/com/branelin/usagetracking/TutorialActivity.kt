@@ -8,7 +8,7 @@ package com.branelin.usagetracking
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.y_2
+import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.databinding.TutorialBinding
 import com.google.android.material.tabs.TabLayoutMediator
@@ -30,7 +30,7 @@ class TutorialActivity : BaseActivity() {
         // API 30 and up go through the insets controller; older versions add the light status bar
         // flag to the existing flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            window.decorView.windowInsetsController?.let { y_2.f(it) }
+            window.decorView.windowInsetsController?.setSystemBarsAppearance(APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS)
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility =

@@ -21,6 +21,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowInsets
+import android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
@@ -28,9 +30,6 @@ import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.B_2
-import androidx.core.view.C_2
-import androidx.core.view.G_2
 import androidx.viewbinding.ViewBinding
 import com.branelin.usagetracking.FeatureFlagCallback
 import com.branelin.usagetracking.R
@@ -151,8 +150,8 @@ open class BaseActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val w = window
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                B_2.e(w)
-                w.decorView.windowInsetsController?.let { C_2.d(it) }
+                w.setDecorFitsSystemWindows(false)
+                w.decorView.windowInsetsController?.setSystemBarsAppearance(APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS)
             } else {
                 // Before Android R, these flags let content draw behind the status and navigation
                 // bars.
@@ -167,7 +166,7 @@ open class BaseActivity : AppCompatActivity() {
             val w2 = window
             val flags = w2.decorView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                flags.windowInsetsController?.let { G_2.e(it) }
+                flags.windowInsetsController?.setSystemBarsAppearance(APPEARANCE_LIGHT_NAVIGATION_BARS, APPEARANCE_LIGHT_NAVIGATION_BARS)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On O through Q, this flag asks for dark navigation bar icons over the
                 // transparent bar.
