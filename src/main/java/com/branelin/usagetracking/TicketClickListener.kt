@@ -4,7 +4,6 @@
  */
 package com.branelin.usagetracking
 
-import android.app.Activity
 import android.view.View
 import com.branelin.usagetracking.app.BaseActivity
 import com.branelin.usagetracking.app.BaseFragment
@@ -23,6 +22,6 @@ class TicketClickListener(
         // Requires the fragment's context to be a BaseActivity; a null fragment or any other
         // context makes the cast throw.
         RegionUtils.runWhenRegionsReady(
-            fragment?.context as Activity as BaseActivity, action)
+            fragment?.context as BaseActivity, action)
     }
 }
