@@ -27,7 +27,7 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.view.children
-import com.branelin.usagetracking.E5
+import com.branelin.usagetracking.R
 import com.bumptech.glide.load.engine.bitmap_recycle.ShadowLayerDrawingMethod
 import com.google.android.gms.measurement.internal.BlurDrawingMethod
 import app.drawing.CanvasPathDrawer
@@ -113,14 +113,14 @@ class ShadowLayout : FrameLayout {
         if(attrs != null) {
             // The TypedArray must be recycled, and the finally block does this even when a read
             // throws.
-            val typed = context.obtainStyledAttributes(attrs, E5.a, defStyle, 0)
+            val typed = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout, defStyle, 0)
             try {
 
-                shadowDx = typed.getDimension(10, 0f)
-                shadowDy = typed.getDimension(11, 0f)
-                shadowBlurRadius = typed.getDimension(8, defaultDp)
-                shadowSpread = typed.getDimension(12, 0f)
-                shadowColor = typed.getColor(9, Color.BLACK)
+                shadowDx = typed.getDimension(R.styleable.ShadowLayout_shadowDx, 0f)
+                shadowDy = typed.getDimension(R.styleable.ShadowLayout_shadowDy, 0f)
+                shadowBlurRadius = typed.getDimension(R.styleable.ShadowLayout_shadowBlur, defaultDp)
+                shadowSpread = typed.getDimension(R.styleable.ShadowLayout_shadowSpread, 0f)
+                shadowColor = typed.getColor(R.styleable.ShadowLayout_shadowColor, Color.BLACK)
 
                 // The paint is configured after the shadow values are read, so setupPaint receives
                 // the styled values and not the defaults.
@@ -129,28 +129,28 @@ class ShadowLayout : FrameLayout {
                     drawingMethod.setupPaint(this, shadowDx, shadowDy, shadowBlurRadius, shadowColor)
                 }
 
-                // Index 2 gives one radius for every corner, and each per-corner index falls back
-                // to it. For example, a default of 8 with only index 5 set to 4 gives top-left 4
-                // and the other three corners 8.
-                val defaultRadius = typed.getDimension(2, 0f)
+                // shadowCornerRadius gives one radius for every corner, and each per-corner
+                // attribute falls back to it. For example, a default of 8 with only
+                // shadowTopLeftRadius set to 4 gives top-left 4 and the other three corners 8.
+                val defaultRadius = typed.getDimension(R.styleable.ShadowLayout_shadowCornerRadius, 0f)
                 setShadowRadius(
-                        typed.getDimension(5, defaultRadius),
-                        typed.getDimension(6, defaultRadius),
-                        typed.getDimension(0, defaultRadius),
-                        typed.getDimension(1, defaultRadius)
+                        typed.getDimension(R.styleable.ShadowLayout_shadowTopLeftRadius, defaultRadius),
+                        typed.getDimension(R.styleable.ShadowLayout_shadowTopRightRadius, defaultRadius),
+                        typed.getDimension(R.styleable.ShadowLayout_shadowBottomLeftRadius, defaultRadius),
+                        typed.getDimension(R.styleable.ShadowLayout_shadowBottomRightRadius, defaultRadius)
                 )
 
                 // An integer-array resource of view ids. Each id is added once as unresolved, and
                 // the single id at index 3 is merged the same way, so duplicate ids become one
                 // entry.
-                val viewIds = typed.getResourceId(4, 0)
+                val viewIds = typed.getResourceId(R.styleable.ShadowLayout_shadowForViews, 0)
                 if(viewIds != 0) {
                     for (id in resources.getIntArray(viewIds)) {
                         if (!viewsById.containsKey(id))
                             viewsById[id] = null
                     }
                 }
-                val viewId = typed.getResourceId(3, 0)
+                val viewId = typed.getResourceId(R.styleable.ShadowLayout_shadowForView, 0)
                 if(viewId != 0 && !viewsById.containsKey(viewId))
                     viewsById[viewId] = null
 
