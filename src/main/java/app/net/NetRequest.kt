@@ -15,7 +15,7 @@ import app.net.core.NetTask
 import com.branelin.usagetracking.app.net.ApiCallback
 import kotlinx.coroutines.Dispatchers
 
-class NetRequest(@JvmField val method: HttpMethod2, @JvmField val command: String) {
+class NetRequest(@JvmField val method: HttpMethod, @JvmField val command: String) {
     @JvmField
     val params = HashMap<String, String>()
 
@@ -98,7 +98,7 @@ class NetRequest(@JvmField val method: HttpMethod2, @JvmField val command: Strin
         @JvmStatic
         operator fun get(command: String): NetRequest {
             // Declared as an operator, so Kotlin callers can write NetRequest["command"].
-            return NetRequest(HttpMethod2.GET, command)
+            return NetRequest(HttpMethod.GET, command)
         }
 
         /**
@@ -106,7 +106,7 @@ class NetRequest(@JvmField val method: HttpMethod2, @JvmField val command: Strin
          */
         @JvmStatic
         fun post(command: String): NetRequest {
-            return NetRequest(HttpMethod2.POST, command)
+            return NetRequest(HttpMethod.POST, command)
         }
 
         @JvmStatic

@@ -3,10 +3,10 @@
  */
 package app.net.core
 
-import app.net.HttpMethod2
+import app.net.HttpMethod
 
 class NetRequestInfo(
-    @JvmField val method: HttpMethod2,
+    @JvmField val method: HttpMethod,
     @JvmField val command: String,
     @JvmField val extras: HashMap<String, String>?,
     @JvmField val params: HashMap<String, String>

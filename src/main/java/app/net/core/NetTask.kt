@@ -7,7 +7,7 @@
  */
 package app.net.core
 
-import app.net.HttpMethod2
+import app.net.HttpMethod
 import com.branelin.usagetracking.app.net.ApiCallback
 import com.branelin.usagetracking.app.net.ApiResponse
 import com.branelin.usagetracking.app.net.BundleNetResponse
@@ -37,7 +37,7 @@ class NetTask(private val executor: NetConnection, private val request: NetReque
         val query = request.params.entries.joinToString("&") {
             URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8")
         }
-        val get = request.method == HttpMethod2.GET
+        val get = request.method == HttpMethod.GET
         val body: String
         try {
             val url = executor.baseUrl + request.command + if (get && query.isNotEmpty()) "?$query" else ""

@@ -4,9 +4,9 @@
 package com.branelin.usagetracking
 
 import android.view.View
-import com.branelin.usagetracking.ResultCallback2
+import com.branelin.usagetracking.MissionStepDoneCallback
 
-class AccountSettingCallback(private val activity: MainActivity) : ResultCallback2 {
+class AccountSettingCallback(private val activity: MainActivity) : MissionStepDoneCallback {
     override fun invoke() {
         activity.runOnUiThread { activity.tab3Icon.badge.visibility = View.INVISIBLE }
     }

@@ -39,8 +39,8 @@ class TutorialActivity : BaseActivity() {
 
         binding.viewPager.run {
             adapter = TutorialPagerAdapter(this@TutorialActivity)
-            TabLayoutMediator(binding.tabLayout, this, TabConfigurator2()).attach()
-            registerOnPageChangeCallback(PageChangeListener2(this@TutorialActivity))
+            TabLayoutMediator(binding.tabLayout, this, TutorialDotsConfiguration()).attach()
+            registerOnPageChangeCallback(TutorialPageChangeListener(this@TutorialActivity))
         }
 
         binding.startButton.run {

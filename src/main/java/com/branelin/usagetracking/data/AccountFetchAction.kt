@@ -5,14 +5,14 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.ResultCallback2
+import com.branelin.usagetracking.MissionStepDoneCallback
 import com.branelin.usagetracking.data.repo.LatestReadTimeQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-class  AccountFetchAction (private val missionManager : MissionManager, private val userAccount : String, private val callback : ResultCallback2) {
+class  AccountFetchAction (private val missionManager : MissionManager, private val userAccount : String, private val callback : MissionStepDoneCallback) {
 
     suspend fun run(coroutineScope : CoroutineScope) {
         val newMessageLauncher = NotifyNewMessageLauncher(coroutineScope, missionManager, userAccount)

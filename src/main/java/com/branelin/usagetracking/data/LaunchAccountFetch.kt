@@ -4,11 +4,11 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.ResultCallback2
+import com.branelin.usagetracking.MissionStepDoneCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class  LaunchAccountFetch (private val missionManager : MissionManager, private val userAccount : String, private val callback : ResultCallback2) {
+class  LaunchAccountFetch (private val missionManager : MissionManager, private val userAccount : String, private val callback : MissionStepDoneCallback) {
 
     fun run(coroutineScope : CoroutineScope) {
         coroutineScope.launch {  AccountFetchAction(missionManager, userAccount, callback).run(this) }

@@ -3,10 +3,10 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.ResultCallback2
+import com.branelin.usagetracking.MissionStepDoneCallback
 
 class NoOpSuspendLambda(
-    val callback: ResultCallback2
+    val callback: MissionStepDoneCallback
 ) {
     fun run() {
         // No operation

@@ -4,12 +4,12 @@
  */
 package com.branelin.usagetracking.data
 
-import com.branelin.usagetracking.ResultCallback2
+import com.branelin.usagetracking.MissionStepDoneCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 class ProviderCallbackWrapper(
-    private val callback: ResultCallback2,
+    private val callback: MissionStepDoneCallback,
     private val missionManager: MissionManager
 ) : (String) -> Unit {
     override fun invoke(account: String) {

@@ -19,7 +19,7 @@ open class HttpRequest(val url: String, val params: Map<String, String>? = null,
         private val client = OkHttpClient.Builder().callTimeout(60, TimeUnit.SECONDS).build()
     }
 
-    fun execute(): HttpResponse2 {
+    fun execute(): HttpResponse {
         val builder = Request.Builder().url(url)
         if (params != null) {
             val form = FormBody.Builder()
@@ -28,10 +28,10 @@ open class HttpRequest(val url: String, val params: Map<String, String>? = null,
         }
         if (body != null) builder.post(body.toRequestBody("application/octet-stream".toMediaType()))
         return try {
-            client.newCall(builder.build()).execute().use { HttpResponse2(it.isSuccessful, it.code, it.body?.bytes()) }
+            client.newCall(builder.build()).execute().use { HttpResponse(it.isSuccessful, it.code, it.body?.bytes()) }
         } catch (e: IOException) {
             RMLog.logE("HttpRequest $url failed: ${e.message}")
-            HttpResponse2(false, -1, null)
+            HttpResponse(false, -1, null)
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Wraps a pending LogDao call as a Function1 that takes a continuation. The three strings captured
- * at construction are forwarded, with that continuation, to Logger2.runInTransaction when invoke
+ * at construction are forwarded, with that continuation, to TokenWriteTransaction.runInTransaction when invoke
  * runs.
  */
 package com.quavatix.accountmeter.sdk.internal.data;
@@ -8,7 +8,7 @@ package com.quavatix.accountmeter.sdk.internal.data;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import transactions.Logger2;
+import transactions.TokenWriteTransaction;
 
 public final class ContinuationInvoker implements Function1 {
     public final LogDao logDao;
@@ -30,6 +30,6 @@ public final class ContinuationInvoker implements Function1 {
         // getClass() is called only for its null check, so a null logDao throws
         // NullPointerException before the forwarded call.
         logDao.getClass();
-        return Logger2.runInTransaction(logDao, this.firstArgument, this.secondArgument, this.thirdArgument, it);
+        return TokenWriteTransaction.runInTransaction(logDao, this.firstArgument, this.secondArgument, this.thirdArgument, it);
     }
 }

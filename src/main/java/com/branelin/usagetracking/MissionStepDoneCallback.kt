@@ -3,4 +3,4 @@
  */
 package com.branelin.usagetracking
 
-typealias ResultCallback2 = () -> Unit
+typealias MissionStepDoneCallback = () -> Unit

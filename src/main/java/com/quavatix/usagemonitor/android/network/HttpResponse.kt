@@ -4,4 +4,4 @@
  */
 package com.quavatix.usagemonitor.android.network
 
-class HttpResponse2(val success: Boolean, val code: Int, val body: ByteArray?)
+class HttpResponse(val success: Boolean, val code: Int, val body: ByteArray?)

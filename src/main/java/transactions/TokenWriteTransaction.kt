@@ -9,7 +9,7 @@ import com.quavatix.accountmeter.sdk.internal.data.LogDao
 import com.quavatix.accountmeter.sdk.internal.data.Token
 import java.util.Date
 
-object Logger2 {
+object TokenWriteTransaction {
     @JvmStatic
     suspend fun runInTransaction(logDao: LogDao, serviceId: String, key: String, value: String) {
         val now = Date()

@@ -6,6 +6,6 @@ package com.branelin.usagetracking
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-class TabConfigurator2 : TabLayoutMediator.TabConfigurationStrategy {
+class TutorialDotsConfiguration : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {}
 }

@@ -3,4 +3,4 @@
  */
 package app.net
 
-enum class HttpMethod2 { GET, POST }
+enum class HttpMethod { GET, POST }
