@@ -5,8 +5,8 @@
 package common
 
 import android.app.Activity
-import util.Activity2
+import util.ActivityState
 
 object StringValueParser {
-    fun isActivityValid(activity: Activity) = Activity2.isActivityAlive(activity)
+    fun isActivityValid(activity: Activity) = ActivityState.isActivityAlive(activity)
 }

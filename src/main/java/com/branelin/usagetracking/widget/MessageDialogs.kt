@@ -1,6 +1,6 @@
 /*
  * Builds and shows modal dialogs from string resource ids or ready-made strings. Every entry point
- * returns silently on a null context or on an Activity that Activity2.isActivityAlive rejects. The
+ * returns silently on a null context or on an Activity that ActivityState.isActivityAlive rejects. The
  * id-based helpers resolve their ids through getStringOrNull and pass plain strings to showDialog
  * or showPositiveNegativeDialog. Those two, like showImageDialog and showCustomDialog, inflate a
  * view binding into an AppCompatDialog, attach listener objects to its buttons and show it. A
@@ -38,7 +38,7 @@ import com.branelin.usagetracking.databinding.ErrorDialogBinding
 import com.branelin.usagetracking.databinding.InfoDialogBinding
 import com.facebook.appevents.iap.SystemBarsHelper
 
-import util.Activity2
+import util.ActivityState
 
 object MessageDialogs {
     /**
@@ -74,7 +74,7 @@ fun MessageDialogs.showCustomDialog(
     // skips both.
     val isActivity = context is Activity
     if (isActivity) {
-        if (!Activity2.isActivityAlive(context as Activity)) {
+        if (!ActivityState.isActivityAlive(context as Activity)) {
             return
         }
     }
@@ -84,7 +84,7 @@ fun MessageDialogs.showCustomDialog(
     // Liveness is checked a second time after the title is resolved, immediately before the dialog
     // is created.
     if (isActivity) {
-        if (!Activity2.isActivityAlive(context as Activity)) {
+        if (!ActivityState.isActivityAlive(context as Activity)) {
             return
         }
     }
@@ -245,7 +245,7 @@ fun MessageDialogs.showImageDialog(
         return
     } else {
         if (context is Activity) {
-            if (!Activity2.isActivityAlive(context as Activity)) {
+            if (!ActivityState.isActivityAlive(context as Activity)) {
                 return
             }
         }
@@ -302,7 +302,7 @@ fun MessageDialogs.showTitledDialog(
         return
     }
     if (context is Activity) {
-        if (!Activity2.isActivityAlive(context as Activity)) {
+        if (!ActivityState.isActivityAlive(context as Activity)) {
             return
         }
     }
@@ -333,7 +333,7 @@ fun MessageDialogs.showFormattedDialog(
         return
     }
     if (context is Activity) {
-        if (!Activity2.isActivityAlive(context as Activity)) {
+        if (!ActivityState.isActivityAlive(context as Activity)) {
             return
         }
     }
@@ -364,7 +364,7 @@ fun MessageDialogs.showDialog(
         return
     } else {
         if (context is Activity) {
-            if (!Activity2.isActivityAlive(context as Activity)) {
+            if (!ActivityState.isActivityAlive(context as Activity)) {
                 return
             }
         }
@@ -421,7 +421,7 @@ fun MessageDialogs.showMessageDialog(
         return
     }
     if (context is Activity) {
-        if (!Activity2.isActivityAlive(context as Activity)) {
+        if (!ActivityState.isActivityAlive(context as Activity)) {
             return
         }
     }
@@ -444,7 +444,7 @@ fun MessageDialogs.showClosableDialog(context: Context?, message: String, @Strin
         return
     }
     if (context is Activity) {
-        if (!Activity2.isActivityAlive(context as Activity)) {
+        if (!ActivityState.isActivityAlive(context as Activity)) {
             return
         }
     }
@@ -487,7 +487,7 @@ fun MessageDialogs.showConfirmDialog(
         return
     }
     if (context is Activity) {
-        if (!Activity2.isActivityAlive(context as Activity)) {
+        if (!ActivityState.isActivityAlive(context as Activity)) {
             return
         }
     }
@@ -523,7 +523,7 @@ fun MessageDialogs.showPositiveNegativeDialog(
         return
     } else {
         if (context is Activity) {
-            if (!Activity2.isActivityAlive(context as Activity)) {
+            if (!ActivityState.isActivityAlive(context as Activity)) {
                 return
             }
         }

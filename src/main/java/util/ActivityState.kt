@@ -5,6 +5,6 @@ package util
 
 import android.app.Activity
 
-object Activity2 {
+object ActivityState {
     fun isActivityAlive(activity: Activity) = !activity.isFinishing && !activity.isDestroyed
 }
