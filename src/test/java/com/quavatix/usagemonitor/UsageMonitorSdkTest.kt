@@ -103,10 +103,12 @@ class UsageMonitorSdkTest {
 
     @Test fun heartbeatSavesAndUploadsTheReportAndFetchesSettings() {
         registerAndActivate()
-        HeartbeatTask().run()
+        // On its timer's thread, as the SDK runs it: the pass saves the report and uploads it, and
+        // the settings it then fetches restart the monitors, which cut the one report left.
+        Thread { HeartbeatTask().run() }.apply { start(); join() }
         assertEquals("http://localhost:${server.address.port}/um/ping", PassiveSettings.getString("pingUrl"))
         assertTrue(InternalSettings.getLong("lastDgpUploadVirtualTime") > 0)
-        assertEquals(0, DgpStorage.directory.listFiles()!!.size)
+        assertEquals(1, DgpStorage.directory.listFiles()!!.size)
     }
 
     @Test fun periodicChecksSyncTimeAndFetchStringsAndLegalDocuments() {
