@@ -23,15 +23,13 @@ internal class MessageBannerRunnable(
         if (layout == null) {
             val content = activity.findViewById<View>(android.R.id.content) as ContentFrameLayout
             val parent: ViewGroup
-            // A ScrollView holds only one direct child, so if the last content child is one, is not a
-            // container, or there are no children, the banner goes into the content frame itself. Example: a
-            // LinearLayout as the last child receives the banner.
-            if (content.childCount > 0 && content.getChildAt(content.childCount - 1) !is ScrollView &&
-                content.getChildAt(content.childCount - 1) is ViewGroup
-            ) {
-                val lastChild = content.getChildAt(content.childCount - 1)
+            // A ScrollView holds only one direct child, so if the last content child is one, is not
+            // a container, or there are no children (getChildAt then gives null), the banner goes
+            // into the content frame itself. Example: a LinearLayout as the last child receives it.
+            val lastChild = content.getChildAt(content.childCount - 1)
+            if (lastChild is ViewGroup && lastChild !is ScrollView) {
                 parent =
-                    activity.layoutInflater.inflate(R.layout.message_banner, lastChild as ViewGroup) as ViewGroup
+                    activity.layoutInflater.inflate(R.layout.message_banner, lastChild) as ViewGroup
             } else {
                 parent = activity.layoutInflater.inflate(R.layout.message_banner, content) as ViewGroup
             }
