@@ -73,10 +73,14 @@ class AccountMeterSdkTest {
         bridge.addViewingActivity(watched, null)
         bridge.addViewingActivity(watched, null)
         bridge.addViewingActivity("""{"title":"Trailer","mediaId":"m2"}""", null)
+        // with neither a media id nor a parent media id the stored entry is still found
+        val unnamed = """{"title":"Clip","dateWatchedMillisecondsSinceEpoch":1700000000000}"""
+        bridge.addViewingActivity(unnamed, null)
+        bridge.addViewingActivity(unnamed, null)
 
         assertEquals("second", bridge.getToken("session"))
         assertEquals(1, AccountMeterTestSupport.count(db, "SELECT COUNT(*) FROM token WHERE key_name = 'session' AND date_expired IS NULL"))
-        assertEquals(2, AccountMeterTestSupport.count(db, "SELECT COUNT(*) FROM viewing_activity WHERE service_id = 'videoflix'"))
+        assertEquals(3, AccountMeterTestSupport.count(db, "SELECT COUNT(*) FROM viewing_activity WHERE service_id = 'videoflix'"))
 
         // the hidden-WebView sync runs no page script here: its status comes through the bridge
         processor.startSync(SyncReason.Manual, false)
