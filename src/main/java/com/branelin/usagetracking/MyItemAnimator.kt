@@ -3,7 +3,8 @@
  * fade-out, leaving moves and changes unanimated. animateAdd and animateRemove only set the start
  * pose and queue the holder. runPendingAnimations then moves every queued holder into
  * activeAnimations, starts its view animation and empties both queues. isRunning reports whether
- * activeAnimations has entries, and endAnimation or endAnimations remove them.
+ * activeAnimations has entries. endAnimation and endAnimations stop running and queued holders at
+ * once, reset their pose and report them finished.
  */
 package com.branelin.usagetracking
 
@@ -71,12 +72,21 @@ class MyItemAnimator : SimpleItemAnimator() {
 
     override fun endAnimation(item: RecyclerView.ViewHolder) {
         Log.e("MyItemAnimator", "endAnimation ${item.hashCode()}")
+        // Cancelling a running animation ends it: its listener dispatches the finish and drops the
+        // holder. A queued holder is dispatched here. Either way the row gets its resting pose.
+        item.itemView.animate().cancel()
+        item.itemView.alpha = 1f
+        item.itemView.translationX = 0f
+        if (pendingAdditions.remove(item)) dispatchAddFinished(item)
+        if (pendingRemovals.remove(item)) dispatchRemoveFinished(item)
         activeAnimations.remove(item)
     }
 
     override fun endAnimations() {
         Log.e("MyItemAnimator", "endAnimations (${activeAnimations.size})")
+        (pendingAdditions + pendingRemovals + activeAnimations).forEach { endAnimation(it) }
         activeAnimations.clear()
+        dispatchAnimationsFinished()
     }
 
     override fun isRunning(): Boolean {
